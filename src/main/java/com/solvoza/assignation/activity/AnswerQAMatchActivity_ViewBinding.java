@@ -1,0 +1,25 @@
+package com.solvoza.assignation.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ls.dsyh.R;
+import com.solvoza.assignation.widget.HeaderTitle;
+
+/**
+ * Fills the header field of AnswerQAMatchActivity from its view.
+ */
+public class AnswerQAMatchActivity_ViewBinding<T extends AnswerQAMatchActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AnswerQAMatchActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws, naming the field, if cvHeaderTitle is missing or has another type.
+    target.mCvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
+  }
+}

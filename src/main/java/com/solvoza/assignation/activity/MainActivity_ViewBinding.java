@@ -1,0 +1,23 @@
+package com.solvoza.assignation.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ls.dsyh.R;
+import com.solvoza.assignation.widget.SuggestPopWidget;
+import com.solvoza.assignation.widget.bottom.BottomNavigationBar;
+
+public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MainActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mSuggestPopWidget = Utils.a(source, R.id.cvSuggestPopWidget, "field 'mSuggestPopWidget'", SuggestPopWidget.class);
+    target.mBottomNavigationBar = Utils.a(source, R.id.bottom_navigation_bar, "field 'mBottomNavigationBar'", BottomNavigationBar.class);
+  }
+}

@@ -1,0 +1,81 @@
+package com.solvoza.assignation.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ls.dsyh.R;
+import com.solvoza.assignation.widget.HeaderTitle;
+
+public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity> implements Unbinder {
+  protected T target;
+
+  private View viewDisablePwd;
+
+  private View viewEnablePwd;
+
+  private View viewClearPwd;
+
+  private View viewActionModify;
+
+  private View viewCopyRight;
+
+  @UiThread
+  public ModifyPasswordActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.mEdtLoginPwd = Utils.a(source, R.id.edtLoginPwd, "field 'mEdtLoginPwd'", EditText.class);
+    target.mTxtAccount = Utils.a(source, R.id.txtAccount, "field 'mTxtAccount'", TextView.class);
+    view = Utils.a(source, R.id.llDisablePwd, "field 'mLlDisablePwd' and method 'onClick'");
+    target.mLlDisablePwd = Utils.b(view, R.id.llDisablePwd, "field 'mLlDisablePwd'", LinearLayout.class);
+    viewDisablePwd = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.a(source, R.id.llEnablePwd, "field 'mLlEnablePwd' and method 'onClick'");
+    target.mLlEnablePwd = Utils.b(view, R.id.llEnablePwd, "field 'mLlEnablePwd'", LinearLayout.class);
+    viewEnablePwd = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.a(source, R.id.llClearPwd, "field 'mLlClearPwd' and method 'onClick'");
+    target.mLlClearPwd = Utils.b(view, R.id.llClearPwd, "field 'mLlClearPwd'", LinearLayout.class);
+    viewClearPwd = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mCvHeaderTitle = Utils.a(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
+    view = Utils.a(source, R.id.txtActionModify, "method 'onClick'");
+    viewActionModify = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.a(source, R.id.txtCopyRight, "method 'onClick'");
+    viewCopyRight = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+}

@@ -1,0 +1,23 @@
+package com.solvoza.assignation.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ls.dsyh.R;
+import com.solvoza.assignation.widget.HeaderTitle;
+
+public class PublishNewsActivity_ViewBinding<T extends PublishNewsActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public PublishNewsActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if cvHeaderTitle is missing from the layout or is not a
+    // HeaderTitle.
+    target.mCvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
+  }
+}

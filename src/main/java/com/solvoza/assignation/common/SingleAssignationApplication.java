@@ -1,0 +1,117 @@
+package com.solvoza.assignation.common;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
+import android.support.multidex.MultiDex;
+
+import butterknife.ButterKnife;
+
+import com.alibaba.sdk.android.man.MANService;
+import com.alibaba.sdk.android.man.MANServiceProvider;
+import com.c.a.e;
+import com.solvoza.assignation.AppConstants;
+import com.xiaomi.mipush.sdk.f;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.List;
+
+/**
+ * 应用程序Application
+ */
+
+public class SingleAssignationApplication extends Application {
+    /**
+     * This stays null until onCreate runs in the current process.
+     */
+    private static SingleAssignationApplication instance;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public static SingleAssignationApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // The instance is assigned before any initialization, so components that call getInstance
+        // during setup see it.
+        instance = this;
+        initComponents();
+        initEmpty();
+        initAnalytics();
+    }
+
+    private void initComponents() {
+        MultiDex.install(this);
+        initLog();
+        initButterKnife();
+        initEmpty();
+        initPush();
+    }
+
+    /**
+     * Application.onCreate runs in every process of the app, so push registration is limited to
+     * the main process.
+     */
+    private void initPush() {
+        if (isMainProcess()) {
+            f.a(this,
+                    "YOUR_MIPUSH_APP_ID",
+                    "YOUR_MIPUSH_APP_KEY");
+        }
+    }
+
+    private void initEmpty() {
+
+    }
+
+    private void initButterKnife() {
+        ButterKnife.a(false);
+    }
+
+    private void initLog() {
+        e.a("SingleAssignation")
+                .a(AppConstants.LOG_CONFIG);
+    }
+
+    private void initAnalytics() {
+        MANService manService=MANServiceProvider.getService();
+        // 初始化服务
+        manService.getMANAnalytics().init(this, getApplicationContext());
+        // 设置渠道
+        manService.getMANAnalytics().setChannel("1360116");
+        // 设置版本信息
+        manService.getMANAnalytics().setAppVersion("3.3.4");
+
+    }
+
+    /**
+     * Both the pid and the package-named process must match; if the current process is not listed,
+     * the result is false.
+     */
+    private boolean isMainProcess() {
+        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am
+                .getRunningAppProcesses();
+        String mainProcessName = getPackageName();
+        int myPid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
+            if (info.pid == myPid && mainProcessName.equals(info.processName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * BaseActivity instances share this one set.
+     */
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.solvoza.assignation.constant;
+
+/**
+ * Declares no members; nothing can be read from it.
+ */
+public class Constants {
+}

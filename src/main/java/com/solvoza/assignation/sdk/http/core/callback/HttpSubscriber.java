@@ -1,0 +1,26 @@
+package com.solvoza.assignation.sdk.http.core.callback;
+
+import com.solvoza.assignation.sdk.http.core.error.ApiException;
+
+/**
+ * Callback base used by HttpObserver. Only onNext must be implemented, and the other hooks do
+ * nothing unless onError is overridden
+ */
+public abstract class HttpSubscriber<T> {
+
+    public abstract void onNext(T data);
+
+    public void onError(ApiException e) {
+
+        com.c.a.e.b(e.getMessage());
+
+    }
+
+    public void onCompleted() {
+
+    }
+
+    public void onHttpStart() {
+
+    }
+}

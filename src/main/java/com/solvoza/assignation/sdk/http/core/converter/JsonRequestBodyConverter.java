@@ -1,0 +1,36 @@
+package com.solvoza.assignation.sdk.http.core.converter;
+
+import com.alibaba.fastjson.c.au;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.Converter;
+
+/**
+ * Turns any value into a JSON request body
+ */
+public class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+
+    /**
+     * Parsed once and shared, so every request body is labelled as UTF-8 JSON
+     */
+    private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
+
+    private final au mapper;
+
+    public JsonRequestBodyConverter(au mapper) {
+        this.mapper = mapper;
+    }
+
+    @Override
+    public RequestBody convert(T value) throws IOException {
+
+        // Serialization depends only on the runtime value and the mapper. OkHttp encodes the
+        // string with the charset from mediaType
+        return RequestBody.create(mediaType, com.alibaba.fastjson.a_2.a(value, mapper));
+
+    }
+}
