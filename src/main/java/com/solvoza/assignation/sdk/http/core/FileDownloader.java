@@ -63,7 +63,7 @@ public class FileDownloader {
         try {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(new HttpClientFactory().createClient())
-                    .baseUrl("http://api.example")
+                    .baseUrl(System.getProperty("api.base.url", "http://api.example"))
                     .build();
             downloadService = retrofit.create(FileDownloadService.class);
         } catch (Exception ex) {

@@ -70,7 +70,7 @@ public class HttpApi {
         try {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(new HttpClientFactory().createClient())
-                    .baseUrl("http://api.example")
+                    .baseUrl(System.getProperty("api.base.url", "http://api.example"))
                     .addConverterFactory(JsonConverterFactory.create())
                     .addCallAdapterFactory(callAdapterFactory)
                     .build();
