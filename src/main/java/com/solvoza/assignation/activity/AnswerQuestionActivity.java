@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.sdk.android.man.MANServiceProvider;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.adapter.QuestionAnswerAdapter;
 import com.solvoza.assignation.cache.AppConfigs;
@@ -135,7 +135,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                     if (!res.isTantanUi()) {
                         MANServiceProvider.getService().getMANAnalytics()
                                 .updateUserAccount(res.getNickName(), res.getId());
-                        e.a("Token = %s, &uid = %s ", res.getToken(), res.getId());
+                        Logger.d("Token = %s, &uid = %s ", res.getToken(), res.getId());
                         config.setLoginResponse(res);
                         AppConfigs.saveLoginResponse(res);
                         MainActivity.startWithIndex(context, 3);
@@ -160,7 +160,7 @@ public class AnswerQuestionActivity extends BaseActivity {
             if (!response.isTantanUi()) {
                 MANServiceProvider.getService().getMANAnalytics()
                         .updateUserAccount(response.getNickName(), response.getId());
-                e.a("Token = %s, &uid = %s ", response.getToken(), response.getId());
+                Logger.d("Token = %s, &uid = %s ", response.getToken(), response.getId());
                 config.setLoginResponse(response);
                 AppConfigs.saveLoginResponse(response);
                 MainActivity.startWithIndex(context, 3);
@@ -168,7 +168,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                 TanTanActivity.Companion.start(context);
             }
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
         finish();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.logging.util.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.orm.AddressProvince;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.AppConfigs;
@@ -210,7 +210,7 @@ public class FriendConditionHistoryFilterActivity extends BaseActivity implement
             setRangeText(mTxtAge, "岁", buildOptions(17)[minAgeIndex], sliceOptions(17, minAgeIndex)[maxAgeIndex]);
             setRangeText(mTxtHeight, "cm", buildOptions(149)[minHeightIndex], sliceOptions(149, minHeightIndex)[maxHeightIndex]);
         } catch (Exception e) {
-            LogUtil.log(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
         if (!TextUtils.isEmpty(this.salaryValue)) {
@@ -294,7 +294,7 @@ public class FriendConditionHistoryFilterActivity extends BaseActivity implement
                 this.condition.setProvince(addressProvince.getName());
             }
         } catch (Exception e) {
-            LogUtil.log(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.ToastUtil;
 import com.ls.dsyh.R;
 import com.qiniu.android.b.h;
@@ -99,20 +99,20 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
                         @Override
                         public void a(String key, h info, JSONObject response) {
                             if (info.d()) {
-                                e.a((Object) ("key = " + key));
-                                e.a((Object) ("responseInfo = " + info.toString()));
-                                e.a((Object) ("jsonObject = " + response.toString()));
+                                Logger.d((Object) ("key = " + key));
+                                Logger.d((Object) ("responseInfo = " + info.toString()));
+                                Logger.d((Object) ("jsonObject = " + response.toString()));
                                 String usedKey = response.optString("key");
                                 submitAudioKey(usedKey);
                             } else {
-                                e.b("qiniu upload fail");
+                                Logger.e("qiniu upload fail");
                             }
                         }
                     },
                     //上传数据的可选参数，为null时表示没有可选参数。
                     null);
         } else {
-            e.b("uploadPath empty");
+            Logger.e("uploadPath empty");
         }
     }
 
@@ -126,7 +126,7 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
                     public void onNext(UploadResponse uploadResponse) {
                         RxBus.getInstance().post(10, "");
                         ToastUtil.showToast(SingleAssignationApplication.getInstance(), "上传成功");
-                        e.b("上传成功 mAudioFileName = " + audioFileName);
+                        Logger.e("上传成功 mAudioFileName = " + audioFileName);
                         AppConfigs.saveLocalAudioPath(audioFileName);
                     }
                 }), "audio", key);
@@ -173,7 +173,7 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
     protected void initBase() {
         super.initBase();
         audioFileName = AppConfigs.getLocalAudioPath2();
-        e.b("mAudioFileName = " + audioFileName);
+        Logger.e("mAudioFileName = " + audioFileName);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
                 recorder.release();
                 recorder = null;
             } catch (RuntimeException ex) {
-                e.b(ex.getMessage());
+                Logger.e(ex.getMessage());
             }
         }
         // 录音文件长度至少3秒
@@ -316,12 +316,12 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
                 recorder.setAudioEncodingBitRate(64);
 
                 audioFileName = audioDir + System.currentTimeMillis() + ".amr";
-                e.b(audioFileName);
+                Logger.e(audioFileName);
                 recorder.setOutputFile(new File(audioFileName).getAbsolutePath());
                 recorder.prepare();
                 recorder.start();
             } catch (Exception ex) {
-                e.b(ex.getMessage());
+                Logger.e(ex.getMessage());
             }
         }
     }
@@ -413,10 +413,10 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
         switch (view.getId()) {
             case R.id.imgReplay:
                 if (!playing && state == 1) {
-                    e.a((Object) "playAudio");
+                    Logger.d((Object) "playAudio");
                     playRecording();
                 } else if (playing && state == 3) {
-                    e.a((Object) "stopAudio");
+                    Logger.d((Object) "stopAudio");
                     stopPlayback();
                 }
                 break;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.man.MANServiceProvider;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.ToastUtil;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.AppConfigs;
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements HeaderTitle.OnCustomL
                 mapCity = mapProvince = null;
             }
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
             mapCity = null;
         }
 
@@ -184,14 +184,14 @@ public class LoginActivity extends BaseActivity implements HeaderTitle.OnCustomL
 
         // 用户登录上报账号信息
         MANServiceProvider.getService().getMANAnalytics().updateUserAccount(response.getNickName(), response.getId());
-        e.a("uid = %s ", response.getId());
+        Logger.d("uid = %s ", response.getId());
 
         config.setLoginResponse(response);
         AppConfigs.saveLoginResponse(response);
         if (!response.isTantanUi()) {
             // 用户登录上报账号信息
             MANServiceProvider.getService().getMANAnalytics().updateUserAccount(response.getNickName(), response.getId());
-            e.a("uid = %s ", response.getId());
+            Logger.d("uid = %s ", response.getId());
             MainActivity.start(context);
         } else {
             TanTanActivity.Companion.start(context);

@@ -14,7 +14,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.sdk.android.man.MANServiceProvider;
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.AppStateUtil;
 import com.dorridex.android.util.ToastUtil;
 import com.ls.dsyh.R;
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Subscribe(tag = 401)
     private void tokenInvalid(String reason) {
-        Logger.debug(reason);
+        Logger.d(reason);
         ToastUtil.showToast(context, reason);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 if (pushMessage != null && !TextUtils.isEmpty(pushMessage.c())) {
                     firstSelectPosition = 2;
                     destTag = String.valueOf(firstSelectPosition);
-                    Logger.info("MiPushContent = " + pushMessage.c());
+                    Logger.i("MiPushContent = " + pushMessage.c());
                     currentFragment = messageFragment;
                 } else {
                     firstSelectPosition = 0;
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             if (pushMessage != null && !TextUtils.isEmpty(pushMessage.c())) {
                 firstSelectPosition = 2;
                 destTag = String.valueOf(firstSelectPosition);
-                Logger.info("MiPushContent = " + pushMessage.c());
+                Logger.i("MiPushContent = " + pushMessage.c());
                 currentFragment = messageFragment;
             } else {
 
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Subscribe(tag = 3)
     private void refreshMessageUnRead(int count) {
-        Logger.debug("CODE_BUSINESS_MESSAGE_UNREAD count = " + count);
+        Logger.d("CODE_BUSINESS_MESSAGE_UNREAD count = " + count);
 
         if (count == 0) {
             unreadBadge.setText("0");

@@ -31,10 +31,10 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
     this.target = target;
 
     View view;
-    target.mEdtLoginPwd = Utils.a(source, R.id.edtLoginPwd, "field 'mEdtLoginPwd'", EditText.class);
-    target.mTxtAccount = Utils.a(source, R.id.txtAccount, "field 'mTxtAccount'", TextView.class);
-    view = Utils.a(source, R.id.llDisablePwd, "field 'mLlDisablePwd' and method 'onClick'");
-    target.mLlDisablePwd = Utils.b(view, R.id.llDisablePwd, "field 'mLlDisablePwd'", LinearLayout.class);
+    target.mEdtLoginPwd = Utils.findRequiredViewAsType(source, R.id.edtLoginPwd, "field 'mEdtLoginPwd'", EditText.class);
+    target.mTxtAccount = Utils.findRequiredViewAsType(source, R.id.txtAccount, "field 'mTxtAccount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llDisablePwd, "field 'mLlDisablePwd' and method 'onClick'");
+    target.mLlDisablePwd = Utils.castView(view, R.id.llDisablePwd, "field 'mLlDisablePwd'", LinearLayout.class);
     viewDisablePwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.llEnablePwd, "field 'mLlEnablePwd' and method 'onClick'");
-    target.mLlEnablePwd = Utils.b(view, R.id.llEnablePwd, "field 'mLlEnablePwd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llEnablePwd, "field 'mLlEnablePwd' and method 'onClick'");
+    target.mLlEnablePwd = Utils.castView(view, R.id.llEnablePwd, "field 'mLlEnablePwd'", LinearLayout.class);
     viewEnablePwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.llClearPwd, "field 'mLlClearPwd' and method 'onClick'");
-    target.mLlClearPwd = Utils.b(view, R.id.llClearPwd, "field 'mLlClearPwd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llClearPwd, "field 'mLlClearPwd' and method 'onClick'");
+    target.mLlClearPwd = Utils.castView(view, R.id.llClearPwd, "field 'mLlClearPwd'", LinearLayout.class);
     viewClearPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
         target.onClick(v);
       }
     });
-    target.mCvHeaderTitle = Utils.a(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
-    view = Utils.a(source, R.id.txtActionModify, "method 'onClick'");
+    target.mCvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
+    view = Utils.findRequiredView(source, R.id.txtActionModify, "method 'onClick'");
     viewActionModify = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.txtCopyRight, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.txtCopyRight, "method 'onClick'");
     viewCopyRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

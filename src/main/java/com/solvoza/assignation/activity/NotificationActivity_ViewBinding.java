@@ -16,6 +16,6 @@ public class NotificationActivity_ViewBinding<T extends NotificationActivity> im
   public NotificationActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mCvHeaderTitle = Utils.a(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
+    target.mCvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
   }
 }

@@ -33,13 +33,13 @@ public class PKActivity_ViewBinding<T extends PKActivity> implements Unbinder {
         this.target = target;
 
         View view;
-        target.cvHeaderTitle = Utils.a(source, R.id.cvHeaderTitle, "field 'cvHeaderTitle'", HeaderTitle.class);
-        target.mImgRight = Utils.a(source, R.id.imgRight, "field 'mImgRight'", ImageView.class);
-        target.mImgLeft = Utils.a(source, R.id.imgLeft, "field 'mImgLeft'", ImageView.class);
+        target.cvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'cvHeaderTitle'", HeaderTitle.class);
+        target.mImgRight = Utils.findRequiredViewAsType(source, R.id.imgRight, "field 'mImgRight'", ImageView.class);
+        target.mImgLeft = Utils.findRequiredViewAsType(source, R.id.imgLeft, "field 'mImgLeft'", ImageView.class);
         // Each card container is both a bound field and a click source. The love labels below are
         // click sources only.
-        view = Utils.a(source, R.id.fl_pk_left, "field 'mFlPKLeft' and method 'onClick'");
-        target.mFlPKLeft = Utils.b(view, R.id.fl_pk_left, "field 'mFlPKLeft'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_pk_left, "field 'mFlPKLeft' and method 'onClick'");
+        target.mFlPKLeft = Utils.castView(view, R.id.fl_pk_left, "field 'mFlPKLeft'", FrameLayout.class);
         flPkLeftView = view;
         // ButterKnife's debouncing listener ignores further taps until the main thread has handled
         // this one. A rapid double tap therefore sends one vote and advances one pair.
@@ -48,28 +48,28 @@ public class PKActivity_ViewBinding<T extends PKActivity> implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.fl_pk_right, "field 'mFlPKRight' and method 'onClick'");
-        target.mFlPKRight = Utils.b(view, R.id.fl_pk_right, "field 'mFlPKRight'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_pk_right, "field 'mFlPKRight' and method 'onClick'");
+        target.mFlPKRight = Utils.castView(view, R.id.fl_pk_right, "field 'mFlPKRight'", FrameLayout.class);
         flPkRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTxtRightUserName = Utils.a(source, R.id.txtRightUserName, "field 'mTxtRightUserName'", TextView.class);
-        target.mTxtRightAge = Utils.a(source, R.id.txtRightAge, "field 'mTxtRightAge'", TextView.class);
-        target.mTxtLeftUserName = Utils.a(source, R.id.txtLeftUserName, "field 'mTxtLeftUserName'", TextView.class);
-        target.mTxtLeftAge = Utils.a(source, R.id.txtLeftAge, "field 'mTxtLeftAge'", TextView.class);
+        target.mTxtRightUserName = Utils.findRequiredViewAsType(source, R.id.txtRightUserName, "field 'mTxtRightUserName'", TextView.class);
+        target.mTxtRightAge = Utils.findRequiredViewAsType(source, R.id.txtRightAge, "field 'mTxtRightAge'", TextView.class);
+        target.mTxtLeftUserName = Utils.findRequiredViewAsType(source, R.id.txtLeftUserName, "field 'mTxtLeftUserName'", TextView.class);
+        target.mTxtLeftAge = Utils.findRequiredViewAsType(source, R.id.txtLeftAge, "field 'mTxtLeftAge'", TextView.class);
         // Left and right love labels call the same onClick as their card, so either view votes for
         // that side.
-        view = Utils.a(source, R.id.txtLeftLove, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.txtLeftLove, "method 'onClick'");
         txtLeftLoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.txtRightLove, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.txtRightLove, "method 'onClick'");
         txtRightLoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {

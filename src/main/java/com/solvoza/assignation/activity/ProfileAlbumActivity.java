@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.ui.list.decoration.SpaceItemDecoration;
 import com.dorridex.android.util.DensityUtil;
 import com.ls.dsyh.R;
@@ -105,16 +105,16 @@ public class ProfileAlbumActivity extends BaseActivity implements HeaderTitle.On
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.d()) {
-                                e.a("key = " + key);
-                                e.a("responseInfo = " + info.toString());
-                                e.a("jsonObject = " + response.toString());
+                                Logger.d("key = " + key);
+                                Logger.d("responseInfo = " + info.toString());
+                                Logger.d("jsonObject = " + response.toString());
 
                                 // The server receives the key from Qiniu's JSON response, not the
                                 // local file path.
                                 String imageUrl = response.optString("key");
                                 saveAlbumPhoto(imageUrl);
                             } else {
-                                e.b("qiniu upload fail");
+                                Logger.e("qiniu upload fail");
                             }
                             // Reached on both success and failure, so the dialog closes either
                             // way.
@@ -123,7 +123,7 @@ public class ProfileAlbumActivity extends BaseActivity implements HeaderTitle.On
                     }
                     , null);
         } else {
-            e.b("uploadPath empty");
+            Logger.e("uploadPath empty");
             uploadDialog.dismiss();
             finish();
         }

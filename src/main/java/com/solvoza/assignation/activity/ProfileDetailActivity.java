@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.log.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.HelloToast;
 import com.dorridex.android.util.ImageLoader;
 import com.dorridex.android.util.ToastUtil;
@@ -173,7 +173,7 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
                 }
             });
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
@@ -447,7 +447,7 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
                                                 weChatPayBridge.pay(weixinResponse.desc);
 
                                             } else {
-                                                Logger.error("weixinResponseError weixinPay = " + weixinResponse);
+                                                Logger.e("weixinResponseError weixinPay = " + weixinResponse);
                                             }
                                             break;
                                         case 1://支付宝
@@ -456,7 +456,7 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
                                                 AlipayBridge alipayBridge = new AlipayBridge(ProfileDetailActivity.this);
                                                 alipayBridge.pay(responseAli.desc);
                                             } else {
-                                                Logger.error("alipayPayResponseError alipay = " + responseAli);
+                                                Logger.e("alipayPayResponseError alipay = " + responseAli);
                                             }
                                             break;
                                     }
@@ -472,7 +472,7 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
                 } else if (userDetail != null && !TextUtils.isEmpty(userDetail.getMailUrl())) {
                     InfoDisplayActivity.start(ProfileDetailActivity.this, "写信包月", userDetail.getMailUrl());
                 } else {
-                    Logger.error(" mDetailResponse.getMailUrl() == null ");
+                    Logger.e(" mDetailResponse.getMailUrl() == null ");
                 }
             }
         }));

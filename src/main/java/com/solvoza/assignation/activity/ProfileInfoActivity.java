@@ -8,7 +8,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.adapter.FragmentTabAdapter;
 import com.solvoza.assignation.cache.AppConfigs;
@@ -101,7 +101,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
 
     /**
      * Seeds page 0 from the stored login response. If the response or its base info is missing,
-     * the exception is caught and its message passed to e.b, and the screen still opens. Fields
+     * the exception is caught and its message passed to Logger.e, and the screen still opens. Fields
      * assigned before the failure keep their values; the rest stay at their defaults.
      */
     private void initLeftNode() {
@@ -119,7 +119,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
             leftNode.weight = baseInfo.getWeight();
             leftNode.blood = baseInfo.getBlood();
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 
@@ -134,7 +134,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
             middleNode.featureChoose = baseInfo.getCharacters();
             middleNode.interestChoose = baseInfo.getHobbies();
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 
@@ -183,7 +183,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
             rightNode.willHaveBabyStr = ProfileOptions.getIntention(baseInfo.getWillHaveBabyId());
             rightNode.willHaveBabyId = baseInfo.getWillHaveBabyId();
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.man.MANServiceProvider;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.AppConfigs;
 import com.solvoza.assignation.common.BaseActivity;
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity implements HeaderTitle.OnCust
     final int age = 18 + ageIndex;
 
     Config config = AppConfigs.getConfig();
-    Logger.debug("config = \n" + config);
+    Logger.d("config = \n" + config);
     // An unreplaced build placeholder means no WeChat app id is configured
     String appId = "YOUR_WECHAT_APP_ID";
     if (!TextUtils.isEmpty(appId) && appId.equals("{app_id_weixin}")) {
@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity implements HeaderTitle.OnCust
           if (!loginResponse.isTantanUi()) {
             MANServiceProvider.getService().getMANAnalytics().updateUserAccount(loginResponse.getNickName(), loginResponse.getId());
 
-            Logger.debug("uid = %s ", loginResponse.getId());
+            Logger.d("uid = %s ", loginResponse.getId());
             RegisterActivity.this.config.setLoginResponse(loginResponse);
             AppConfigs.saveLoginResponse(loginResponse);
             MainActivity.startWithIndex(context, 3);

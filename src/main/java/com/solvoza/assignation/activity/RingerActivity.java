@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorridex.android.util.ImageLoader;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.activity.message.MessageDetailActivity;
 import com.solvoza.assignation.sdk.http.core.HttpApi;
@@ -123,7 +123,7 @@ public class RingerActivity extends AppCompatActivity implements View.OnClickLis
     try {
       ringtonePlayer = MediaPlayer.create(this, R.raw.assert_ringer);
     } catch (IllegalStateException ex) {
-      Logger.error(ex.getMessage());
+      Logger.e(ex.getMessage());
     }
     ringtonePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
       @Override
@@ -198,7 +198,7 @@ public class RingerActivity extends AppCompatActivity implements View.OnClickLis
             }, 3000);
           }
         } catch (Exception e) {
-          Logger.error(e.getMessage());
+          Logger.e(e.getMessage());
         }
         break;
     }
@@ -266,7 +266,7 @@ public class RingerActivity extends AppCompatActivity implements View.OnClickLis
         timeoutHandler.sendEmptyMessageDelayed((int) (System.currentTimeMillis() / 1000), 1000);
       }
     } catch (Exception e) {
-      Logger.error(e.getMessage());
+      Logger.e(e.getMessage());
     }
   }
 

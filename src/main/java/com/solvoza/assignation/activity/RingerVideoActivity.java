@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dorridex.android.util.ImageLoader;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.activity.message.MessageDetailActivity;
 import com.solvoza.assignation.widget.VideoVipToastDialogFragment;
@@ -98,7 +98,7 @@ public class RingerVideoActivity extends AppCompatActivity implements View.OnCli
     try {
       ringtonePlayer = MediaPlayer.create(this, R.raw.assert_ringer);
     } catch (IllegalStateException ex) {
-      Logger.error(ex.getMessage());
+      Logger.e(ex.getMessage());
     }
     ringtonePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
       @Override
@@ -170,7 +170,7 @@ public class RingerVideoActivity extends AppCompatActivity implements View.OnCli
             }, 3000);
           }
         } catch (Exception e) {
-          Logger.error(e.getMessage());
+          Logger.e(e.getMessage());
         }
         break;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.orm.AddressProvince;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.AppConfigs;
@@ -130,7 +130,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
 
             setRangeText(mTxtHeight, "cm", h_left, h_right);
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
 
     }
@@ -194,7 +194,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
                 searchCondition.setProvince(addressProvince.getName());
             }
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
 
     }

@@ -32,10 +32,10 @@ public class SearchConditionFilterActivity_ViewBinding<T extends SearchCondition
     this.target = target;
 
     View view;
-    target.mTxtArea = Utils.a(source, R.id.txtArea, "field 'mTxtArea'", TextView.class);
-    target.mTxtAge = Utils.a(source, R.id.txtAge, "field 'mTxtAge'", TextView.class);
-    target.mTxtHeight = Utils.a(source, R.id.txtHeight, "field 'mTxtHeight'", TextView.class);
-    target.cvHeaderTitle = Utils.a(source, R.id.cvHeaderTitle, "field 'cvHeaderTitle'", HeaderTitle.class);
+    target.mTxtArea = Utils.findRequiredViewAsType(source, R.id.txtArea, "field 'mTxtArea'", TextView.class);
+    target.mTxtAge = Utils.findRequiredViewAsType(source, R.id.txtAge, "field 'mTxtAge'", TextView.class);
+    target.mTxtHeight = Utils.findRequiredViewAsType(source, R.id.txtHeight, "field 'mTxtHeight'", TextView.class);
+    target.cvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'cvHeaderTitle'", HeaderTitle.class);
     // findRequiredView throws if the layout lacks this id, so every id bound here must exist in
     // the layout.
     view = Utils.findRequiredView(source, R.id.rl_container_area, "method 'onClick'");

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.alibaba.sdk.android.man.MANAnalytics;
 import com.alibaba.sdk.android.man.MANServiceProvider;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.ToastUtil;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.AppConfigs;
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
             // 更新用户昵称
             MANAnalytics manAnalytics = MANServiceProvider.getService().getMANAnalytics();
             manAnalytics.updateUserAccount(response.getNickName(), response.getId());
-            e.a("uid = %s ", response.getId());
+            Logger.d("uid = %s ", response.getId());
 
             newConfig.setLoginResponse(response);
             MainActivity.start(context);
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
                                 ClipData mClipData = ClipData.newPlainText("Label", response.getClipboard());
                                 cmb.setPrimaryClip(mClipData);
                             }catch (Exception ex) {
-                                e.b(ex.getMessage());
+                                Logger.e(ex.getMessage());
                             }
                         }
                         
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
             city = AppConfigs.getConfig().getLoginResponse().getCity();
 
         }catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
         
 

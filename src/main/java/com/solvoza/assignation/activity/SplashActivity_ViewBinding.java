@@ -22,8 +22,8 @@ public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unb
   public SplashActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mImgLoading = Utils.a(source, R.id.imgLoading, "field 'mImgLoading'", ImageView.class);
-    target.mLlContainer = Utils.a(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+    target.mImgLoading = Utils.findRequiredViewAsType(source, R.id.imgLoading, "field 'mImgLoading'", ImageView.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
   }
 
   @Override

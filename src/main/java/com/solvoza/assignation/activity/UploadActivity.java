@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.ToastUtil;
 import com.ls.dsyh.R;
 import com.qiniu.android.b.h;
@@ -92,9 +92,9 @@ public class UploadActivity extends BaseActivity {
                 @Override
                 public void a(String key, h info, JSONObject res) {
                     if (info.d()) {
-                        e.a("key = " + key);
-                        e.a("responseInfo = " + info.toString());
-                        e.a("jsonObject = " + res.toString());
+                        Logger.d("key = " + key);
+                        Logger.d("responseInfo = " + info.toString());
+                        Logger.d("jsonObject = " + res.toString());
                         // The key passed on is read from the "key" field of the response JSON, not
                         // from the callback's key argument. optString gives "" when that field is
                         // absent.
@@ -102,14 +102,14 @@ public class UploadActivity extends BaseActivity {
                         uploadAlbum(tempKey);
 
                     } else {
-                        e.b("qiniu upload fail");
+                        Logger.e("qiniu upload fail");
                     }
                     loadingDialog.dismiss();
                     finish();
                 }
             }, null);
         } else {
-            e.b("uploadPath empty");
+            Logger.e("uploadPath empty");
             loadingDialog.dismiss();
             finish();
         }
@@ -245,7 +245,7 @@ public class UploadActivity extends BaseActivity {
                             StorageUtils.saveBitmap(this, picPath, bitmap, 100);
                             file = new File(picPath);
                         } catch (IOException ex) {
-                            e.b(ex.getMessage());
+                            Logger.e(ex.getMessage());
                             file = null;
                         }
                     }
@@ -268,13 +268,13 @@ public class UploadActivity extends BaseActivity {
                                 StorageUtils.saveBitmap(this, picPath, bitmap, 100);
                                 file = StorageUtils.compressImage(picPath, 800);
                             } catch (IOException ex) {
-                                e.b(ex.getMessage());
+                                Logger.e(ex.getMessage());
                             }
                         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                             // A file Uri is compressed straight from its path. A null result
                             // closes the screen at once.
                             String picPath1 = uri.getPath();
-                            e.a("picPath = %s", picPath1);
+                            Logger.d("picPath = %s", picPath1);
                             file = StorageUtils.compressImage(picPath1, 800);
                             if (file == null) {
                                 ToastUtil.showToast(this, "获取图失败");
@@ -292,7 +292,7 @@ public class UploadActivity extends BaseActivity {
                                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                                 if (-1 != idx) {
                                     String picPath2 = cursor.getString(idx);
-                                    e.a("picPath = %s", picPath2);
+                                    Logger.d("picPath = %s", picPath2);
                                     cursor.close();
                                     file = StorageUtils.compressImage(picPath2, 800);
                                     if (file == null) {
@@ -305,7 +305,7 @@ public class UploadActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception ex) {
-                        e.b(ex.getMessage());
+                        Logger.e(ex.getMessage());
                     }
                 }
 

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.common.BaseActivity;
 import com.solvoza.assignation.sdk.bean.common.ProfileDetailVideoItem;
@@ -100,10 +100,10 @@ public class VideoPlayActivity extends BaseActivity {
     private void adjustVideoSize(int videoWidth, int videoHeight) {
         ViewGroup.LayoutParams layoutParams = mVideoView.getLayoutParams();
         float scale = computeScale((float) videoWidth, (float) videoHeight);
-        e.b("mScreenWidth = " + screenWidth + " , mScreenHeight = " + screenHeight + " , scale = " + scale + ", width = " + videoWidth + " , height = " + videoHeight);
+        Logger.e("mScreenWidth = " + screenWidth + " , mScreenHeight = " + screenHeight + " , scale = " + scale + ", width = " + videoWidth + " , height = " + videoHeight);
         layoutParams.height = (int) ((float) videoHeight * scale);
         layoutParams.width = (int) ((float) videoWidth * scale);
-        e.b(" layoutParams.width = " + layoutParams.width + " , layoutParams.height  = " + layoutParams.height);
+        Logger.e(" layoutParams.width = " + layoutParams.width + " , layoutParams.height  = " + layoutParams.height);
         mVideoView.setLayoutParams(layoutParams);
     }
 

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.adapter.base.MultiItemAdapter;
 import com.dorridex.android.adapter.base.MultiItemTypeSupport;
 import com.dorridex.android.adapter.base.ViewHolder;
@@ -327,7 +327,7 @@ public class MessageDetailAdapter extends MultiItemAdapter<MessageDetail> {
                             intent.setComponent(new ComponentName("com.ls.dsyh", cmd.cls));
                             context.startActivity(intent);
                         } catch (Exception e) {
-                            Logger.log(e.getMessage());
+                            Logger.e(e.getMessage());
                         }
                     }
                 }, 0, cmd.position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -359,13 +359,13 @@ public class MessageDetailAdapter extends MultiItemAdapter<MessageDetail> {
             @Override
             public void onClick(View v) {
                 try {
-                    Logger.log("txtQuestionDesc onclick");
+                    Logger.d("txtQuestionDesc onclick");
                     // Content is re-parsed at click time from the holder's current position, not
                     // from the body bound above.
                     QuestionMessageBody body = JSON.parseObject(getDetail(viewHolder).getContent(), QuestionMessageBody.class);
                     handleQuestionClick(body);
                 } catch (Exception e) {
-                    Logger.log(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
         });
@@ -566,11 +566,11 @@ public class MessageDetailAdapter extends MultiItemAdapter<MessageDetail> {
                     playVoice(detail);
                 } else {
                     final VoiceMessageBody body = JSON.parseObject(detail.getContent(), VoiceMessageBody.class);
-                    Logger.log("remoteUrl = " + body.remoteUrl);
+                    Logger.d("remoteUrl = " + body.remoteUrl);
                     // Rejects file names that would resolve outside the voice directory, such as
                     // ones containing "..", before anything is written.
                     if (!isInVoiceDirectory(body.fileName)) {
-                        Logger.log("invalid voice file name = " + body.fileName);
+                        Logger.d("invalid voice file name = " + body.fileName);
                         return;
                     }
                     FileDownloader.getInstance().download(body.remoteUrl,

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.tools.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.ui.adapter.MultiItemTypeAdapter;
 import com.dorridex.android.ui.adapter.MultiItemTypeSupport;
 import com.dorridex.android.ui.adapter.ViewHolder;
@@ -103,9 +103,9 @@ public class SessionListAdapter extends MultiItemTypeAdapter<Serializable> {
                     MessageDetailActivity.start(mContext, sessionResponse.getSessionId(),sessionResponse.getNickName());
                 } catch (Exception e) {
                     try {
-                        Logger.error(e.getMessage());
+                        Logger.e(e.getMessage());
                     } catch (Exception e1) {
-                        Logger.error(e1.getMessage());
+                        Logger.e(e1.getMessage());
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class SessionListAdapter extends MultiItemTypeAdapter<Serializable> {
                     SessionResponse sessionResponse = (SessionResponse) mDatas.get(holder.getAdapterPosition()-1);
                     MessageDetailActivity.start(mContext, sessionResponse.getSessionId(),sessionResponse.getNickName());
                 } catch (Exception e) {
-                    Logger.error(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
         });

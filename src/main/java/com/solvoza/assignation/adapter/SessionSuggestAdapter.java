@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.tools.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.ui.adapter.CommonAdapter;
 import com.dorridex.android.ui.adapter.MultiItemTypeAdapter;
 import com.dorridex.android.ui.adapter.MultiItemTypeSupport;
@@ -112,9 +112,9 @@ public class SessionSuggestAdapter extends MultiItemTypeAdapter<Serializable> {
                     MessageDetailActivity.start(mContext, sessionResponse.getSessionId(),sessionResponse.getNickName());
                 } catch (Exception e) {
                     try {
-                        Logger.error(e.getMessage());
+                        Logger.e(e.getMessage());
                     } catch (Exception e1) {
-                        Logger.error(e1.getMessage());
+                        Logger.e(e1.getMessage());
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class SessionSuggestAdapter extends MultiItemTypeAdapter<Serializable> {
                     SessionResponse sessionResponse = (SessionResponse) mDatas.get(holder.getAdapterPosition()-1);
                     MessageDetailActivity.start(mContext, sessionResponse.getSessionId(),sessionResponse.getNickName());
                 } catch (Exception e) {
-                    Logger.error(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
         });
@@ -200,7 +200,7 @@ public class SessionSuggestAdapter extends MultiItemTypeAdapter<Serializable> {
                     // is refreshed wherever it sits by then.
                     adapter.notifyItemChanged(holder.getAdapterPosition());
                 } catch (Exception e) {
-                    Logger.error(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
 
             }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.base.adapter.MultiItemTypeAdapter;
 import com.dorridex.android.base.adapter.MultiItemTypeSupport;
 import com.dorridex.android.base.adapter.ViewHolder;
@@ -95,7 +95,7 @@ public class SettingAdapter extends MultiItemTypeAdapter<Serializable> {
                     }
                 } catch (Exception ex) {
                     // Any failure in the click handler is only logged, by message.
-                    e.b(ex.getMessage());
+                    Logger.e(ex.getMessage());
                 }
             }
         });

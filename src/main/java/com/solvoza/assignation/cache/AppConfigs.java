@@ -1,5 +1,6 @@
 package com.solvoza.assignation.cache;
 
+import com.orhanobut.logger.Logger;
 import android.support.annotation.NonNull;
 
 import com.solvoza.assignation.common.SingleAssignationApplication;
@@ -50,7 +51,7 @@ public class AppConfigs {
             config.setLocalAudioPath(localAudioPath);
             AppPrefs.saveConfig(SingleAssignationApplication.getInstance(), config);
         } catch (Exception e) {
-            com.c.a.e.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }
@@ -93,7 +94,7 @@ public class AppConfigs {
             if (loginResponse == null) return new LoginResponse();
             return loginResponse;
         } catch (Exception e) {
-            com.c.a.e.b(e.getMessage());
+            Logger.e(e.getMessage());
             return new LoginResponse();
         }
 
@@ -107,7 +108,7 @@ public class AppConfigs {
         try {
             localAudioPath = getConfig().getLocalAudioPath();
         } catch (Exception e) {
-            com.c.a.e.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return localAudioPath;
     }

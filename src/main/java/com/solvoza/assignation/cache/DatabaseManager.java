@@ -1,5 +1,6 @@
 package com.solvoza.assignation.cache;
 
+import com.orhanobut.logger.Logger;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dorridex.android.orm.AddressCity;
@@ -82,7 +83,7 @@ public class DatabaseManager {
                         .a(AddressProvinceDao.Properties.Code.a(code))
                         .c();
             } catch (Exception e) {
-                com.c.a.e.b(e.getMessage());
+                Logger.e(e.getMessage());
             }
             return null;
         }
@@ -100,7 +101,7 @@ public class DatabaseManager {
                         .c();
                 temp = city.getParentCode();
             } catch (Exception e) {
-                com.c.a.e.b(e.getMessage());
+                Logger.e(e.getMessage());
             }
             return temp;
         }
@@ -117,7 +118,7 @@ public class DatabaseManager {
                         .c();
                 return city;
             } catch (Exception e) {
-                com.c.a.e.b(e.getMessage());
+                Logger.e(e.getMessage());
             }
             return null;
         }
@@ -129,7 +130,7 @@ public class DatabaseManager {
                         .a(AddressCountryDao.Properties.Code.a(code))
                         .c();
             } catch (Exception e) {
-                com.c.a.e.b(e.getMessage());
+                Logger.e(e.getMessage());
             }
             return null;
         }
@@ -146,7 +147,7 @@ public class DatabaseManager {
                         .c();
                 temp = country.getParentCode();
             } catch (Exception e) {
-                com.c.a.e.b(e.getMessage());
+                Logger.e(e.getMessage());
             }
             return temp;
         }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 
 import com.alibaba.sdk.android.man.MANServiceProvider;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.cache.AppConfigs;
 import com.solvoza.assignation.rxbus.RxBus;
 import com.solvoza.assignation.sdk.bean.common.Config;
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Binding must run after setContentView, which onCreate guarantees by calling this afterwards.
      */
     protected void initBase() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         context = this;
         RxBus.getInstance().register(this);
         disposables = SingleAssignationApplication.getInstance().getDisposables();
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends FragmentActivity {
             disposables.clear();
             RxBus.getInstance().unRegister(this);
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 

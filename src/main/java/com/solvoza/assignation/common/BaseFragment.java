@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.rxbus.RxBus;
 import com.solvoza.assignation.sdk.bean.response.PollingUnReadCountResponse;
 import com.solvoza.assignation.sdk.http.core.HttpApi;
@@ -84,7 +84,7 @@ public abstract class BaseFragment extends Fragment {
         // A null view is rejected before binding, because there would be nothing to bind to.
         View view = createView(inflater, container);
         if (view != null) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         } else {
             throw new IllegalArgumentException("A view must return in inflateView()!");
         }
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment {
             disposables.clear();
             RxBus.getInstance().unRegister(this);
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 }

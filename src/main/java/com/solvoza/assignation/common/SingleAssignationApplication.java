@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.sdk.android.man.MANService;
 import com.alibaba.sdk.android.man.MANServiceProvider;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.AppConstants;
 import com.xiaomi.mipush.sdk.f;
 
@@ -70,12 +70,12 @@ public class SingleAssignationApplication extends Application {
     }
 
     private void initButterKnife() {
-        ButterKnife.a(false);
+        ButterKnife.setDebug(false);
     }
 
     private void initLog() {
-        e.a("SingleAssignation")
-                .a(AppConstants.LOG_CONFIG);
+        Logger.init("SingleAssignation")
+                .logLevel(AppConstants.LOG_CONFIG);
     }
 
     private void initAnalytics() {

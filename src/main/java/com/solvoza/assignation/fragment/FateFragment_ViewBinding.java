@@ -25,12 +25,12 @@ public class FateFragment_ViewBinding<T extends FateFragment> implements Unbinde
   public FateFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.cvHeaderTitle = Utils.a(source, R.id.cvHeaderTitle, "field 'cvHeaderTitle'", HeaderTitle.class);
-    target.cvMessageUnReadContainer = Utils.a(source, R.id.cvMessageUnReadContainer, "field 'cvMessageUnReadContainer'", MessageUnReadContainer.class);
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", XRecyclerView.class);
+    target.cvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'cvHeaderTitle'", HeaderTitle.class);
+    target.cvMessageUnReadContainer = Utils.findRequiredViewAsType(source, R.id.cvMessageUnReadContainer, "field 'cvMessageUnReadContainer'", MessageUnReadContainer.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", XRecyclerView.class);
     View view;
-    view = Utils.a(source, R.id.imgFateBanner, "field 'mImgFateBanner' and method 'onClick'");
-    target.mImgFateBanner = Utils.b(view, R.id.imgFateBanner, "field 'mImgFateBanner'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgFateBanner, "field 'mImgFateBanner' and method 'onClick'");
+    target.mImgFateBanner = Utils.castView(view, R.id.imgFateBanner, "field 'mImgFateBanner'", ImageView.class);
     bannerView = view;
     // Butter Knife's debouncing listener drops repeated taps that arrive in quick succession, so
     // onClick runs once per burst.

@@ -19,7 +19,7 @@ public class LatestFragment_ViewBinding<T extends LatestFragment> implements Unb
   public LatestFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", XRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", XRecyclerView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class LocationFragment_ViewBinding<T extends LocationFragment> implements
   public LocationFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.cvHeaderTitle = Utils.a(source, R.id.cvHeaderTitle, "field 'cvHeaderTitle'", HeaderTitle.class);
+    target.cvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'cvHeaderTitle'", HeaderTitle.class);
   }
 
   @Override

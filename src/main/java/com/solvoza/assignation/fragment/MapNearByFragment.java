@@ -37,7 +37,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.g.a.c;
 import com.bumptech.glide.g.b.g;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.AppConfigs;
 import com.solvoza.assignation.common.BaseFragment;
@@ -201,7 +201,7 @@ public class MapNearByFragment extends BaseFragment
                 }
             });
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
 
     }
@@ -422,7 +422,7 @@ public class MapNearByFragment extends BaseFragment
     @Override
     public boolean a(Marker marker) {
         Object object = marker.a();
-        e.a((Object) ("object = " + object));
+        Logger.d((Object) ("object = " + object));
 
         // 点击附近头像maker 弹出选择框
         if (object != null && object instanceof FateNearByResponse) {

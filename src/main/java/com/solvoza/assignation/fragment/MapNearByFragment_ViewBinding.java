@@ -19,7 +19,7 @@ public class MapNearByFragment_ViewBinding<T extends MapNearByFragment> implemen
   public MapNearByFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mFrameLayout = Utils.a(source, R.id.fl_container, "field 'mFrameLayout'", FrameLayout.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mFrameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.activity.ProfileInfoActivity;
 import com.solvoza.assignation.cache.AppConfigs;
@@ -59,7 +59,7 @@ public class MessageFragment extends BaseFragment {
      */
     private Fragment showFragment(String currentTag, Fragment fragment) {
 
-        e.a("currentTag == " + currentTag);
+        Logger.d("currentTag == " + currentTag);
         Fragment mFragment = getFragmentManager().findFragmentByTag(currentTag);
 
         if (mFragment == null) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.adapter.SessionSuggestAdapter;
@@ -96,7 +96,7 @@ public class PersonalMessageFragment extends BaseFragment implements XRecyclerVi
                 try {
                     ((SessionResponse) (messages.get(messages.size() - 1))).isShowDivierder = false;
                 } catch (Exception ex) {
-                    e.b(ex.getMessage());
+                    Logger.e(ex.getMessage());
                 }
 
                 suggestUsers = new SuggestUserList(response.getSuggestUsers());
@@ -140,7 +140,7 @@ public class PersonalMessageFragment extends BaseFragment implements XRecyclerVi
                 try {
                     ((SessionResponse) messages.get(messages.size() - 1)).isShowDivierder = false;
                 } catch (Exception ex) {
-                    e.b(ex.getMessage());
+                    Logger.e(ex.getMessage());
                 }
                 suggestUsers = new SuggestUserList(response.getSuggestUsers());
                 messages.add(suggestUsers);
@@ -199,7 +199,7 @@ public class PersonalMessageFragment extends BaseFragment implements XRecyclerVi
 
     @Subscribe(tag = 201)
     private void getNewMessage(String msg) {
-        e.a("isEnterInMsgDetail = " + isInMsgDetail);
+        Logger.d("isEnterInMsgDetail = " + isInMsgDetail);
         //如果当前用户没有处于消息详情并且收到新消息，就刷新消息列表
         if (!isInMsgDetail) {
             loadFirstPage();
@@ -253,7 +253,7 @@ public class PersonalMessageFragment extends BaseFragment implements XRecyclerVi
                 @Override
                 public void run() {
                     mRecyclerView.loadMoreComplete();
-                    e.b("没有更多数据");
+                    Logger.e("没有更多数据");
                 }
             }, 100);
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.DatabaseManager;
 import com.solvoza.assignation.common.BaseFragment;
@@ -85,7 +85,7 @@ public class ProfileInLeftNodeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.left_node_nickname:
                 ModifyDialogFragment.newInstance(nodeInfo, 7, 2).show(getFragmentManager());
-                e.a((Object) "left_node_nickname clicked");
+                Logger.d((Object) "left_node_nickname clicked");
                 break;
             // Constellation and age are never edited on their own: all three cells open the
             // birthday picker.
@@ -151,7 +151,7 @@ public class ProfileInLeftNodeFragment extends BaseFragment {
                         + " "
                         + DatabaseManager.AddressQuery.findCountry(nodeInfo.liveCountryCode).getName();
             } catch (Exception ex) {
-                e.b(ex.getMessage());
+                Logger.e(ex.getMessage());
             }
         }
         mLeftNodeLive.setText(TextUtils.isEmpty(live) ? "" : live);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.rxbus.RxBus;
 import com.solvoza.assignation.common.BaseFragment;
@@ -91,7 +91,7 @@ public class ProfileInMiddleNodeFragment extends BaseFragment {
                     // swallows the error, nothing toggles and nothing is posted.
                     RxBus.getInstance().post(5, Integer.valueOf(1));
                 } catch (Exception ex) {
-                    e.b(ex.getMessage());
+                    Logger.e(ex.getMessage());
                 }
 
                 return true;
@@ -133,7 +133,7 @@ public class ProfileInMiddleNodeFragment extends BaseFragment {
                     }
                     RxBus.getInstance().post(5, Integer.valueOf(1));
                 } catch (Exception ex) {
-                    e.b(ex.getMessage());
+                    Logger.e(ex.getMessage());
                 }
 
                 return true;

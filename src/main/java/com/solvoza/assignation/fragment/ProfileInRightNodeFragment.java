@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.DatabaseManager;
 import com.solvoza.assignation.common.BaseFragment;
@@ -85,10 +85,10 @@ public class ProfileInRightNodeFragment extends BaseFragment {
                 nativePlace = DatabaseManager.INSTANCE.getProvince(DatabaseManager.INSTANCE.getProvinceCode(code)).getName()
                         + " " + DatabaseManager.INSTANCE.getCity(code).getName();
             } catch (Exception ex) {
-                // Any failed lookup, including a null city or province, is passed to e.b. It
+                // Any failed lookup, including a null city or province, is passed to Logger.e. It
                 // leaves nativePlace null, so the cell goes blank and the other cells still
                 // update.
-                e.b(ex.getMessage());
+                Logger.e(ex.getMessage());
             }
         }
         // TextUtils.isEmpty accepts null, so setText always receives a non-null string.

@@ -1,5 +1,6 @@
 package com.solvoza.assignation.lookup;
 
+import com.orhanobut.logger.Logger;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ls.dsyh.R;
@@ -19,7 +20,7 @@ public class AddressDbCreator {
     // Replaces the local address database with the copy bundled in the raw resources.
     public void createAddressDb() {
         try {
-            com.c.a.e.c("address create start.");
+            Logger.i("address create start.");
             String databaseFilename = "/data/data/com.ls.dsyh/databases/" + "address.db";
             File dir = new File("/data/data/com.ls.dsyh/databases/");
             if (!dir.exists())
@@ -49,9 +50,9 @@ public class AddressDbCreator {
             AppPrefs.markInitialized(SingleAssignationApplication.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
-            com.c.a.e.c("address create failed.");
+            Logger.i("address create failed.");
         }
         // Logged after both success and failure.
-        com.c.a.e.c("address create finished.");
+        Logger.i("address create finished.");
     }
 }

@@ -1,5 +1,6 @@
 package com.solvoza.assignation.lookup;
 
+import com.orhanobut.logger.Logger;
 import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
@@ -102,7 +103,7 @@ public class LocationHelper implements AMapLocationListener{
                     listener.onLocated(longitude, latitude, amapLocation.getAddress());
                 }
             } else {
-                com.c.a.e.b("AmapError","location Error, ErrCode:"
+                Logger.e("AmapError","location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
                         + amapLocation.getErrorInfo());
                 if (listener != null) {

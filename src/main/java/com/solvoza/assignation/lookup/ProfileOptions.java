@@ -1,5 +1,7 @@
 package com.solvoza.assignation.lookup;
 
+import com.orhanobut.logger.Logger;
+
 public class ProfileOptions {
     public static String[] ageOptions() {
         // 119 entries, "80" through "198".
@@ -99,7 +101,7 @@ public class ProfileOptions {
                 occupation = occupationOptions()[occupationIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
             occupation = occupationOptions()[0];
         }
         return occupation;
@@ -119,7 +121,7 @@ public class ProfileOptions {
                 education = educationLevels()[educationIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
         }
         return education;
     }
@@ -145,7 +147,7 @@ public class ProfileOptions {
                 zodiac = nStarArray[nStrMonth];
             }
         } catch (NumberFormatException e) {
-            com.c.a.e.b(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return zodiac;
     }
@@ -163,7 +165,7 @@ public class ProfileOptions {
                 maritalStatus = maritalStatusOptions()[maritalStatusIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
             maritalStatus = maritalStatusOptions()[0];
 
         }
@@ -179,7 +181,7 @@ public class ProfileOptions {
                 housing = housingOptions()[housingIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
             housing = housingOptions()[0];
 
         }
@@ -195,7 +197,7 @@ public class ProfileOptions {
                 salary = salaryOptions()[salaryIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
             salary = salaryOptions()[0];
 
         }
@@ -210,7 +212,7 @@ public class ProfileOptions {
                 appearance = appearanceOptions()[appearanceIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
             appearance = appearanceOptions()[0];
 
         }
@@ -226,7 +228,7 @@ public class ProfileOptions {
                 personality = personalityOptions()[personalityIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
             personality = personalityOptions()[0];
 
         }
@@ -242,7 +244,7 @@ public class ProfileOptions {
                 ability = abilityOptions()[abilityIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
             ability = abilityOptions()[0];
         }
         return ability;
@@ -257,7 +259,7 @@ public class ProfileOptions {
                 intention = intentionOptions()[intentionIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
             intention = intentionOptions()[0];
 
         }
@@ -273,7 +275,7 @@ public class ProfileOptions {
                 acceptance = acceptanceOptions()[acceptanceIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
             acceptance = acceptanceOptions()[0];
         }
         return acceptance;
@@ -288,7 +290,7 @@ public class ProfileOptions {
                 willingness = willingnessOptions()[willingnessIndex];
             }
         } catch (Exception e) {
-            com.c.a.e.b("index out of index array");
+            Logger.e("index out of index array");
             willingness = willingnessOptions()[0];
         }
         return willingness;

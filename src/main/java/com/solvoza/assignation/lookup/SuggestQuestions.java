@@ -1,5 +1,6 @@
 package com.solvoza.assignation.lookup;
 
+import com.orhanobut.logger.Logger;
 import com.alibaba.fastjson.JSON;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.common.SingleAssignationApplication;
@@ -50,7 +51,7 @@ public class SuggestQuestions {
             }
             return sb.toString().trim();
         } catch (IOException e) {
-            com.c.a.e.b(e.getMessage());
+            Logger.e(e.getMessage());
             // Read failures surface to callers as NullPointerException.
             throw new NullPointerException("loadJson failed ");
         }

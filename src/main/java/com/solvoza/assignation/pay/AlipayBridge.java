@@ -5,7 +5,7 @@ import android.os.Message;
 import android.webkit.JavascriptInterface;
 
 import com.alipay.sdk.app.PayTask;
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.ToastUtil;
 import com.solvoza.assignation.common.BaseActivity;
 import com.solvoza.assignation.event.PaySuccessEvent;
@@ -55,7 +55,7 @@ public class AlipayBridge {
 
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    Logger.log(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
         };

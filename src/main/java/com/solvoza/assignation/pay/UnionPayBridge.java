@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.ToastUtil;
 import com.payeco.android.plugin.PayecoPluginPayCallBack;
 import com.payeco.android.plugin.PayecoPluginPayIn;
@@ -40,8 +40,8 @@ public class UnionPayBridge {
                 @SuppressLint("ShowToast")
                 public void callBack(String result, String errCode, String errDesc) {
                     if (errCode != null) {
-                        Logger.log("test", "errCode:" + errCode);
-                        Logger.log("test", "errMsg:" + errDesc);
+                        Logger.t("test").e("errCode:" + errCode);
+                        Logger.t("test").e("errMsg:" + errDesc);
                         ToastUtil.showToast(SingleAssignationApplication.getInstance(), String.format("发生异常，错误码：%s，错误描述：%s", errCode, errDesc));
                     } else {
                         try {
@@ -75,7 +75,7 @@ public class UnionPayBridge {
                 }
             });
         } catch (Exception e) {
-            Logger.log(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 }

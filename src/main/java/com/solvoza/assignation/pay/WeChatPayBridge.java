@@ -2,7 +2,7 @@ package com.solvoza.assignation.pay;
 
 import android.webkit.JavascriptInterface;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.common.BaseActivity;
 import com.solvoza.assignation.event.PaySuccessEvent;
 import com.solvoza.assignation.rxbus.RxBus;
@@ -39,7 +39,7 @@ public class WeChatPayBridge implements IWXAPIEventHandler {
 
     @JavascriptInterface
     public void pay(String tokenId) {
-        Logger.log("tokenId received");
+        Logger.d("tokenId received");
         WeChatPay weChatPay = com.alibaba.fastjson.JSON.parseObject(tokenId, WeChatPay.class);
         PayReq req = new PayReq();
         req.appId = weChatPay.appid;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.Prefs;
 import com.solvoza.assignation.sdk.bean.common.Config;
 import com.solvoza.assignation.sdk.bean.common.FriendConditionHistoryConfig;
@@ -72,7 +72,7 @@ public class AppPrefs {
 			String json = prefs.getString("global_config_v2", null);
 			value = JsonUtils.parseJson(json, Config.class);
 		} catch (Exception e) {
-			Logger.log(e.getMessage());
+			Logger.e(e.getMessage());
 			value = new Config();
 		}
 		return value;
@@ -85,7 +85,7 @@ public class AppPrefs {
 			String json = prefs.getString("global_search_config_v2", null);
 			value = JsonUtils.parseJson(json, SearchConfig.class);
 		} catch (Exception e) {
-			Logger.log(e.getMessage());
+			Logger.e(e.getMessage());
 			value = new SearchConfig();
 		}
 		return value;
@@ -98,7 +98,7 @@ public class AppPrefs {
 			String json = prefs.getString("key_global_friend_condition_history_config", null);
 			value = JsonUtils.parseJson(json, FriendConditionHistoryConfig.class);
 		} catch (Exception e) {
-			Logger.log(e.getMessage());
+			Logger.e(e.getMessage());
 			value = new FriendConditionHistoryConfig();
 		}
 		return value;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.util.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 
 /**
@@ -68,7 +68,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
      */
     private void initMaxPickerView() {
         String[] array = getMaxArray();
-        Logger.log(array);
+        Logger.d(array);
         // getMaxArray has just reset mDefaultMaxIndex to 0, so this only fails on an empty slice.
         if (array.length > mDefaultMaxIndex) {
             mNumberPickerMaxAge.setMaxValue(array.length - 1);
@@ -85,7 +85,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     mDefaultMaxIndex = newVal;
-                    Logger.log((Object) ("mDefaultMaxIndex = " + mDefaultMaxIndex));
+                    Logger.d((Object) ("mDefaultMaxIndex = " + mDefaultMaxIndex));
                 }
             });
         }
@@ -106,7 +106,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
                 // new lower bound.
                 mDefaultMinIndex = newVal;
                 initMaxPickerView();
-                Logger.log((Object) ("mDefaultMinIndex = " + mDefaultMinIndex));
+                Logger.d((Object) ("mDefaultMinIndex = " + mDefaultMinIndex));
             }
         });
     }

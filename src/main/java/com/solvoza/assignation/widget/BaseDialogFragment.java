@@ -53,7 +53,7 @@ public abstract class BaseDialogFragment extends o {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflateView(inflater, container);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         // bindView runs last, on the same view that is returned.
         bindView(root);
         return root;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.lookup.ProfileOptions;
 import com.solvoza.assignation.rxbus.RxBus;
@@ -94,7 +94,7 @@ public class BirthdayPickerDialog extends DialogFragment {
                 }
             }
         } catch (ParseException e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return cyear;
     }
@@ -138,7 +138,7 @@ public class BirthdayPickerDialog extends DialogFragment {
             calendar.setTime(sdf.parse(year + "-" + month));
             days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         } catch (ParseException e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return days;
     }
@@ -320,7 +320,7 @@ public class BirthdayPickerDialog extends DialogFragment {
                         Integer.parseInt(mMonthArray[mDefaultMonthIndex]);
                         ((ProfileInfoLeftNode) node).constellation = ProfileOptions.getZodiac(birthday);
                     } catch (NumberFormatException e) {
-                        Logger.error(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
                     ((ProfileInfoLeftNode) node).age = getAge(birthday);
                     RxBus.getInstance().post(8, "");

@@ -41,9 +41,9 @@ public class BirthdayPickerDialog_ViewBinding<T extends BirthdayPickerDialog> im
         View view;
         // Pickers are assigned straight onto the target's fields, so those fields in the dialog
         // can't be private.
-        target.mNumberPickerYear = Utils.a(source, R.id.number_picker_year, "field 'mNumberPickerYear'", NumberPicker.class);
-        target.mNumberPickerMonth = Utils.a(source, R.id.number_picker_month, "field 'mNumberPickerMonth'", NumberPicker.class);
-        target.mNumberPickerDay = Utils.a(source, R.id.number_picker_day, "field 'mNumberPickerDay'", NumberPicker.class);
+        target.mNumberPickerYear = Utils.findRequiredViewAsType(source, R.id.number_picker_year, "field 'mNumberPickerYear'", NumberPicker.class);
+        target.mNumberPickerMonth = Utils.findRequiredViewAsType(source, R.id.number_picker_month, "field 'mNumberPickerMonth'", NumberPicker.class);
+        target.mNumberPickerDay = Utils.findRequiredViewAsType(source, R.id.number_picker_day, "field 'mNumberPickerDay'", NumberPicker.class);
         view = Utils.findRequiredView(source, R.id.btnOk, "method 'onClick'");
         view2131230793 = view;
         // Every button routes into the same onClick, which tells them apart by view id.

@@ -30,9 +30,9 @@ public class ChooseLikeDialog_ViewBinding<T extends ChooseLikeDialog> implements
         View view;
         // Fields are written directly on the target, so the dialog's bound fields must stay
         // non-private.
-        target.mImgAvatar = Utils.a(source, R.id.imgAvatar, "field 'mImgAvatar'", ImageView.class);
-        target.mTxtNickName = Utils.a(source, R.id.txtNickName, "field 'mTxtNickName'", TextView.class);
-        target.mTxtAge = Utils.a(source, R.id.txtAge, "field 'mTxtAge'", TextView.class);
+        target.mImgAvatar = Utils.findRequiredViewAsType(source, R.id.imgAvatar, "field 'mImgAvatar'", ImageView.class);
+        target.mTxtNickName = Utils.findRequiredViewAsType(source, R.id.txtNickName, "field 'mTxtNickName'", TextView.class);
+        target.mTxtAge = Utils.findRequiredViewAsType(source, R.id.txtAge, "field 'mTxtAge'", TextView.class);
         view = Utils.findRequiredView(source, R.id.img_dislike, "method 'onClick'");
         view2131230987 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.rxbus.RxBus;
 
@@ -99,7 +99,7 @@ public class ConfirmDialogFragment extends DialogFragment {
                 show(manager, "confirm_dialog");
             }
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
             FragmentTransaction ft = manager.a();
             ft.add(this, "confirm_dialog");
             ft.c();

@@ -26,10 +26,10 @@ public class ConfirmDialogFragment_ViewBinding<T extends ConfirmDialogFragment> 
     this.target = target;
 
     View view;
-    target.mTxtTitle = Utils.a(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    target.mTxtFirstDesc = Utils.a(source, R.id.txtFirstDesc, "field 'mTxtFirstDesc'", TextView.class);
-    target.mTxtSecondDesc = Utils.a(source, R.id.txtSecondDesc, "field 'mTxtSecondDesc'", TextView.class);
-    view = Utils.a(source, R.id.btnCancel, "method 'onClick'");
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mTxtFirstDesc = Utils.findRequiredViewAsType(source, R.id.txtFirstDesc, "field 'mTxtFirstDesc'", TextView.class);
+    target.mTxtSecondDesc = Utils.findRequiredViewAsType(source, R.id.txtSecondDesc, "field 'mTxtSecondDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onClick'");
     btnCancelView = view;
     // DebouncingOnClickListener drops taps that arrive before the previous one has been handled,
     // so a quick double tap reaches onClick once.
@@ -40,7 +40,7 @@ public class ConfirmDialogFragment_ViewBinding<T extends ConfirmDialogFragment> 
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btnOk, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnOk, "method 'onClick'");
     btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.activity.InfoDisplayActivity;
 import com.solvoza.assignation.sdk.bean.common.UrlGroupList;
@@ -56,7 +56,7 @@ public class EmailPayChooseDialog extends DialogFragment {
         try {
             dismissAllowingStateLoss();
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
             super.dismiss();
         }
     }
@@ -106,7 +106,7 @@ public class EmailPayChooseDialog extends DialogFragment {
             Serializable obj = getArguments().getSerializable("group");
             mGroup = obj != null ? ((UrlGroupList) obj).group : null;
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
 
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AgePickerTheme);

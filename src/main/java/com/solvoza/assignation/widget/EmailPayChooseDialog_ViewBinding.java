@@ -35,8 +35,8 @@ public class EmailPayChooseDialog_ViewBinding<T extends EmailPayChooseDialog> im
     View view;
     // The view is looked up once and serves as both the field and the click source, so the field
     // and the listener always refer to the same button.
-    view = Utils.a(source, R.id.rbLevelOne, "field 'mRbLevelOne' and method 'onClick'");
-    target.mRbLevelOne = Utils.b(view, R.id.rbLevelOne, "field 'mRbLevelOne'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rbLevelOne, "field 'mRbLevelOne' and method 'onClick'");
+    target.mRbLevelOne = Utils.castView(view, R.id.rbLevelOne, "field 'mRbLevelOne'", RadioButton.class);
     rbLevelOneView = view;
     // DebouncingOnClickListener drops taps that arrive before the previous one has been handled,
     // so a quick double tap selects or submits once.
@@ -47,8 +47,8 @@ public class EmailPayChooseDialog_ViewBinding<T extends EmailPayChooseDialog> im
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.rbLevelTwo, "field 'mRbLevelTwo' and method 'onClick'");
-    target.mRbLevelTwo = Utils.b(view, R.id.rbLevelTwo, "field 'mRbLevelTwo'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rbLevelTwo, "field 'mRbLevelTwo' and method 'onClick'");
+    target.mRbLevelTwo = Utils.castView(view, R.id.rbLevelTwo, "field 'mRbLevelTwo'", RadioButton.class);
     rbLevelTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class EmailPayChooseDialog_ViewBinding<T extends EmailPayChooseDialog> im
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.rbLevelThree, "field 'mRbLevelThree' and method 'onClick'");
-    target.mRbLevelThree = Utils.b(view, R.id.rbLevelThree, "field 'mRbLevelThree'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rbLevelThree, "field 'mRbLevelThree' and method 'onClick'");
+    target.mRbLevelThree = Utils.castView(view, R.id.rbLevelThree, "field 'mRbLevelThree'", RadioButton.class);
     rbLevelThreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class EmailPayChooseDialog_ViewBinding<T extends EmailPayChooseDialog> im
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btnCancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onClick'");
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class EmailPayChooseDialog_ViewBinding<T extends EmailPayChooseDialog> im
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btnSubmit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onClick'");
     btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

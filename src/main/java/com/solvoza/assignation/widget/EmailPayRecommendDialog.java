@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.activity.InfoDisplayActivity;
 
@@ -54,7 +54,7 @@ public class EmailPayRecommendDialog extends DialogFragment {
         try {
             dismissAllowingStateLoss();
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
             super.dismiss();
         }
     }

@@ -26,8 +26,8 @@ public class EmailPayRecommendDialog_ViewBinding<T extends EmailPayRecommendDial
     this.target = target;
 
     View view;
-    target.mTxtTitle = Utils.a(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    view = Utils.a(source, R.id.btnCancel, "method 'onClick'");
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onClick'");
     btnCancelView = view;
     // The debouncing listener lets rapid repeated taps reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class EmailPayRecommendDialog_ViewBinding<T extends EmailPayRecommendDial
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btnSubmit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onClick'");
     btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

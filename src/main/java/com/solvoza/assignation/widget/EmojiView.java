@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.EmojiManager;
 
@@ -59,7 +59,7 @@ public class EmojiView extends LinearLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mEditText == null) {
-                    e.b("mEditText must not empty");
+                    Logger.e("mEditText must not empty");
                 }
 
                 // setEditText must have been called before any cell is tapped.

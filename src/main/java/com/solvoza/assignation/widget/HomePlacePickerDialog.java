@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.orm.AddressCity;
 import com.dorridex.android.orm.AddressProvince;
 import com.ls.dsyh.R;
@@ -223,7 +223,7 @@ public class HomePlacePickerDialog extends DialogFragment {
                     }
                 } catch (Exception ex) {
                     // Any failure here is only logged, and the dialog is still dismissed below.
-                    e.b(ex.getMessage());
+                    Logger.e(ex.getMessage());
                 }
                 dismiss();
                 break;

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.ToastUtil;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.rxbus.RxBus;
@@ -54,7 +54,7 @@ public class ModifyDialogFragment extends DialogFragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 int size = charSequence.length();
-                e.a("size = " + size);
+                Logger.d("size = " + size);
                 // The three branches cover every length. With max 10, pasting 12 characters keeps
                 // the first 10 and the counter shows "10/10".
                 if(size == mMaxSize){
@@ -163,7 +163,7 @@ public class ModifyDialogFragment extends DialogFragment {
                 this.show(manager, "modify_info_dialog");
             }
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
             FragmentTransaction ft = manager.a();
             ft.add(this, "modify_info_dialog");
             ft.c();

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
@@ -245,7 +245,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
         // second request. While the flag stays true, later calls do nothing.
         if (!redPocketOpening) {
             redPocketOpening = true;
-            Logger.debug("openRedPocket " + redId);
+            Logger.d("openRedPocket " + redId);
             DisposableObserver<String> tDisposableObserver = HttpApi.getInstance().openRedPacket(new HttpObserver(new HttpResultListener<String>() {
                 @Override
                 public void onNext(String result) {
@@ -325,7 +325,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
                                             if (weixinResponse != null && weixinResponse.code == 200) {
                                                 new WeChatPayBridge(MessageDetailActivity.this).pay(weixinResponse.desc);
                                             } else {
-                                                Logger.error("weixinResponseError weixinPay = " + weixinResponse);
+                                                Logger.e("weixinResponseError weixinPay = " + weixinResponse);
                                             }
                                         }
                                         break;
@@ -335,7 +335,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
                                             if (alipayPayResponse != null && alipayPayResponse.code == 200) {
                                                 new AlipayBridge(MessageDetailActivity.this).pay(alipayPayResponse.desc);
                                             } else {
-                                                Logger.error("alipayPayResponseError alipay = " + alipayPayResponse);
+                                                Logger.e("alipayPayResponseError alipay = " + alipayPayResponse);
                                             }
                                         }
                                         break;
@@ -596,7 +596,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
             CmdBodyOuter outer = JSON.parseObject(item.getContent(), CmdBodyOuter.class);
             body = outer.body;
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         body.hint = item.getHint();
         return buildDetail(result, item, JSON.toJSONString(body), "ADMIN");
@@ -616,7 +616,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
             RedPocketMessageBody entity = JSON.parseObject(item.getContent(), RedPocketMessageBody.class);
             body.hint = entity.hint;
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return buildDetail(result, item, JSON.toJSONString(body), "RED");
     }

@@ -1,6 +1,6 @@
 package com.solvoza.assignation.sdk.http.core;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.sdk.http.core.client.HttpClientFactory;
 import com.solvoza.assignation.sdk.http.core.service.FileDownloadService;
 
@@ -36,7 +36,7 @@ public class FileDownloader {
                 while ((count = is.read(data)) != -1) {
                     os.write(data, 0, count);
                     fileSizeDownloaded += count;
-                    e.a((Object) ("file download: " + fileSizeDownloaded + " of " + fileSize));
+                    Logger.d((Object) ("file download: " + fileSizeDownloaded + " of " + fileSize));
                 }
                 os.flush();
                 return true;
@@ -67,7 +67,7 @@ public class FileDownloader {
                     .build();
             downloadService = retrofit.create(FileDownloadService.class);
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 
@@ -86,12 +86,12 @@ public class FileDownloader {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
-                e.a((Object) "server contacted and has file");
+                Logger.d((Object) "server contacted and has file");
                 boolean writtenToDisk = FileDownloader.writeToFile(response.body(), director, fileName);
-                e.a((Object) ("file download was a success? " + writtenToDisk));
+                Logger.d((Object) ("file download was a success? " + writtenToDisk));
                 onDownloaded(writtenToDisk);
             } else {
-                e.a((Object) "server contact failed");
+                Logger.d((Object) "server contact failed");
             }
         }
 
@@ -108,7 +108,7 @@ public class FileDownloader {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-            e.b(t.getMessage());
+            Logger.e(t.getMessage());
         }
 
         @Override
@@ -117,10 +117,10 @@ public class FileDownloader {
                 if (response.isSuccessful()) {
                     onSuccess(new String(response.body().bytes()));
                 } else {
-                    e.b(response.errorBody().string());
+                    Logger.e(response.errorBody().string());
                 }
             } catch (IOException ex) {
-                e.b(ex.getMessage());
+                Logger.e(ex.getMessage());
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.solvoza.assignation.sdk.http.core;
 
 import com.b.a.a.a.g;
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.sdk.bean.request.BatchAnswer;
 import com.solvoza.assignation.sdk.bean.response.FateNearByResponse;
 import com.solvoza.assignation.sdk.bean.response.FateResponse;
@@ -82,7 +82,7 @@ public class HttpApi {
             searchService = retrofit.create(ApiModuleSearchService.class);
             statisticService = retrofit.create(ApiModuleStatisticService.class);
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.solvoza.assignation.sdk.http.core.callback;
 
+import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.sdk.http.core.error.ApiException;
 
 /**
@@ -12,7 +13,7 @@ public abstract class HttpSubscriber<T> {
 
     public void onError(ApiException e) {
 
-        com.c.a.e.b(e.getMessage());
+        Logger.e(e.getMessage());
 
     }
 
