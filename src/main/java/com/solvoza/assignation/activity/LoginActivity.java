@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements HeaderTitle.OnCustomL
                             upgradeDialog.showDownloadDialog(LoginActivity.this);
                         }
                     });
-                    upgradeDialog.show(LoginActivity.this.e(), "upgrade_dialog_fragment");
+                    upgradeDialog.show(LoginActivity.this.getSupportFragmentManager(), "upgrade_dialog_fragment");
                 } else {
 
                     handleLoginSuccess(response);

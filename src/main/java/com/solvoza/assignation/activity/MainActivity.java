@@ -80,12 +80,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
         Fragment newFragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(newTabIndex));
         if (newFragment == null) {
-            ft.b(currentFragment);
-            ft.a(R.id.fl_main_container, fragment, String.valueOf(newTabIndex)).c();
+            ft.hide(currentFragment);
+            ft.add(R.id.fl_main_container, fragment, String.valueOf(newTabIndex)).commitAllowingStateLoss();
             currentFragment = fragment;
         } else {
-            ft.b(currentFragment);
-            ft.c(newFragment).c();
+            ft.hide(currentFragment);
+            ft.show(newFragment).commitAllowingStateLoss();
             currentFragment = newFragment;
         }
 
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     private void hideFragment(FragmentTransaction ft, int index) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
         if (fragment != null) {
-            ft.b(fragment);
+            ft.hide(fragment);
         }
     }
 
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                     destTag = String.valueOf(firstSelectPosition);
                     currentFragment = fateFragment;
                 }
-                getSupportFragmentManager().beginTransaction().a(R.id.fl_main_container, currentFragment, destTag).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_main_container, currentFragment, destTag).commitAllowingStateLoss();
                 mBottomNavigationBar.setFirstSelectedPosition(firstSelectPosition);
             } else {
                 int prevIndex = savedInstanceState.getInt("tab_index");
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 hideFragment(ft, 2);
                 hideFragment(ft, 3);
                 hideFragment(ft, 4);
-                ft.b();
+                ft.commit();
 
                 switchFragment(prevIndex, currentFragment);
             }
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 selectedTab = initialIndex;
             }
 
-            getSupportFragmentManager().beginTransaction().a(R.id.fl_main_container, currentFragment, destTag).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main_container, currentFragment, destTag).commitAllowingStateLoss();
 
             mBottomNavigationBar.selectTab(firstSelectPosition);
         }

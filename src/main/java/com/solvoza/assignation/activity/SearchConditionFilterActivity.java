@@ -286,7 +286,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
             if (provinces != null) {
                 areaDialog.setProvinceDataSource(provinces);
             }
-            areaDialog.show(e(), "province");
+            areaDialog.show(getSupportFragmentManager(), "province");
         }
     }
 
@@ -296,7 +296,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
                 ageDialog = AgeLevelPickerDialog.newInstance(AgeLevelPickerDialog.Type.AGE, minAgeIndex, maxAgeIndex);
                 ageDialog.setOnCompleteListener(this);
             }
-            ageDialog.show(e(), "age");
+            ageDialog.show(getSupportFragmentManager(), "age");
         }
     }
 
@@ -311,7 +311,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
                 heightDialog = AgeLevelPickerDialog.newInstance(AgeLevelPickerDialog.Type.HEIGHT, minHeightIndex, maxHeightIndex);
                 heightDialog.setOnCompleteListener(this);
             }
-            heightDialog.show(e(), "height");
+            heightDialog.show(getSupportFragmentManager(), "height");
         }
     }
 

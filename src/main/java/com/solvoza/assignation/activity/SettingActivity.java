@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity implements HeaderTitle.OnCusto
         // different type from the rows.
         items.add("");
 
-        adapter = new SettingAdapter(context, items, e());
+        adapter = new SettingAdapter(context, items, getSupportFragmentManager());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new RecyclerItemAnimator());

@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
                                     upgradeDialogFragment.showDownloadDialog(SplashActivity.this);
                                 }
                             });
-                            upgradeDialogFragment.show(e(), "upgrade_dialog_fragment");
+                            upgradeDialogFragment.show(getSupportFragmentManager(), "upgrade_dialog_fragment");
                         } else  {
                             onLoginSuccess(response);
                         }

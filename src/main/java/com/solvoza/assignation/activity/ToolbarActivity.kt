@@ -54,7 +54,7 @@ abstract class ToolbarActivity : AppCompatActivity() {
         toolbar = findViewByIdSafe<Toolbar>(R.id.toolbar).also{
             setSupportActionBar(it)
         }
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (findViewByIdSafe<View>(R.id.viewStub) as ViewStubCompat).run {
             (layoutParams as RelativeLayout.LayoutParams).run {
                 // Must be set before inflate, because the inflated view takes the stub's layout
@@ -72,7 +72,7 @@ abstract class ToolbarActivity : AppCompatActivity() {
         toolbar = findViewByIdSafe<Toolbar>(R.id.toolbar).also{
             setSupportActionBar(it)
         }
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewByIdSafe<ViewStubCompat>(R.id.viewStub).run {
             layoutResource = layoutResID
             inflate()
@@ -84,7 +84,7 @@ abstract class ToolbarActivity : AppCompatActivity() {
     override fun setTitle(title: CharSequence) {
         // Goes only to the support action bar; without one the title is dropped.
         supportActionBar?.run {
-            a(title)
+            setTitle(title)
         }
     }
 

@@ -76,7 +76,7 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
     private int peekHeight;
     /**
      * The Y of the last ACTION_DOWN. Move handling compares the distance from it against
-     * dragHelper.d().
+     * dragHelper.getTouchSlop().
      */
     private int initialY;
 
@@ -152,7 +152,7 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
         if (!child.isShown()) {
             return false;
         }
-        int action = MotionEventCompat.a(event);
+        int action = MotionEventCompat.getActionMasked(event);
         // A down starts a new gesture, so the pointer id and velocity tracker are cleared before
         // this event is recorded.
         if (action == MotionEvent.ACTION_DOWN) {
@@ -202,19 +202,19 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
         // We have to handle cases that the ViewDragHelper wouldn't know. For example, down and move.
         View scroll = nestedScrollingChildRef.get();
         // Intercepts a move outside the scrolling child that has travelled more than
-        // dragHelper.d() from the down, unless state 1 is already active.
+        // dragHelper.getTouchSlop() from the down, unless state 1 is already active.
         return action == MotionEvent.ACTION_MOVE && scroll != null && !touchOutside
                 && state != 1 && !parent.isPointInChildBounds(scroll, (int) event.getX(),
                 (int) event.getY())
-                && Math.abs(initialY - event.getY()) > dragHelper.d();
+                && Math.abs(initialY - event.getY()) > dragHelper.getTouchSlop();
     }
 
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
         // First let the parent lay it out
         if (state != 1 && state != 2) {
-            if (ViewCompat.w(parent) && !ViewCompat.w(child)) {
-                ViewCompat.a(child, true);
+            if (ViewCompat.getFitsSystemWindows(parent) && !ViewCompat.getFitsSystemWindows(child)) {
+                ViewCompat.setFitsSystemWindows(child, true);
             }
             parent.onLayoutChild(child, layoutDirection);
         }
@@ -227,13 +227,13 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
         // Each settled state passes its stored position (fullHeight, expandedOffset, parentHeight
         // or collapsedOffset) to the child after layout. States 1 and 2 leave the child untouched.
         if (state == 3) {
-            ViewCompat.e(child, fullHeight);
+            ViewCompat.offsetTopAndBottom(child, fullHeight);
         } else if (state == 4) {
-            ViewCompat.e(child, expandedOffset);
+            ViewCompat.offsetTopAndBottom(child, expandedOffset);
         } else if (hideable && state == 6) {
-            ViewCompat.e(child, parentHeight);
+            ViewCompat.offsetTopAndBottom(child, parentHeight);
         } else if (state == 5) {
-            ViewCompat.e(child, collapsedOffset);
+            ViewCompat.offsetTopAndBottom(child, collapsedOffset);
         }
         // The drag helper is created once and reused. The references are refreshed on every
         // layout.
@@ -252,7 +252,7 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
         if (!child.isShown()) {
             return false;
         }
-        int action = MotionEventCompat.a(event);
+        int action = MotionEventCompat.getActionMasked(event);
         // A down during state 1 is consumed without reaching the drag helper.
         if (state == 1 && action == MotionEvent.ACTION_DOWN) {
             return true;
@@ -269,7 +269,7 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
         // tryCaptureView() may have returned false. We need to capture it
         // ourselves once the touch slop is passed.
         if (action == MotionEvent.ACTION_MOVE && !touchOutside) {
-            if (Math.abs(initialY - event.getY()) > dragHelper.d()) {
+            if (Math.abs(initialY - event.getY()) > dragHelper.getTouchSlop()) {
                 dragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
             }
         }
@@ -301,25 +301,25 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
             // 420 and dy 300 give consumed 180, and the sheet enters state 4.
             if (newTop < expandedOffset) {
                 consumed[1] = currentTop - expandedOffset;
-                ViewCompat.e(child, -consumed[1]);
+                ViewCompat.offsetTopAndBottom(child, -consumed[1]);
                 setState(4);
             } else {
                 consumed[1] = dy;
-                ViewCompat.e(child, -dy);
+                ViewCompat.offsetTopAndBottom(child, -dy);
                 setState(1);
             }
         } else if (dy < 0) { // Downward
-            // Downward movement reaches the sheet only while ViewCompat.b(target, -1) is false.
-            if (!ViewCompat.b(target, -1)) {
+            // Downward movement reaches the sheet only while ViewCompat.canScrollVertically(target, -1) is false.
+            if (!ViewCompat.canScrollVertically(target, -1)) {
                 // A sheet that is not hideable stops at collapsedOffset and enters state 5. A
                 // hideable one follows dy without a lower stop here.
                 if (newTop > collapsedOffset && !hideable) {
                     consumed[1] = currentTop - collapsedOffset;
-                    ViewCompat.e(child, -consumed[1]);
+                    ViewCompat.offsetTopAndBottom(child, -consumed[1]);
                     setState(5);
                 } else {
                     consumed[1] = dy;
-                    ViewCompat.e(child, -dy);
+                    ViewCompat.offsetTopAndBottom(child, -dy);
                     setState(1);
                 }
             }
@@ -378,9 +378,9 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
                 targetState = 3;
             }
         }
-        // When dragHelper.a returns true, state 2 is set and SettleRunnable repeats each animation
+        // When dragHelper.smoothSlideViewTo returns true, state 2 is set and SettleRunnable repeats each animation
         // frame. Otherwise the target state is set at once.
-        if (dragHelper.a(child, child.getLeft(), top)) {
+        if (dragHelper.smoothSlideViewTo(child, child.getLeft(), top)) {
             setState(2);
             ViewCompat.postOnAnimation(child, new SettleRunnable(child, targetState));
         } else {
@@ -547,7 +547,7 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
     private float getYVelocity() {
         // A unit of 1000 gives pixels per second, capped at the system's maximum fling velocity.
         velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-        return VelocityTrackerCompat.b(velocityTracker, activePointerId);
+        return VelocityTrackerCompat.getYVelocity(velocityTracker, activePointerId);
     }
 
     /**
@@ -573,7 +573,7 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
 
             if (state == 4 && activePointerId == pointerId) {
                 View scroll = nestedScrollingChildRef.get();
-                if (scroll != null && ViewCompat.b(scroll, -1)) {
+                if (scroll != null && ViewCompat.canScrollVertically(scroll, -1)) {
                     // Let the content scroll up 直到不能在向上滑动了
                     return b;
                 }
@@ -624,7 +624,7 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
                 targetState = 5;
             }
 
-            if (dragHelper.a(releasedChild.getLeft(), top)) {
+            if (dragHelper.settleCapturedViewAt(releasedChild.getLeft(), top)) {
                 setState(2);
                 ViewCompat.postOnAnimation(releasedChild, new SettleRunnable(releasedChild, targetState));
             } else {

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import com.solvoza.assignation.common.SingleAssignationApplication;
@@ -130,10 +130,10 @@ public class UpdateAppManager {
     public void showUpdateDialog(final Activity activity,
                                  final UpdateInfoResponse response,
                                  final OnRemindLaterListener listener) {
-        new d.a_2(activity)
-                .a("检测到新版本！")
-                .b(response.getInfo())
-                .a("下载", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity)
+                .setTitle("检测到新版本！")
+                .setMessage(response.getInfo())
+                .setPositiveButton("下载", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -141,13 +141,13 @@ public class UpdateAppManager {
                         startDownload(activity, response);
                     }
                 })
-                .b("下次再说", new DialogInterface.OnClickListener() {
+                .setNegativeButton("下次再说", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         listener.onRemindLater();
                         dialog.dismiss();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     /**

@@ -50,8 +50,8 @@ public class LocationFragment extends BaseFragment implements HeaderTitle.OnCust
          * 默认为地图模式，点击右侧按钮可切换到附近模式
          */
         getChildFragmentManager()
-                .a()
-                .b(R.id.fl_container, new MapNearByFragment()).b();
+                .beginTransaction()
+                .replace(R.id.fl_container, new MapNearByFragment()).commit();
     }
 
     @Override
@@ -75,14 +75,14 @@ public class LocationFragment extends BaseFragment implements HeaderTitle.OnCust
         if (!isMapMode) {
             cvHeaderTitle.getImgMore().setBackgroundResource(R.drawable.icon_nearby_1);
             getChildFragmentManager()
-                    .a()
-                    .b(R.id.fl_container, new Nearby1Fragment()).b();
+                    .beginTransaction()
+                    .replace(R.id.fl_container, new Nearby1Fragment()).commit();
         } else {
             cvHeaderTitle.getImgMore().setBackgroundResource(R.drawable.icon_nearby_2);
             getChildFragmentManager()
-                    .a()
-                    .b(R.id.fl_container, new MapNearByFragment())
-                    .b();
+                    .beginTransaction()
+                    .replace(R.id.fl_container, new MapNearByFragment())
+                    .commit();
         }
         isMapMode = !isMapMode;
     }

@@ -3,7 +3,7 @@ package com.solvoza.assignation.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -189,9 +189,9 @@ public class MessageFragment extends BaseFragment {
     }
 
     /**
-     * Fixed three-tab adapter. The positions in a must match the order of titles.
+     * Fixed three-tab adapter. The positions in getItem must match the order of titles.
      */
-    private class TabPagerAdapter extends u {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final String[] titles = {"通知", "私信", "最近联系"};
 
@@ -200,7 +200,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             // Tag "key_tag_notification" is the same one restoreSelectedTab uses as its default.
             switch (position) {
@@ -217,12 +217,12 @@ public class MessageFragment extends BaseFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // A position outside 0 to 2 throws ArrayIndexOutOfBoundsException.
             return titles[position];
         }

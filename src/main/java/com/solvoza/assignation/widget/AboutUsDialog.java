@@ -105,7 +105,7 @@ public class AboutUsDialog extends DialogFragment {
             if (!isAdded()) {
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(this, tag);
-                transaction.c();
+                transaction.commitAllowingStateLoss();
             }
         }
     }

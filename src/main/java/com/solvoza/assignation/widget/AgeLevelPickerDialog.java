@@ -288,7 +288,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
             if (!isAdded()) {
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(this, tag);
-                transaction.c();
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +25,7 @@ import java.util.List;
  * setters before the view is built. The three indices start from the arguments and then follow the
  * pickers as they move.
  */
-public class AreaPickerDialog extends o {
+public class AreaPickerDialog extends DialogFragment {
 
     private NumberPicker mNumberPickerProvince;
     private NumberPicker mNumberPickerCity;
@@ -398,9 +398,9 @@ public class AreaPickerDialog extends o {
             // This fallback runs only for IllegalStateException, and only while the fragment is
             // still not added. Any other exception propagates.
             if (!isAdded()) {
-                w ft = fragmentManager.a();
-                ft.a(this, s);
-                ft.c();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(this, s);
+                ft.commitAllowingStateLoss();
             }
         }
     }

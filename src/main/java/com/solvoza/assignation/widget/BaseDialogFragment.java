@@ -3,8 +3,8 @@ package com.solvoza.assignation.widget;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.ls.dsyh.R;
  * Base for these dialogs. Subclasses supply the layout through inflateView and can override the
  * initVariables and bindView hooks.
  */
-public abstract class BaseDialogFragment extends o {
+public abstract class BaseDialogFragment extends DialogFragment {
 
 
     protected void bindView(View view) {
@@ -68,9 +68,9 @@ public abstract class BaseDialogFragment extends o {
             }
         } catch (IllegalStateException e) {
             if (!isAdded()) {
-                w ft = manager.a();
-                ft.a(this, tag);
-                ft.c();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.add(this, tag);
+                ft.commitAllowingStateLoss();
             }
         }
     }

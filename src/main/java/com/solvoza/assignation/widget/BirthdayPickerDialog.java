@@ -394,9 +394,9 @@ public class BirthdayPickerDialog extends DialogFragment {
         } catch (IllegalStateException ignore) {
             // fall back to adding the dialog through a manual transaction
             if (!isAdded()) {
-                FragmentTransaction transaction = manager.a();
+                FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(this, tag);
-                transaction.c();
+                transaction.commitAllowingStateLoss();
             }
         }
 

@@ -100,9 +100,9 @@ public class ConfirmDialogFragment extends DialogFragment {
             }
         } catch (Exception ex) {
             Logger.e(ex.getMessage());
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, "confirm_dialog");
-            ft.c();
+            ft.commitAllowingStateLoss();
         }
     }
 }

@@ -136,9 +136,9 @@ public class EmailPayChooseDialog extends DialogFragment {
             if (!isAdded()) super.show(manager, tag);
         } catch (IllegalStateException ex) {
             if (!isAdded()) {
-                FragmentTransaction ft = manager.a();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.c();
+                ft.commitAllowingStateLoss();
             }
         }
     }

@@ -102,9 +102,9 @@ public class EmailPayRecommendDialog extends DialogFragment {
             if (!isAdded()) super.show(manager, tag);
         } catch (IllegalStateException ex) {
             if (!isAdded()) {
-                FragmentTransaction ft = manager.a();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.c();
+                ft.commitAllowingStateLoss();
             }
         }
     }

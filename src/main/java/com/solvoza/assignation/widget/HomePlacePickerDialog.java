@@ -282,9 +282,9 @@ public class HomePlacePickerDialog extends DialogFragment {
             // If show throws IllegalStateException, the dialog is added through a separate
             // transaction instead, again only if it is not yet added.
             if (!isAdded()) {
-                FragmentTransaction ft = manager.a();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.c();
+                ft.commitAllowingStateLoss();
             }
         }
     }

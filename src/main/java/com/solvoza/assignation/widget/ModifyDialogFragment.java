@@ -164,9 +164,9 @@ public class ModifyDialogFragment extends DialogFragment {
             }
         } catch (Exception ex) {
             Logger.e(ex.getMessage());
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, "modify_info_dialog");
-            ft.c();
+            ft.commitAllowingStateLoss();
         }
 
     }

@@ -106,9 +106,9 @@ public class OncePayDialog extends DialogFragment {
             }
         } catch (IllegalStateException e) {
             if (!this.isAdded()) {
-                FragmentTransaction ft = manager.a();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.c();
+                ft.commitAllowingStateLoss();
             }
         }
     }
