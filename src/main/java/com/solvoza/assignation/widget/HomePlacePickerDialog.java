@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.orm.AddressCity;
 import com.dorridex.android.orm.AddressProvince;
 import com.ls.dsyh.R;
@@ -223,7 +223,7 @@ public class HomePlacePickerDialog extends DialogFragment {
                     }
                 } catch (Exception ex) {
                     // Any failure here is only logged, and the dialog is still dismissed below.
-                    e.b(ex.getMessage());
+                    Logger.e(ex.getMessage());
                 }
                 dismiss();
                 break;
@@ -282,9 +282,9 @@ public class HomePlacePickerDialog extends DialogFragment {
             // If show throws IllegalStateException, the dialog is added through a separate
             // transaction instead, again only if it is not yet added.
             if (!isAdded()) {
-                FragmentTransaction ft = manager.a();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.c();
+                ft.commitAllowingStateLoss();
             }
         }
     }
