@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.rxbus.RxBus;
 
@@ -99,10 +99,10 @@ public class ConfirmDialogFragment extends DialogFragment {
                 show(manager, "confirm_dialog");
             }
         } catch (Exception ex) {
-            e.b(ex.getMessage());
-            FragmentTransaction ft = manager.a();
+            Logger.e(ex.getMessage());
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, "confirm_dialog");
-            ft.c();
+            ft.commitAllowingStateLoss();
         }
     }
 }
