@@ -104,10 +104,9 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
     public UserBottomViewBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, android.support.design.R.styleable.BottomSheetBehavior_Layout);
-        // Attribute index 1 gives the peek height (default 0) and index 0 gives hideable (default
-        // true).
-        setPeekHeight(a.getDimensionPixelSize(1, 0));
-        setHideable(a.getBoolean(0, true));
+        // Peek height defaults to 0 and hideable to true.
+        setPeekHeight(a.getDimensionPixelSize(android.support.design.R.styleable.BottomSheetBehavior_Layout_behavior_peekHeight, 0));
+        setHideable(a.getBoolean(android.support.design.R.styleable.BottomSheetBehavior_Layout_behavior_hideable, true));
         a.recycle();
         // 700 is kept only when attrs is null. Otherwise the styleable value replaces it,
         // defaulting to 0.
