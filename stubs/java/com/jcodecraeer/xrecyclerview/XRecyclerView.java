@@ -148,7 +148,7 @@ public class XRecyclerView extends RecyclerView {
                 lastY = ev.getY();
                 boolean canPull = pullRefreshEnabled && loadingListener != null && wrapAdapter != null
                         && !refreshing && !loadingMore;
-                if (canPull && (pulled > 0 || (dy > 0 && !canScrollVertically(-1)))) {
+                if (canPull && (pulled > 0 || (dy > 0 && atTop()))) {
                     // Half the finger's travel, so the header follows with some resistance.
                     setPulled(Math.max(0, pulled + dy / 2));
                     return true;
@@ -183,6 +183,11 @@ public class XRecyclerView extends RecyclerView {
             setRowHeight(footerView, ViewGroup.LayoutParams.WRAP_CONTENT);
             loadingListener.onLoadMore();
         }
+    }
+
+    /** The refresh header (row 0) is laid out at the top edge. */
+    private boolean atTop() {
+        return refreshView.getParent() == this && refreshView.getTop() >= getPaddingTop();
     }
 
     private int lastVisiblePosition() {
