@@ -14,7 +14,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.sdk.android.man.MANServiceProvider;
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.AppStateUtil;
 import com.dorridex.android.util.ToastUtil;
 import com.ls.dsyh.R;
@@ -80,12 +80,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
         Fragment newFragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(newTabIndex));
         if (newFragment == null) {
-            ft.b(currentFragment);
-            ft.a(R.id.fl_main_container, fragment, String.valueOf(newTabIndex)).c();
+            ft.hide(currentFragment);
+            ft.add(R.id.fl_main_container, fragment, String.valueOf(newTabIndex)).commitAllowingStateLoss();
             currentFragment = fragment;
         } else {
-            ft.b(currentFragment);
-            ft.c(newFragment).c();
+            ft.hide(currentFragment);
+            ft.show(newFragment).commitAllowingStateLoss();
             currentFragment = newFragment;
         }
 
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     private void hideFragment(FragmentTransaction ft, int index) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
         if (fragment != null) {
-            ft.b(fragment);
+            ft.hide(fragment);
         }
     }
 
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Subscribe(tag = 401)
     private void tokenInvalid(String reason) {
-        Logger.debug(reason);
+        Logger.d(reason);
         ToastUtil.showToast(context, reason);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -372,14 +372,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 if (pushMessage != null && !TextUtils.isEmpty(pushMessage.c())) {
                     firstSelectPosition = 2;
                     destTag = String.valueOf(firstSelectPosition);
-                    Logger.info("MiPushContent = " + pushMessage.c());
+                    Logger.i("MiPushContent = " + pushMessage.c());
                     currentFragment = messageFragment;
                 } else {
                     firstSelectPosition = 0;
                     destTag = String.valueOf(firstSelectPosition);
                     currentFragment = fateFragment;
                 }
-                getSupportFragmentManager().beginTransaction().a(R.id.fl_main_container, currentFragment, destTag).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_main_container, currentFragment, destTag).commitAllowingStateLoss();
                 mBottomNavigationBar.setFirstSelectedPosition(firstSelectPosition);
             } else {
                 int prevIndex = savedInstanceState.getInt("tab_index");
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 hideFragment(ft, 2);
                 hideFragment(ft, 3);
                 hideFragment(ft, 4);
-                ft.b();
+                ft.commit();
 
                 switchFragment(prevIndex, currentFragment);
             }
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             if (pushMessage != null && !TextUtils.isEmpty(pushMessage.c())) {
                 firstSelectPosition = 2;
                 destTag = String.valueOf(firstSelectPosition);
-                Logger.info("MiPushContent = " + pushMessage.c());
+                Logger.i("MiPushContent = " + pushMessage.c());
                 currentFragment = messageFragment;
             } else {
 
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 selectedTab = initialIndex;
             }
 
-            getSupportFragmentManager().beginTransaction().a(R.id.fl_main_container, currentFragment, destTag).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main_container, currentFragment, destTag).commitAllowingStateLoss();
 
             mBottomNavigationBar.selectTab(firstSelectPosition);
         }
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Subscribe(tag = 3)
     private void refreshMessageUnRead(int count) {
-        Logger.debug("CODE_BUSINESS_MESSAGE_UNREAD count = " + count);
+        Logger.d("CODE_BUSINESS_MESSAGE_UNREAD count = " + count);
 
         if (count == 0) {
             unreadBadge.setText("0");
