@@ -280,7 +280,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
                                                                                                      ) {
                                                                                                          config.setLoginResponse(
                                                                                                                  loginResponse);
-                                                                                                         AppConfigs.saveLoginResponse(
+                                                                                                         AppConfigs.saveConfig(
                                                                                                                  config);
                                                                                                          mViewPager.setCurrentItem(1);
                                                                                                          updateSaveEnabled(1);
@@ -318,7 +318,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
                                                                                                             ) {
                                                                                                                 config.setLoginResponse(
                                                                                                                         loginResponse);
-                                                                                                                AppConfigs.saveLoginResponse(
+                                                                                                                AppConfigs.saveConfig(
                                                                                                                         config);
                                                                                                                 mViewPager.setCurrentItem(
                                                                                                                         2);
@@ -363,7 +363,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
                                                                                                               ) {
                                                                                                                   config.setLoginResponse(
                                                                                                                           loginResponse);
-                                                                                                                  AppConfigs.saveLoginResponse(
+                                                                                                                  AppConfigs.saveConfig(
                                                                                                                           config);
                                                                                                                   RxBus.getInstance().post(
                                                                                                                           10,

@@ -215,16 +215,16 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
 
                 // Index 0 is the 不限 entry, which is sent as 0 to mean no lower bound.
                 if (minValueIndex == 0) {
-                    searchCondition.setMinHeight(0);
+                    searchCondition.setMinAge(0);
                 } else {
-                    searchCondition.setMinHeight(Integer.valueOf(ageDialog.getMinArray()[minAgeIndex]));
+                    searchCondition.setMinAge(Integer.valueOf(ageDialog.getMinArray()[minAgeIndex]));
                 }
                 // The max list may be sliced, so 不限 is matched by text rather than by index. It is
                 // sent as 0.
                 if (ageDialog.getMaxArray()[maxValueIndex].equals("不限")) {
-                    searchCondition.setMaxHeight(0);
+                    searchCondition.setMaxAge(0);
                 } else {
-                    searchCondition.setMaxHeight(Integer.valueOf(ageDialog.getMaxArray()[maxAgeIndex]));
+                    searchCondition.setMaxAge(Integer.valueOf(ageDialog.getMaxArray()[maxAgeIndex]));
                 }
 
                 break;

@@ -4,6 +4,10 @@ import java.util.List;
 
 public class NullCheckUtils {
 
+    public static boolean isEmpty(String target) {
+        return target == null || target.length() == 0;
+    }
+
     public static boolean anyNull(Object... target) {
         boolean isNull = true;
         if (target != null) {

@@ -192,7 +192,7 @@ public class HttpApi {
     public DisposableObserver<LoginResponse> updateProfileStepThree(Observer<LoginResponse> observer,
                                                   String cointent,
                                                   String status,
-                                                  Integer oneClassIdsArray,
+                                                  String oneClassIdsArray,
                                                   Integer twoClassIdsArray,
                                                   Integer twoShowClassId,
                                                   Integer marriageList,
