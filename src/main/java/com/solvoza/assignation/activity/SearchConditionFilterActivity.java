@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.dorridex.android.orm.AddressProvince;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.AppConfigs;
@@ -130,7 +130,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
 
             setRangeText(mTxtHeight, "cm", h_left, h_right);
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
 
     }
@@ -194,7 +194,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
                 searchCondition.setProvince(addressProvince.getName());
             }
         } catch (Exception ex) {
-            e.b(ex.getMessage());
+            Logger.e(ex.getMessage());
         }
 
     }
@@ -286,7 +286,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
             if (provinces != null) {
                 areaDialog.setProvinceDataSource(provinces);
             }
-            areaDialog.show(e(), "province");
+            areaDialog.show(getSupportFragmentManager(), "province");
         }
     }
 
@@ -296,7 +296,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
                 ageDialog = AgeLevelPickerDialog.newInstance(AgeLevelPickerDialog.Type.AGE, minAgeIndex, maxAgeIndex);
                 ageDialog.setOnCompleteListener(this);
             }
-            ageDialog.show(e(), "age");
+            ageDialog.show(getSupportFragmentManager(), "age");
         }
     }
 
@@ -311,7 +311,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
                 heightDialog = AgeLevelPickerDialog.newInstance(AgeLevelPickerDialog.Type.HEIGHT, minHeightIndex, maxHeightIndex);
                 heightDialog.setOnCompleteListener(this);
             }
-            heightDialog.show(e(), "height");
+            heightDialog.show(getSupportFragmentManager(), "height");
         }
     }
 
