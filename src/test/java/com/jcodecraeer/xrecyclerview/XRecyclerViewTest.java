@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The list screens rest on these: a pull at the top refreshes, reaching the end loads more. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XRecyclerViewTest {
     private XRecyclerView list;
     private int refreshes;

@@ -1,6 +1,5 @@
 package com.solvoza.assignation.rxbus;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.solvoza.assignation.event.FinishEvent;
@@ -11,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RxBusTest {
 
     static class Screen {

@@ -1,6 +1,5 @@
 package com.solvoza.assignation.sdk.http.core.transform;
 
-import android.app.Application;
 
 import com.solvoza.assignation.rxbus.RxBus;
 import com.solvoza.assignation.rxbus.annotation.Subscribe;
@@ -12,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpResultFunctionTest {
 
     private final List<String> posts = new ArrayList<>();
