@@ -3,14 +3,14 @@ package com.dorridex.android.orm;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "tb_config".
  */
-public class ConfigDao extends a_2<Config, Long> {
+public class ConfigDao extends AbstractDao<Config, Long> {
 
     /**
      * Table name, quoted verbatim in createTable and dropTable below.
@@ -26,30 +26,30 @@ public class ConfigDao extends a_2<Config, Long> {
          * Property ordinals must match the column order in createTable and the cursor offsets in
          * readEntity. Bind indexes are the ordinal plus one, e.g. CityId ordinal 5 binds at 6.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g PushId = new g(1, String.class, "pushId", false, "PUSH_ID");
-        public final static g Province = new g(2, String.class, "province", false, "PROVINCE");
-        public final static g City = new g(3, String.class, "city", false, "CITY");
-        public final static g ProvinceId = new g(4, int.class, "provinceId", false, "PROVINCE_ID");
-        public final static g CityId = new g(5, int.class, "cityId", false, "CITY_ID");
-        public final static g Lat = new g(6, double.class, "lat", false, "LAT");
-        public final static g Lon = new g(7, double.class, "lon", false, "LON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PushId = new Property(1, String.class, "pushId", false, "PUSH_ID");
+        public final static Property Province = new Property(2, String.class, "province", false, "PROVINCE");
+        public final static Property City = new Property(3, String.class, "city", false, "CITY");
+        public final static Property ProvinceId = new Property(4, int.class, "provinceId", false, "PROVINCE_ID");
+        public final static Property CityId = new Property(5, int.class, "cityId", false, "CITY_ID");
+        public final static Property Lat = new Property(6, double.class, "lat", false, "LAT");
+        public final static Property Lon = new Property(7, double.class, "lon", false, "LON");
     }
 
 
-    public ConfigDao(org.greenrobot.greendao.d.a_2 config) {
+    public ConfigDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ConfigDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public ConfigDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, creating an existing table is a no-op instead of an SQL error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"tb_config\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tb_config\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"PUSH_ID\" TEXT," + // 1: pushId
                 "\"PROVINCE\" TEXT," + // 2: province
@@ -61,9 +61,9 @@ public class ConfigDao extends a_2<Config, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"tb_config\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -107,32 +107,32 @@ public class ConfigDao extends a_2<Config, Long> {
      * step.
      */
     @Override
-    protected final void bindValues(c stmt, Config entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Config entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String pushId = entity.getPushId();
         if (pushId != null) {
-            stmt.a(2, pushId);
+            stmt.bindString(2, pushId);
         }
  
         String province = entity.getProvince();
         if (province != null) {
-            stmt.a(3, province);
+            stmt.bindString(3, province);
         }
  
         String city = entity.getCity();
         if (city != null) {
-            stmt.a(4, city);
+            stmt.bindString(4, city);
         }
-        stmt.a(5, entity.getProvinceId());
-        stmt.a(6, entity.getCityId());
-        stmt.a(7, entity.getLat());
-        stmt.a(8, entity.getLon());
+        stmt.bindLong(5, entity.getProvinceId());
+        stmt.bindLong(6, entity.getCityId());
+        stmt.bindDouble(7, entity.getLat());
+        stmt.bindDouble(8, entity.getLon());
     }
 
     /** @inheritdoc */

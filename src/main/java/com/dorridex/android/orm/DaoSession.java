@@ -2,40 +2,40 @@ package com.dorridex.android.orm;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c.d;
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.d.a_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 addressCityDaoConfig;
-    private final a_2 addressCountryDaoConfig;
-    private final a_2 addressProvinceDaoConfig;
-    private final a_2 configDaoConfig;
+    private final DaoConfig addressCityDaoConfig;
+    private final DaoConfig addressCountryDaoConfig;
+    private final DaoConfig addressProvinceDaoConfig;
+    private final DaoConfig configDaoConfig;
 
     private final AddressCityDao addressCityDao;
     private final AddressCountryDao addressCountryDao;
     private final AddressProvinceDao addressProvinceDao;
     private final ConfigDao configDao;
 
-    public DaoSession(org.greenrobot.greendao.b.a_2 db, d type,
-                      Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+                      Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
                               daoConfigMap) {
         super(db);
 
         // A DAO class absent from daoConfigMap makes get return null, and this line then throws
         // NullPointerException.
-        addressCityDaoConfig = daoConfigMap.get(AddressCityDao.class).a();
-        addressCityDaoConfig.a(type);
+        addressCityDaoConfig = daoConfigMap.get(AddressCityDao.class).clone();
+        addressCityDaoConfig.initIdentityScope(type);
 
-        addressCountryDaoConfig = daoConfigMap.get(AddressCountryDao.class).a();
-        addressCountryDaoConfig.a(type);
+        addressCountryDaoConfig = daoConfigMap.get(AddressCountryDao.class).clone();
+        addressCountryDaoConfig.initIdentityScope(type);
 
-        addressProvinceDaoConfig = daoConfigMap.get(AddressProvinceDao.class).a();
-        addressProvinceDaoConfig.a(type);
+        addressProvinceDaoConfig = daoConfigMap.get(AddressProvinceDao.class).clone();
+        addressProvinceDaoConfig.initIdentityScope(type);
 
-        configDaoConfig = daoConfigMap.get(ConfigDao.class).a();
-        configDaoConfig.a(type);
+        configDaoConfig = daoConfigMap.get(ConfigDao.class).clone();
+        configDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after every config has received the session type.
         addressCityDao = new AddressCityDao(addressCityDaoConfig, this);
@@ -54,10 +54,10 @@ public class DaoSession extends c_2 {
      * Covers all four DAO configs; a DAO added to the session must be added here too.
      */
     public void clear() {
-        addressCityDaoConfig.c();
-        addressCountryDaoConfig.c();
-        addressProvinceDaoConfig.c();
-        configDaoConfig.c();
+        addressCityDaoConfig.clearIdentityScope();
+        addressCountryDaoConfig.clearIdentityScope();
+        addressProvinceDaoConfig.clearIdentityScope();
+        configDaoConfig.clearIdentityScope();
     }
 
     public AddressCityDao getAddressCityDao() {

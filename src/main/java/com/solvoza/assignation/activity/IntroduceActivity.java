@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.ToastUtil;
 import com.ls.dsyh.R;
-import com.qiniu.android.b.h;
-import com.qiniu.android.c.g;
-import com.qiniu.android.c.j;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.solvoza.assignation.cache.AppConfigs;
 import com.solvoza.assignation.common.BaseActivity;
 import com.solvoza.assignation.common.SingleAssignationApplication;
@@ -92,13 +92,13 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
      * 上传文件到七牛
      */
     private void uploadToQiniu(File file, String token, final String key) {
-        j uploadManager = new j();
+        UploadManager uploadManager = new UploadManager();
         if (null != file) {
-            uploadManager.a(file, key, token,
-                    new g() {
+            uploadManager.put(file, key, token,
+                    new UpCompletionHandler() {
                         @Override
-                        public void a(String key, h info, JSONObject response) {
-                            if (info.d()) {
+                        public void complete(String key, ResponseInfo info, JSONObject response) {
+                            if (info.isOK()) {
                                 Logger.d((Object) ("key = " + key));
                                 Logger.d((Object) ("responseInfo = " + info.toString()));
                                 Logger.d((Object) ("jsonObject = " + response.toString()));

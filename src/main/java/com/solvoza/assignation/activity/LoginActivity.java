@@ -24,7 +24,7 @@ import com.solvoza.assignation.sdk.http.core.callback.HttpSubscriber;
 import com.solvoza.assignation.sdk.http.core.error.ApiException;
 import com.solvoza.assignation.widget.HeaderTitle;
 import com.solvoza.assignation.widget.UpgradeDialogFragment;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements HeaderTitle.OnCustomL
             mapCity = null;
         }
 
-        String deviceToken = f.n(context);
+        String deviceToken = MiPushClient.getRegId(context);
         if (TextUtils.isEmpty(deviceToken)) deviceToken = "";
         // 登录一个注册的账号
         login(account, password, longitude, latitude, mapProvince, mapCity, deviceToken);

@@ -369,10 +369,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             if (currentFragment == null) {
                 String destTag;
                 int firstSelectPosition;
-                if (pushMessage != null && !TextUtils.isEmpty(pushMessage.c())) {
+                if (pushMessage != null && !TextUtils.isEmpty(pushMessage.getContent())) {
                     firstSelectPosition = 2;
                     destTag = String.valueOf(firstSelectPosition);
-                    Logger.i("MiPushContent = " + pushMessage.c());
+                    Logger.i("MiPushContent = " + pushMessage.getContent());
                     currentFragment = messageFragment;
                 } else {
                     firstSelectPosition = 0;
@@ -399,10 +399,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         } else {
             String destTag;
             int firstSelectPosition;
-            if (pushMessage != null && !TextUtils.isEmpty(pushMessage.c())) {
+            if (pushMessage != null && !TextUtils.isEmpty(pushMessage.getContent())) {
                 firstSelectPosition = 2;
                 destTag = String.valueOf(firstSelectPosition);
-                Logger.i("MiPushContent = " + pushMessage.c());
+                Logger.i("MiPushContent = " + pushMessage.getContent());
                 currentFragment = messageFragment;
             } else {
 

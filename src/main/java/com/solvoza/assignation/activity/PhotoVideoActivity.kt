@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import viewlazy.bindView
+import app.viewlazy.bindView
 import com.ls.dsyh.R
 import com.solvoza.assignation.adapter.ProfileMediaAdapter
 import com.solvoza.assignation.cache.RecyclerItemAnimator
@@ -18,7 +18,7 @@ import java.io.Serializable
 
 open class PhotoVideoActivity : BaseActivity(), HeaderTitle.OnCustomListener {
 
-    companion object Launcher {
+    companion object {
         /**
          * Extra keys "video", "privacyPic" and "url" must match the ones read back in initBase.
          * Either list may be null, and that section is then left out.

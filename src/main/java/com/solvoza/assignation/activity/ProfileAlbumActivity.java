@@ -104,7 +104,7 @@ public class ProfileAlbumActivity extends BaseActivity implements HeaderTitle.On
                     , new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            if (info.d()) {
+                            if (info.isOK()) {
                                 Logger.d("key = " + key);
                                 Logger.d("responseInfo = " + info.toString());
                                 Logger.d("jsonObject = " + response.toString());

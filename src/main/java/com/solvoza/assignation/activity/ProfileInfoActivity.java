@@ -275,12 +275,12 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         // by side, so a swap would still compile.
         DisposableObserver<LoginResponse> observer = HttpApi.getInstance().updateProfileStepOne(new HttpObserver<LoginResponse>(new HttpSubscriber<LoginResponse>() {
                                                                                                      @Override
-                                                                                                     public void onSuccess(
+                                                                                                     public void onNext(
                                                                                                              LoginResponse loginResponse
                                                                                                      ) {
                                                                                                          config.setLoginResponse(
                                                                                                                  loginResponse);
-                                                                                                         AppConfigs.saveLoginResponse(
+                                                                                                         AppConfigs.saveConfig(
                                                                                                                  config);
                                                                                                          mViewPager.setCurrentItem(1);
                                                                                                          updateSaveEnabled(1);
@@ -313,12 +313,12 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
                                                                                                         new HttpSubscriber<
                                                                                                                 LoginResponse>() {
                                                                                                             @Override
-                                                                                                            public void onSuccess(
+                                                                                                            public void onNext(
                                                                                                                     LoginResponse loginResponse
                                                                                                             ) {
                                                                                                                 config.setLoginResponse(
                                                                                                                         loginResponse);
-                                                                                                                AppConfigs.saveLoginResponse(
+                                                                                                                AppConfigs.saveConfig(
                                                                                                                         config);
                                                                                                                 mViewPager.setCurrentItem(
                                                                                                                         2);
@@ -358,12 +358,12 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         DisposableObserver<LoginResponse> observer = HttpApi.getInstance().updateProfileStepThree(new HttpObserver<LoginResponse>(
                                                                                                           new HttpSubscriber<LoginResponse>() {
                                                                                                               @Override
-                                                                                                              public void onSuccess(
+                                                                                                              public void onNext(
                                                                                                                       LoginResponse loginResponse
                                                                                                               ) {
                                                                                                                   config.setLoginResponse(
                                                                                                                           loginResponse);
-                                                                                                                  AppConfigs.saveLoginResponse(
+                                                                                                                  AppConfigs.saveConfig(
                                                                                                                           config);
                                                                                                                   RxBus.getInstance().post(
                                                                                                                           10,

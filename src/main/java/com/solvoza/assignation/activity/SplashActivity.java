@@ -31,7 +31,7 @@ import com.solvoza.assignation.sdk.http.core.callback.HttpSubscriber;
 import com.solvoza.assignation.sdk.http.core.error.ApiException;
 import com.solvoza.assignation.util.AppPrefs;
 import com.solvoza.assignation.widget.UpgradeDialogFragment;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity {
         }
         
 
-        String pushId = f.n(context);
+        String pushId = MiPushClient.getRegId(context);
         // A null or empty push id is sent as "".
         if (TextUtils.isEmpty(pushId)) {
             pushId = "";

@@ -181,7 +181,7 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                     ImageLoader.loadCircle(this@TanTanActivity, it, loginResponse.avatar,
                             R.drawable.bg_default_oval, R.drawable.bg_default_oval)
                     it.setOnClickListener {
-                        UploadActivity.start3(this@TanTanActivity)
+                        UploadActivity.start(this@TanTanActivity)
                     }
                 }
                 (findViewById<View>(R.id.txtNickName) as TextView).run {
@@ -408,7 +408,7 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
         initNavHeader()
     }
 
-    companion object Launcher {
+    companion object {
         fun start(ctx: Context) {
             Intent(ctx, TanTanActivity::class.java).also {
                 ctx.startActivity(it)

@@ -28,9 +28,9 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.dorridex.android.util.ToastUtil;
 import com.ls.dsyh.R;
-import com.qiniu.android.b.h;
-import com.qiniu.android.c.g;
-import com.qiniu.android.c.j;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.solvoza.assignation.common.BaseActivity;
 import com.solvoza.assignation.rxbus.RxBus;
 import com.solvoza.assignation.sdk.bean.response.GetQiniuResponse;
@@ -84,14 +84,14 @@ public class UploadActivity extends BaseActivity {
     }
 
     private void uploadToQiniu(File file, String token, String key) {
-        j mUploadManager = new j();
+        UploadManager mUploadManager = new UploadManager();
         if (file != null) {
             // The callback's last two lines run after either branch, so once it fires the dialog
             // is dismissed and the screen closes, whatever the outcome.
-            mUploadManager.a(file, key, token, new g() {
+            mUploadManager.put(file, key, token, new UpCompletionHandler() {
                 @Override
-                public void a(String key, h info, JSONObject res) {
-                    if (info.d()) {
+                public void complete(String key, ResponseInfo info, JSONObject res) {
+                    if (info.isOK()) {
                         Logger.d("key = " + key);
                         Logger.d("responseInfo = " + info.toString());
                         Logger.d("jsonObject = " + res.toString());

@@ -21,9 +21,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.orhanobut.logger.Logger;
-import com.dorridex.android.adapter.base.MultiItemAdapter;
-import com.dorridex.android.adapter.base.MultiItemTypeSupport;
-import com.dorridex.android.adapter.base.ViewHolder;
+import com.dorridex.android.ui.adapter.MultiItemTypeAdapter;
+import com.dorridex.android.ui.adapter.MultiItemTypeSupport;
+import com.dorridex.android.ui.adapter.ViewHolder;
 import com.dorridex.android.util.DensityUtil;
 import com.ls.dsyh.R;
 import com.ls.dsyh.R.drawable;
@@ -54,7 +54,7 @@ import java.util.List;
  * Binds each MessageDetail row into a layout chosen by its category and side, and owns the single
  * MediaPlayer shared by all voice rows.
  */
-public class MessageDetailAdapter extends MultiItemAdapter<MessageDetail> {
+public class MessageDetailAdapter extends MultiItemTypeAdapter<MessageDetail> {
 
     private MessageActionListener listener;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dorridex.android.adapter.base.CommonAdapter;
-import com.dorridex.android.adapter.base.ViewHolder;
+import com.dorridex.android.ui.adapter.CommonAdapter;
+import com.dorridex.android.ui.adapter.ViewHolder;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.activity.message.MessageDetailActivity;
 import com.solvoza.assignation.sdk.bean.response.MessagePollingResponse;

@@ -60,7 +60,7 @@ public class ProfileAlbumAdapter extends MultiItemTypeAdapter<Serializable> {
         holder.setOnClickListener(R.id.ll_container, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MultiImageSelectorActivity.a(activity, 3, 1, 0);
+                MultiImageSelectorActivity.startSelect(activity, 3, 1, 0);
             }
         });
     }
@@ -70,7 +70,7 @@ public class ProfileAlbumAdapter extends MultiItemTypeAdapter<Serializable> {
         holder.setOnClickListener(R.id.ll_container, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PreviewPicturesActivity.a(activity, photo, 0);
+                PreviewPicturesActivity.preViewSingle(activity, photo, 0);
             }
         });
     }

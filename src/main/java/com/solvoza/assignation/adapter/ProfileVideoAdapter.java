@@ -38,7 +38,7 @@ public class ProfileVideoAdapter extends CommonAdapter<ProfileDetailVideoItem> {
             public void onClick(View v) {
                 // The whole list is passed, not the tapped item. The cast needs mDatas to be an
                 // ArrayList at click time, or it throws ClassCastException.
-                PhotoVideoActivity.PhotoVideoLauncher.start(mContext,(ArrayList<ProfileDetailVideoItem>)mDatas,privacyPhotos,userId);
+                PhotoVideoActivity.Companion.start(mContext,(ArrayList<ProfileDetailVideoItem>)mDatas,privacyPhotos,userId);
             }
         });
     }

@@ -65,23 +65,23 @@ public class DatabaseManager {
         public static List<AddressCity> listCities(String parentCode) {
             AddressCityDao dao = getSession().getAddressCityDao();
             return dao.queryBuilder()
-                    .a(AddressCityDao.Properties.ParentCode.a(parentCode))
-                    .b();
+                    .where(AddressCityDao.Properties.ParentCode.eq(parentCode))
+                    .list();
         }
 
         public static List<AddressCountry> listCountries(String parentCode) {
             AddressCountryDao dao = getSession().getAddressCountryDao();
             return dao.queryBuilder()
-                    .a(AddressCountryDao.Properties.ParentCode.a(parentCode))
-                    .b();
+                    .where(AddressCountryDao.Properties.ParentCode.eq(parentCode))
+                    .list();
         }
 
         public static AddressProvince findProvince(String code) {
             try {
                 AddressProvinceDao dao = getSession().getAddressProvinceDao();
                 return dao.queryBuilder()
-                        .a(AddressProvinceDao.Properties.Code.a(code))
-                        .c();
+                        .where(AddressProvinceDao.Properties.Code.eq(code))
+                        .unique();
             } catch (Exception e) {
                 Logger.e(e.getMessage());
             }
@@ -97,8 +97,8 @@ public class DatabaseManager {
             try {
                 AddressCityDao dao = getSession().getAddressCityDao();
                 AddressCity city = dao.queryBuilder()
-                        .a(AddressCityDao.Properties.Code.a(code))
-                        .c();
+                        .where(AddressCityDao.Properties.Code.eq(code))
+                        .unique();
                 temp = city.getParentCode();
             } catch (Exception e) {
                 Logger.e(e.getMessage());
@@ -114,8 +114,8 @@ public class DatabaseManager {
             try {
                 AddressCityDao dao = getSession().getAddressCityDao();
                 AddressCity city = dao.queryBuilder()
-                        .a(AddressCityDao.Properties.Code.a(code))
-                        .c();
+                        .where(AddressCityDao.Properties.Code.eq(code))
+                        .unique();
                 return city;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
@@ -127,8 +127,8 @@ public class DatabaseManager {
             try {
                 AddressCountryDao dao = getSession().getAddressCountryDao();
                 return dao.queryBuilder()
-                        .a(AddressCountryDao.Properties.Code.a(code))
-                        .c();
+                        .where(AddressCountryDao.Properties.Code.eq(code))
+                        .unique();
             } catch (Exception e) {
                 Logger.e(e.getMessage());
             }
@@ -143,8 +143,8 @@ public class DatabaseManager {
             try {
                 AddressCountryDao dao = getSession().getAddressCountryDao();
                 AddressCountry country = dao.queryBuilder()
-                        .a(AddressCountryDao.Properties.Code.a(code))
-                        .c();
+                        .where(AddressCountryDao.Properties.Code.eq(code))
+                        .unique();
                 temp = country.getParentCode();
             } catch (Exception e) {
                 Logger.e(e.getMessage());

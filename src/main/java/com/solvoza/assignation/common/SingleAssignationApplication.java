@@ -12,7 +12,7 @@ import com.alibaba.sdk.android.man.MANService;
 import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.AppConstants;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -59,7 +59,7 @@ public class SingleAssignationApplication extends Application {
      */
     private void initPush() {
         if (isMainProcess()) {
-            f.a(this,
+            MiPushClient.registerPush(this,
                     "YOUR_MIPUSH_APP_ID",
                     "YOUR_MIPUSH_APP_KEY");
         }

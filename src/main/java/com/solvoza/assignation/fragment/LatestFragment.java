@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.dorridex.android.widget.recycler.CommonAdapter;
-import com.dorridex.android.widget.recycler.CommonViewHolder;
+import com.dorridex.android.ui.adapter.CommonAdapter;
+import com.dorridex.android.ui.adapter.ViewHolder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.RecyclerItemAnimator;
@@ -103,7 +103,7 @@ public class LatestFragment extends BaseFragment implements XRecyclerView.Loadin
         }
 
         @Override
-        public void convert(CommonViewHolder holder, String item) {
+        public void convert(ViewHolder holder, String item) {
             // The item value is ignored; every row gets the same fixed text.
             holder.setText(R.id.txtEmpty, "暂无最近联系人");
         }

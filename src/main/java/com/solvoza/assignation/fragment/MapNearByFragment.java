@@ -35,8 +35,8 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.orhanobut.logger.Logger;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.AppConfigs;
@@ -61,7 +61,7 @@ import java.util.Random;
  */
 public class MapNearByFragment extends BaseFragment
         implements
-        AMap.j {
+        AMap.OnMarkerClickListener {
 
     /**
      * 高德地图
@@ -181,23 +181,23 @@ public class MapNearByFragment extends BaseFragment
         try {
             // Marker i uses markerPoints at index i. The screen point is converted to a map
             // position before the avatar loads.
-            final LatLng markerPoint = projection.a(markerPoints.get(i));
+            final LatLng markerPoint = projection.fromScreenLocation(markerPoints.get(i));
             // The avatar loads asynchronously, so the marker is added later, in the callback.
-            Glide.b(context).a(bean.getAvatar()).h().a().a(new g<Bitmap>() {
+            Glide.with(context).load(bean.getAvatar()).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void a(Bitmap bitmap, c<? super Bitmap> animation) {
-                    BitmapDescriptor descriptor = BitmapDescriptorFactory.a(toRoundBitmap(bitmap));
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                    BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(toRoundBitmap(bitmap));
                     MarkerOptions markerOption = new MarkerOptions()
-                            .a(markerPoint)
-                            .a(descriptor)
-                            .a(i);
+                            .position(markerPoint)
+                            .icon(descriptor)
+                            .zIndex(i);
                     // The response is attached as the marker's tag so the marker click can open
                     // the dialog for that person.
-                    markerOption.a(bean.getUid());
+                    markerOption.title(bean.getUid());
 
-                    aMap.a(markerOption)
-                            .a(bean); // maker tag
+                    aMap.addMarker(markerOption)
+                            .setObject(bean); // maker tag
                 }
             });
         } catch (Exception ex) {
@@ -289,21 +289,21 @@ public class MapNearByFragment extends BaseFragment
         // The null check makes setup run once, even if initMap is called again.
         if (aMap == null) {
             aMap = mapView.getMap();
-            projection = aMap.b();
-            aMap.a(CameraUpdateFactory.a(15f));
+            projection = aMap.getProjection();
+            aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
 
             // 关闭地图控件
-            UiSettings uiSettings = aMap.a();
-            uiSettings.b(false);
-            uiSettings.d(false);
-            uiSettings.e(false);
+            UiSettings uiSettings = aMap.getUiSettings();
+            uiSettings.setZoomControlsEnabled(false);
+            uiSettings.setScrollGesturesEnabled(false);
+            uiSettings.setZoomGesturesEnabled(false);
 
             setupMap();
         }
     }
 
     private void setupMap() {
-        aMap.a(this);
+        aMap.setOnMarkerClickListener(this);
         addLocationMarker();
     }
 
@@ -314,16 +314,16 @@ public class MapNearByFragment extends BaseFragment
         // Own-position marker using icon_location_self at currentLatLng, which is 0,0 when no
         // location is stored.
         locationMarkerOptions = new MarkerOptions()
-                .a(BitmapDescriptorFactory.a(BitmapFactory
+                .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                         .decodeResource(SingleAssignationApplication
                                 .getInstance()
                                 .getResources(), R.drawable.icon_location_self)))
-                .a(currentLatLng)
-                .a(111f)
-                .a(false);
+                .position(currentLatLng)
+                .zIndex(111f)
+                .draggable(false);
 
-        aMap.a(locationMarkerOptions);
-        aMap.d();
+        aMap.addMarker(locationMarkerOptions);
+        aMap.invalidate();
     }
 
 
@@ -411,17 +411,17 @@ public class MapNearByFragment extends BaseFragment
             imageView.setBackgroundResource(R.drawable.icon_map_users_default);
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ViewCompat.c(imageView, 0.4f);
+            ViewCompat.setAlpha(imageView, 0.4f);
             mFrameLayout.addView(imageView);
         }
 
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         initMap();
     }
 
     @Override
-    public boolean a(Marker marker) {
-        Object object = marker.a();
+    public boolean onMarkerClick(Marker marker) {
+        Object object = marker.getObject();
         Logger.d((Object) ("object = " + object));
 
         // 点击附近头像maker 弹出选择框
@@ -456,32 +456,32 @@ public class MapNearByFragment extends BaseFragment
         currentLatLng = new LatLng(lat, lon);
 
         AMapOptions aMapOptions = new AMapOptions();
-        aMapOptions.a(new CameraPosition(currentLatLng, 10f, 0, 0));
+        aMapOptions.camera(new CameraPosition(currentLatLng, 10f, 0, 0));
         mapView = new MapView(context, aMapOptions);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.dorridex.android.a.a.a_2;
-import com.dorridex.android.a.a.e;
+import com.dorridex.android.ui.adapter.CommonAdapter;
+import com.dorridex.android.ui.adapter.ViewHolder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.RecyclerItemAnimator;
@@ -94,16 +94,16 @@ public class NotificationFragment extends BaseFragment implements XRecyclerView.
     /**
      * Every row gets the same fixed text in txtEmpty; the item string itself is never used.
      */
-    private class EmptyTextAdapter extends a_2<String> {
+    private class EmptyTextAdapter extends CommonAdapter<String> {
 
         EmptyTextAdapter(Context context, List<String> items) {
             super(context, R.layout.layout_empty_text_view, items);
         }
 
         @Override
-        public void a(e holder, String item) {
+        public void convert(ViewHolder holder, String item) {
 
-            holder.a(R.id.txtEmpty, "暂无通知");
+            holder.setText(R.id.txtEmpty, "暂无通知");
 
         }
     }

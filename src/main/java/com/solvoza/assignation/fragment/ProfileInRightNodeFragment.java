@@ -81,9 +81,9 @@ public class ProfileInRightNodeFragment extends BaseFragment {
             try {
                 // The city's own code is used to find its province code. The result joins the two
                 // names with a space, for example province "A" and city "B" give "A B".
-                String code = DatabaseManager.INSTANCE.getCity(node.cityCode).getCode();
-                nativePlace = DatabaseManager.INSTANCE.getProvince(DatabaseManager.INSTANCE.getProvinceCode(code)).getName()
-                        + " " + DatabaseManager.INSTANCE.getCity(code).getName();
+                String code = DatabaseManager.AddressQuery.findCity(node.cityCode).getCode();
+                nativePlace = DatabaseManager.AddressQuery.findProvince(DatabaseManager.AddressQuery.getCityParentCode(code)).getName()
+                        + " " + DatabaseManager.AddressQuery.findCity(code).getName();
             } catch (Exception ex) {
                 // Any failed lookup, including a null city or province, is passed to Logger.e. It
                 // leaves nativePlace null, so the cell goes blank and the other cells still
