@@ -15,6 +15,7 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 
 import com.alibaba.sdk.android.man.MANServiceProvider;
+import com.dorridex.android.util.ToastUtil;
 import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.cache.AppConfigs;
 import com.solvoza.assignation.rxbus.RxBus;
@@ -85,6 +86,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected void releaseConfig() {
         AppConfigs.saveConfig(config);
+    }
+
+    protected void showLoading() {
+        ToastUtil.showToast(this, "加载中…");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solvoza.assignation.sdk.http.core;
 
-import com.b.a.a.a.g;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.sdk.bean.request.BatchAnswer;
 import com.solvoza.assignation.sdk.bean.response.FateNearByResponse;
@@ -60,7 +60,7 @@ public class HttpApi {
     private static ApiModuleFateService fateService;
     private static ApiModuleStatisticService statisticService;
 
-    private static CallAdapter.Factory callAdapterFactory = g.a();
+    private static CallAdapter.Factory callAdapterFactory = RxJava2CallAdapterFactory.create();
 
     public static HttpApi getInstance() {
         return ApiHolder.instance;

@@ -1,6 +1,6 @@
 package com.solvoza.assignation.sdk.http.core.converter;
 
-import com.alibaba.fastjson.c.au;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -20,12 +20,12 @@ public class JsonConverterFactory extends Converter.Factory {
      * Factory entry point that wraps the default mapper
      */
     public static JsonConverterFactory create() {
-        return new JsonConverterFactory(au.a());
+        return new JsonConverterFactory(SerializeConfig.getGlobalInstance());
     }
 
-    private final au mapper;
+    private final SerializeConfig mapper;
 
-    private JsonConverterFactory(au mapper) {
+    private JsonConverterFactory(SerializeConfig mapper) {
         // Fails fast at construction so a null mapper never reaches a converter
         if (mapper == null) throw new NullPointerException("mapper == null");
         this.mapper = mapper;

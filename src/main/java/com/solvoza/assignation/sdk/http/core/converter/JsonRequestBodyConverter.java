@@ -1,6 +1,6 @@
 package com.solvoza.assignation.sdk.http.core.converter;
 
-import com.alibaba.fastjson.c.au;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import java.io.IOException;
 
@@ -19,9 +19,9 @@ public class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
      */
     private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
 
-    private final au mapper;
+    private final SerializeConfig mapper;
 
-    public JsonRequestBodyConverter(au mapper) {
+    public JsonRequestBodyConverter(SerializeConfig mapper) {
         this.mapper = mapper;
     }
 
@@ -30,7 +30,7 @@ public class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
         // Serialization depends only on the runtime value and the mapper. OkHttp encodes the
         // string with the charset from mediaType
-        return RequestBody.create(mediaType, com.alibaba.fastjson.a_2.a(value, mapper));
+        return RequestBody.create(mediaType, com.alibaba.fastjson.JSON.toJSONString(value, mapper));
 
     }
 }
