@@ -350,7 +350,7 @@ public final class BackendServer {
             JSONArray list = new JSONArray();
             for (Member q : others(r.me)) {
                 if (q.question != null && list.size() < 5) {
-                    list.add(o("tag", "q" + q.id, "userId", q.id, "question", q.question, "nickName", q.nickName,
+                    list.add(o("tag", "q" + q.id, "userId", q.id, "content", q.question, "nickName", q.nickName,
                             "avatar", r.url(q.avatar), "answers", answers(q.id, q.answers)));
                 }
             }

@@ -23,4 +23,16 @@ public class GuidanceActivity_ViewBinding<T extends GuidanceActivity> implements
         target.mRbItemThress = Utils.findRequiredViewAsType(source, R.id.rbItemThree, "field 'mRbItemThress'", RadioButton.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mViewPager = null;
+        target.mRbItemOne = null;
+        target.mRbItemTwo = null;
+        target.mRbItemThress = null;
+
+        this.target = null;
+    }
 }

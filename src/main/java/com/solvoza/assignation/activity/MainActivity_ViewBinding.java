@@ -20,4 +20,15 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     target.mSuggestPopWidget = Utils.findRequiredViewAsType(source, R.id.cvSuggestPopWidget, "field 'mSuggestPopWidget'", SuggestPopWidget.class);
     target.mBottomNavigationBar = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_bar, "field 'mBottomNavigationBar'", BottomNavigationBar.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mSuggestPopWidget = null;
+    target.mBottomNavigationBar = null;
+
+    this.target = null;
+  }
 }

@@ -62,4 +62,25 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCvHeaderTitle = null;
+    target.mCvPicker = null;
+    target.mBtnMale = null;
+    target.mBtnFeMale = null;
+    target.mBtnSubmit = null;
+
+    maleView.setOnClickListener(null);
+    maleView = null;
+    femaleView.setOnClickListener(null);
+    femaleView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+
+    this.target = null;
+  }
 }
