@@ -465,7 +465,7 @@ public class AreaPickerDialog extends DialogFragment {
                 case R.id.btnOk:                  //确定
                     AreaPickerDialog.this.dismiss();
                     if (mOnCompleteListener != null)
-                        mOnCompleteListener.onComplete(mDefaultProvinceIndex, mDefaultProvinceIndex, mDefaultCityIndex);
+                        mOnCompleteListener.onComplete(mDefaultProvinceIndex, mDefaultCityIndex, mDefaultCoutryIndex);
                     break;
             }
         }
