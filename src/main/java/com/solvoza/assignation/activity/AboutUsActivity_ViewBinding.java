@@ -23,4 +23,16 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
     target.mTxtVersion = Utils.findRequiredViewAsType(source, R.id.txtVersion, "field 'mTxtVersion'", TextView.class);
     target.mCvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTxtPhoneHint = null;
+    target.mTxtVersion = null;
+    target.mCvHeaderTitle = null;
+
+    this.target = null;
+  }
 }

@@ -22,4 +22,14 @@ public class AnswerQAMatchActivity_ViewBinding<T extends AnswerQAMatchActivity> 
     // Throws, naming the field, if cvHeaderTitle is missing or has another type.
     target.mCvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCvHeaderTitle = null;
+
+    this.target = null;
+  }
 }

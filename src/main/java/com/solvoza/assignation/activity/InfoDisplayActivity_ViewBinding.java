@@ -21,4 +21,14 @@ public class InfoDisplayActivity_ViewBinding<T extends InfoDisplayActivity> impl
     target.cvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'cvHeaderTitle'", HeaderTitle.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCvWebView = null;
+    target.cvHeaderTitle = null;
+
+    this.target = null;
+  }
 }

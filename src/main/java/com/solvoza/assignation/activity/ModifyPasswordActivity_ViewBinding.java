@@ -78,4 +78,30 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mEdtLoginPwd = null;
+    target.mTxtAccount = null;
+    target.mLlDisablePwd = null;
+    target.mLlEnablePwd = null;
+    target.mLlClearPwd = null;
+    target.mCvHeaderTitle = null;
+
+    viewDisablePwd.setOnClickListener(null);
+    viewDisablePwd = null;
+    viewEnablePwd.setOnClickListener(null);
+    viewEnablePwd = null;
+    viewClearPwd.setOnClickListener(null);
+    viewClearPwd = null;
+    viewActionModify.setOnClickListener(null);
+    viewActionModify = null;
+    viewCopyRight.setOnClickListener(null);
+    viewCopyRight = null;
+
+    this.target = null;
+  }
 }

@@ -18,4 +18,14 @@ public class NotificationActivity_ViewBinding<T extends NotificationActivity> im
 
     target.mCvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCvHeaderTitle = null;
+
+    this.target = null;
+  }
 }

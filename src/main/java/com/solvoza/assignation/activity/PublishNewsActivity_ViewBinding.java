@@ -20,4 +20,14 @@ public class PublishNewsActivity_ViewBinding<T extends PublishNewsActivity> impl
     // HeaderTitle.
     target.mCvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.cvHeaderTitle, "field 'mCvHeaderTitle'", HeaderTitle.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCvHeaderTitle = null;
+
+    this.target = null;
+  }
 }

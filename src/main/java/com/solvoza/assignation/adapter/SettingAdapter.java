@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.orhanobut.logger.Logger;
-import com.dorridex.android.base.adapter.MultiItemTypeAdapter;
-import com.dorridex.android.base.adapter.MultiItemTypeSupport;
-import com.dorridex.android.base.adapter.ViewHolder;
+import com.dorridex.android.ui.adapter.MultiItemTypeAdapter;
+import com.dorridex.android.ui.adapter.MultiItemTypeSupport;
+import com.dorridex.android.ui.adapter.ViewHolder;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.activity.AboutUsActivity;
 import com.solvoza.assignation.activity.InfoDisplayActivity;

@@ -3,8 +3,8 @@ package com.solvoza.assignation.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.dorridex.android.base.adapter.CommonAdapter;
-import com.dorridex.android.base.adapter.ViewHolder;
+import com.dorridex.android.ui.adapter.CommonAdapter;
+import com.dorridex.android.ui.adapter.ViewHolder;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.activity.InfoDisplayActivity;
 import com.solvoza.assignation.sdk.bean.common.VideoOnlineItem;

@@ -10,8 +10,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorridex.android.base.adapter.CommonAdapter;
-import com.dorridex.android.base.adapter.ViewHolder;
+import com.dorridex.android.ui.adapter.CommonAdapter;
+import com.dorridex.android.ui.adapter.ViewHolder;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.activity.InfoDisplayActivity;
 import com.solvoza.assignation.sdk.bean.common.VipCenterItem;
