@@ -23,7 +23,7 @@ import stubs.backend.BackendServer;
 /**
  * The backend stand-in for tests. Call {@link #start()} before the app's first request (in @Before):
  * it starts {@link BackendServer} on a free port once and points HttpApi at it (system property
- * api.base.url, read when HttpApi is first used). {@link #register} makes a member through HttpApi
+ * api.base.url, read when HttpApi is first used) and Qiniu uploads at it (qiniu.upload.host). {@link #register} makes a member through HttpApi
  * as RegisterActivity does, {@link #signIn} stores a login in the app's Config as the app does after
  * register or login, so later requests (and screens) carry its token; {@link #call} sends one request
  * and waits for its answer. The server is kept per Robolectric sandbox, where HttpApi is a singleton too.
@@ -48,6 +48,7 @@ public final class TestBackend {
                 throw new UncheckedIOException(e);
             }
             System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
+            System.setProperty("qiniu.upload.host", "127.0.0.1:" + server.port());
         }
         return server;
     }

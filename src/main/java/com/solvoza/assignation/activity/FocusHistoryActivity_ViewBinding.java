@@ -22,4 +22,16 @@ public class FocusHistoryActivity_ViewBinding<T extends FocusHistoryActivity> im
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", XRecyclerView.class);
     target.cvMessageUnReadContainer = Utils.findRequiredViewAsType(source, R.id.cvMessageUnReadContainer, "field 'cvMessageUnReadContainer'", MessageUnReadContainer.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cvHeaderTitle = null;
+    target.mRecyclerView = null;
+    target.cvMessageUnReadContainer = null;
+
+    this.target = null;
+  }
 }

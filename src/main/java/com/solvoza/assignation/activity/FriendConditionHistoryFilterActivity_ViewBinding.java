@@ -86,4 +86,32 @@ public class FriendConditionHistoryFilterActivity_ViewBinding<T extends FriendCo
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTxtArea = null;
+    target.mTxtAge = null;
+    target.mTxtHeight = null;
+    target.mTxtSalary = null;
+    target.mTxtEducation = null;
+    target.cvHeaderTitle = null;
+
+    areaContainer.setOnClickListener(null);
+    areaContainer = null;
+    ageContainer.setOnClickListener(null);
+    ageContainer = null;
+    heightContainer.setOnClickListener(null);
+    heightContainer = null;
+    academicContainer.setOnClickListener(null);
+    academicContainer = null;
+    incomeContainer.setOnClickListener(null);
+    incomeContainer = null;
+    saveButton.setOnClickListener(null);
+    saveButton = null;
+
+    this.target = null;
+  }
 }

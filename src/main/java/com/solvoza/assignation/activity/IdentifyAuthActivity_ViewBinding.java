@@ -44,4 +44,20 @@ public class IdentifyAuthActivity_ViewBinding<T extends IdentifyAuthActivity> im
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mCvHeaderTitle = null;
+        target.mIdentify_perfect_info = null;
+        target.mIdentify_verify_captcha = null;
+
+        cell.setOnClickListener(null);
+        cell = null;
+        cell2.setOnClickListener(null);
+        cell2 = null;
+
+        this.target = null;
+    }
 }

@@ -92,7 +92,7 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
      * 上传文件到七牛
      */
     private void uploadToQiniu(File file, String token, final String key) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(HttpApi.qiniuConfiguration());
         if (null != file) {
             uploadManager.put(file, key, token,
                     new UpCompletionHandler() {

@@ -97,7 +97,7 @@ public class ProfileAlbumActivity extends BaseActivity implements HeaderTitle.On
     }
 
     private void uploadToQiniu(File file, String token, String key) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(HttpApi.qiniuConfiguration());
         if (file != null) {
             // The final null means no extra upload options.
             uploadManager.put(file, key, token
@@ -134,14 +134,12 @@ public class ProfileAlbumActivity extends BaseActivity implements HeaderTitle.On
             @Override
             public void onNext(UploadResponse response) {
                 // Subscribers listening for RxBus code 10 are notified only once the server
-                // accepts the photo.
+                // accepts the photo; the grid is then rebuilt from fresh user info.
                 RxBus.getInstance().post(10, "");
+                loadUserInfo();
             }
         });
         HttpApi.getInstance().upload(httpObserver, "album", photoPath);
-        // Issued alongside the upload request rather than from its onNext, so the two responses
-        // may arrive in either order.
-        loadUserInfo();
     }
 
     private void initRecyclerView() {

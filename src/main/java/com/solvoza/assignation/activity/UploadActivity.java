@@ -84,7 +84,7 @@ public class UploadActivity extends BaseActivity {
     }
 
     private void uploadToQiniu(File file, String token, String key) {
-        UploadManager mUploadManager = new UploadManager();
+        UploadManager mUploadManager = new UploadManager(HttpApi.qiniuConfiguration());
         if (file != null) {
             // The callback's last two lines run after either branch, so once it fires the dialog
             // is dismissed and the screen closes, whatever the outcome.

@@ -2,6 +2,8 @@ package com.solvoza.assignation.sdk.http.core;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.orhanobut.logger.Logger;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.solvoza.assignation.sdk.bean.request.BatchAnswer;
 import com.solvoza.assignation.sdk.bean.response.FateNearByResponse;
 import com.solvoza.assignation.sdk.bean.response.FateResponse;
@@ -84,6 +86,15 @@ public class HttpApi {
         } catch (Exception ex) {
             Logger.e(ex.getMessage());
         }
+    }
+
+    /**
+     * Qiniu upload settings: system property qiniu.upload.host (host:port) fixes the upload host,
+     * else the SDK finds it.
+     */
+    public static Configuration qiniuConfiguration() {
+        String host = System.getProperty("qiniu.upload.host");
+        return new Configuration.Builder().zone(host == null ? null : new FixedZone(new String[]{host})).build();
     }
 
     private <T> DisposableObserver subscribe(Observer<T> observer, Observable<T> observable) {
