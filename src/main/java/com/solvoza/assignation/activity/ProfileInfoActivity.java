@@ -275,7 +275,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         // by side, so a swap would still compile.
         DisposableObserver<LoginResponse> observer = HttpApi.getInstance().updateProfileStepOne(new HttpObserver<LoginResponse>(new HttpSubscriber<LoginResponse>() {
                                                                                                      @Override
-                                                                                                     public void onSuccess(
+                                                                                                     public void onNext(
                                                                                                              LoginResponse loginResponse
                                                                                                      ) {
                                                                                                          config.setLoginResponse(
@@ -313,7 +313,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
                                                                                                         new HttpSubscriber<
                                                                                                                 LoginResponse>() {
                                                                                                             @Override
-                                                                                                            public void onSuccess(
+                                                                                                            public void onNext(
                                                                                                                     LoginResponse loginResponse
                                                                                                             ) {
                                                                                                                 config.setLoginResponse(
@@ -358,7 +358,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         DisposableObserver<LoginResponse> observer = HttpApi.getInstance().updateProfileStepThree(new HttpObserver<LoginResponse>(
                                                                                                           new HttpSubscriber<LoginResponse>() {
                                                                                                               @Override
-                                                                                                              public void onSuccess(
+                                                                                                              public void onNext(
                                                                                                                       LoginResponse loginResponse
                                                                                                               ) {
                                                                                                                   config.setLoginResponse(
