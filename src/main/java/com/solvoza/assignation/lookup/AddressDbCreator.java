@@ -21,8 +21,8 @@ public class AddressDbCreator {
     public void createAddressDb() {
         try {
             Logger.i("address create start.");
-            String databaseFilename = "/data/data/com.ls.dsyh/databases/" + "address.db";
-            File dir = new File("/data/data/com.ls.dsyh/databases/");
+            String databaseFilename = SingleAssignationApplication.getInstance().getDatabasePath("address.db").getPath();
+            File dir = new File(databaseFilename).getParentFile();
             if (!dir.exists())
                 dir.mkdirs();
 
