@@ -65,7 +65,7 @@ public class UpdateAppManager {
      * The dialog is only configured here and is shown in onPreExecute, so the network copy never
      * runs on the UI thread.
      */
-    private void startDownload(final Activity activity, UpdateInfoResponse response) {
+    public void startDownload(final Activity activity, UpdateInfoResponse response) {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setTitle("正在下载...");
         progressDialog.setCanceledOnTouchOutside(true);
