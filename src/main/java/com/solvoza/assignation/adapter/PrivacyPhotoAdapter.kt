@@ -67,9 +67,10 @@ class PrivacyPhotoAdapter constructor(
 
 
                 } else {
-                    // The preview gets only the free originals, built at click time, plus this
-                    // holder's position.
-                    PhotoPreviewActivity.start(mContext,freePhotoUrls(),holder.getPosition())
+                    // The preview gets only the free originals, built at click time, opened at
+                    // this photo's place among them.
+                    val urls = freePhotoUrls()
+                    PhotoPreviewActivity.start(mContext,urls,urls.indexOf(item.original))
 
                 }
             }
