@@ -1,7 +1,9 @@
 package com.solvoza.assignation.sdk.http.core;
 
-import com.b.a.a.a.g;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.orhanobut.logger.Logger;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.solvoza.assignation.sdk.bean.request.BatchAnswer;
 import com.solvoza.assignation.sdk.bean.response.FateNearByResponse;
 import com.solvoza.assignation.sdk.bean.response.FateResponse;
@@ -60,7 +62,7 @@ public class HttpApi {
     private static ApiModuleFateService fateService;
     private static ApiModuleStatisticService statisticService;
 
-    private static CallAdapter.Factory callAdapterFactory = g.a();
+    private static CallAdapter.Factory callAdapterFactory = RxJava2CallAdapterFactory.create();
 
     public static HttpApi getInstance() {
         return ApiHolder.instance;
@@ -84,6 +86,15 @@ public class HttpApi {
         } catch (Exception ex) {
             Logger.e(ex.getMessage());
         }
+    }
+
+    /**
+     * Qiniu upload settings: system property qiniu.upload.host (host:port) fixes the upload host,
+     * else the SDK finds it.
+     */
+    public static Configuration qiniuConfiguration() {
+        String host = System.getProperty("qiniu.upload.host");
+        return new Configuration.Builder().zone(host == null ? null : new FixedZone(new String[]{host})).build();
     }
 
     private <T> DisposableObserver subscribe(Observer<T> observer, Observable<T> observable) {
