@@ -105,4 +105,34 @@ public class MessageDetailActivity_ViewBinding<T extends MessageDetailActivity> 
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mCvHeaderTitle = null;
+        target.mRecyclerView = null;
+        target.mEdtTxtContent = null;
+        target.mEmojiView = null;
+        target.mImgEmoji = null;
+        target.mTxtSend = null;
+        target.mLlContainerMsgProxyUsageStatus = null;
+        target.mRlContainerReplay = null;
+        target.mRlContainerTextView = null;
+        target.mImgUseProxyHint = null;
+
+        viewEdtTxtContent.setOnClickListener(null);
+        viewEdtTxtContent = null;
+        viewImgEmoji.setOnClickListener(null);
+        viewImgEmoji = null;
+        viewTxtSend.setOnClickListener(null);
+        viewTxtSend = null;
+        viewLlContainerMsgProxyUsageStatus.setOnClickListener(null);
+        viewLlContainerMsgProxyUsageStatus = null;
+        viewTxtReplay.setOnClickListener(null);
+        viewTxtReplay = null;
+
+        this.target = null;
+    }
 }
