@@ -156,7 +156,14 @@ public class MessageDetailAdapter extends MultiItemTypeAdapter<MessageDetail> {
      * so click handlers see the latest content.
      */
     private MessageDetail getDetail(ViewHolder viewHolder) {
-        return datas.get(viewHolder.getPosition());
+        return datas.get(indexOf(viewHolder));
+    }
+
+    /**
+     * Row 0 of the chat's XRecyclerView is its refresh header, so item i sits at row i + 1.
+     */
+    private int indexOf(ViewHolder viewHolder) {
+        return viewHolder.getPosition() - 1;
     }
 
     /**
@@ -252,10 +259,10 @@ public class MessageDetailAdapter extends MultiItemTypeAdapter<MessageDetail> {
         MessageDetail currentDetail = getDetail(viewHolder);
         // The first row always shows its timestamp. Later rows hide it when they are within two
         // minutes of the previous row. Otherwise the flag stays as already stored on the item.
-        if (viewHolder.getPosition() == 0) {// 第一条消息
+        if (indexOf(viewHolder) == 0) {// 第一条消息
             getDetail(viewHolder).setShowTimeStamp(true);
         } else {
-            MessageDetail previousDetail = datas.get(viewHolder.getPosition() - 1);
+            MessageDetail previousDetail = datas.get(indexOf(viewHolder) - 1);
             if (TimeFormatUtils.isWithinTwoMinutes(previousDetail.getReceiptTimestamp(), currentDetail.getReceiptTimestamp())) {
                 getDetail(viewHolder).setShowTimeStamp(false);
             }
@@ -580,7 +587,7 @@ public class MessageDetailAdapter extends MultiItemTypeAdapter<MessageDetail> {
                                 public void onDownloaded(boolean success) {
                                     // Re-reads the item by the holder's position at callback time,
                                     // since the holder may have been rebound while downloading.
-                                    MessageDetail detail = datas.get(viewHolder.getPosition());
+                                    MessageDetail detail = datas.get(indexOf(viewHolder));
                                     VoiceMessageBody body = JSON.parseObject(detail.getContent(), VoiceMessageBody.class);
                                     body.localUrl = StorageUtils.getVoiceDirectory() + File.separator + body.fileName;
                                     // The message is marked as downloaded whatever the success
