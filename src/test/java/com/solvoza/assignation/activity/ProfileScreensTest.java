@@ -21,6 +21,7 @@ import com.solvoza.assignation.TestBackend;
 import com.solvoza.assignation.cache.AppConfigs;
 import com.solvoza.assignation.fragment.ProfileFragment;
 import com.solvoza.assignation.lookup.AddressDbCreator;
+import com.solvoza.assignation.rxbus.RxBus;
 import com.solvoza.assignation.sdk.bean.response.LoginResponse;
 import com.solvoza.assignation.sdk.http.core.HttpApi;
 
@@ -86,6 +87,11 @@ public class ProfileScreensTest {
         assertEquals(UploadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ((View) main.findViewById(R.id.txtNickName).getParent()).performClick();
         assertEquals(ProfileInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // A profile change (bus 10) refetches user/getMyInfo and keeps it.
+        TestBackend.<LoginResponse>call(o -> HttpApi.getInstance().updateProfileStepOne(o, "新名字", null, null, null, null, null, null, null, null));
+        RxBus.getInstance().post(10, "");
+        assertTrue(TestBackend.await(() -> "新名字".equals(AppConfigs.getLoginResponse2().getNickName()), 10000));
     }
 
     /** Taps a profile cell and confirms the picker it opens with its first choice. */
