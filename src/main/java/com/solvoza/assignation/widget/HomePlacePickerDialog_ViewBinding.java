@@ -1,5 +1,6 @@
 package com.solvoza.assignation.widget;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 
@@ -9,42 +10,62 @@ import butterknife.internal.Utils;
 
 import com.ls.dsyh.R;
 
+/**
+ * Binds the two pickers of HomePlacePickerDialog and routes its four arrows and OK to onClick.
+ */
 public class HomePlacePickerDialog_ViewBinding<T extends HomePlacePickerDialog> implements Unbinder {
-  protected T target;
+    protected T target;
 
-  private View[] clickViews;
+    private View imgProvinceUpClick;
+    private View imgProvinceDownClick;
+    private View imgCityUpClick;
+    private View imgCityDownClick;
+    private View btnOkClick;
 
-  @UiThread
-  public HomePlacePickerDialog_ViewBinding(final T target, View source) {
-    this.target = target;
+    @UiThread
+    public HomePlacePickerDialog_ViewBinding(final T target, View source) {
+        this.target = target;
 
-    target.mNumberPickerCity = Utils.findRequiredViewAsType(source, R.id.number_picker_city, "field 'mNumberPickerCity'", NumberPicker.class);
-    target.mNumberPickerProvince = Utils.findRequiredViewAsType(source, R.id.number_picker_province, "field 'mNumberPickerProvince'", NumberPicker.class);
-    int[] ids = {R.id.imgProvinceUp, R.id.imgProvinceDown, R.id.imgCityUp, R.id.imgCityDown, R.id.btnOk};
-    clickViews = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      clickViews[i] = Utils.findRequiredView(source, ids[i], "method 'onClick'");
-      clickViews[i].setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
+        target.mNumberPickerCity = Utils.findRequiredViewAsType(source, R.id.number_picker_city, "field 'mNumberPickerCity'", NumberPicker.class);
+        target.mNumberPickerProvince = Utils.findRequiredViewAsType(source, R.id.number_picker_province, "field 'mNumberPickerProvince'", NumberPicker.class);
+        DebouncingOnClickListener onClick = new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        };
+        imgProvinceUpClick = Utils.findRequiredView(source, R.id.imgProvinceUp, "method 'onClick'");
+        imgProvinceUpClick.setOnClickListener(onClick);
+        imgProvinceDownClick = Utils.findRequiredView(source, R.id.imgProvinceDown, "method 'onClick'");
+        imgProvinceDownClick.setOnClickListener(onClick);
+        imgCityUpClick = Utils.findRequiredView(source, R.id.imgCityUp, "method 'onClick'");
+        imgCityUpClick.setOnClickListener(onClick);
+        imgCityDownClick = Utils.findRequiredView(source, R.id.imgCityDown, "method 'onClick'");
+        imgCityDownClick.setOnClickListener(onClick);
+        btnOkClick = Utils.findRequiredView(source, R.id.btnOk, "method 'onClick'");
+        btnOkClick.setOnClickListener(onClick);
     }
-  }
 
-  @Override
-  public void unbind() {
-    T target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mNumberPickerCity = null;
-    target.mNumberPickerProvince = null;
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
+        target.mNumberPickerCity = null;
+        target.mNumberPickerProvince = null;
+
+        imgProvinceUpClick.setOnClickListener(null);
+        imgProvinceUpClick = null;
+        imgProvinceDownClick.setOnClickListener(null);
+        imgProvinceDownClick = null;
+        imgCityUpClick.setOnClickListener(null);
+        imgCityUpClick = null;
+        imgCityDownClick.setOnClickListener(null);
+        imgCityDownClick = null;
+        btnOkClick.setOnClickListener(null);
+        btnOkClick = null;
+
+        this.target = null;
     }
-    clickViews = null;
-
-    this.target = null;
-  }
 }

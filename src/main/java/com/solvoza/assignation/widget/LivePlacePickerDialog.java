@@ -18,21 +18,24 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Three-wheel province/city/district picker for where the member lives. OK writes the names and
- * the district code into the ProfileInfoLeftNode passed to newInstance and posts 8 on RxBus.
+ * Three-wheel province/city/district picker over the address database. It opens on the given
+ * district (or the first of everything). On OK it writes the three names and the district code
+ * into the ProfileInfoLeftNode passed to newInstance, then posts event 8 on RxBus.
  */
 public class LivePlacePickerDialog extends BaseDialogFragment implements View.OnClickListener {
 
-    private Serializable mNode;
-    private List<AddressProvince> mProvinces;
-    private List<AddressCity> mCities;
-    private List<AddressCountry> mCountries;
-    private int mProvinceIndex, mCityIndex, mCountryIndex;
-    private NumberPicker mPickerProvince, mPickerCity, mPickerCountry;
-
+    private NumberPicker mNumberPickerProvince;
+    private NumberPicker mNumberPickerCity;
+    private NumberPicker mNumberPickerCountry;
+    private List<AddressProvince> mProvinceDataSource;
+    private List<AddressCity> mCityDataSource;
+    private List<AddressCountry> mCountryDataSource;
     /**
-     * liveCountryCode may be null or empty; the wheels then open on the first entries.
+     * Indices into the three lists; the wheels keep them current and OK reads them.
      */
+    private int mProvinceIndex, mCityIndex, mCountryIndex;
+    private Serializable mNode;
+
     public static LivePlacePickerDialog newInstance(Serializable node, String liveCountryCode) {
         Bundle args = new Bundle();
         args.putSerializable("node", node);
@@ -47,28 +50,53 @@ public class LivePlacePickerDialog extends BaseDialogFragment implements View.On
         super.initVariables();
         mNode = getArguments().getSerializable("node");
         String countryCode = getArguments().getString("liveCountryCode");
-        String cityCode = TextUtils.isEmpty(countryCode) ? "" : DatabaseManager.AddressQuery.getCountryParentCode(countryCode);
-        String provinceCode = DatabaseManager.AddressQuery.getCityParentCode(cityCode);
-        mProvinces = DatabaseManager.AddressQuery.listProvinces();
-        for (int i = 0; i < mProvinces.size(); i++) {
-            if (mProvinces.get(i).getCode().equals(provinceCode)) mProvinceIndex = i;
+        mProvinceDataSource = DatabaseManager.AddressQuery.listProvinces();
+        if (TextUtils.isEmpty(countryCode)) {
+            listCities();
+            return;
         }
-        listCities();
-        for (int i = 0; i < mCities.size(); i++) {
-            if (mCities.get(i).getCode().equals(cityCode)) mCityIndex = i;
-        }
-        listCountries();
-        for (int i = 0; i < mCountries.size(); i++) {
-            if (mCountries.get(i).getCode().equals(countryCode)) mCountryIndex = i;
-        }
+        // Walk up from the district: its city, then the city's province.
+        String cityCode = DatabaseManager.AddressQuery.getCountryParentCode(countryCode);
+        mProvinceIndex = indexOfProvince(DatabaseManager.AddressQuery.getCityParentCode(cityCode));
+        mCityDataSource = DatabaseManager.AddressQuery.listCities(mProvinceDataSource.get(mProvinceIndex).getCode());
+        mCityIndex = indexOfCity(cityCode);
+        mCountryDataSource = DatabaseManager.AddressQuery.listCountries(mCityDataSource.get(mCityIndex).getCode());
+        mCountryIndex = indexOfCountry(countryCode);
     }
 
+    private int indexOfProvince(String code) {
+        for (int i = 0; i < mProvinceDataSource.size(); i++) {
+            if (mProvinceDataSource.get(i).getCode().equals(code)) return i;
+        }
+        return 0;
+    }
+
+    private int indexOfCity(String code) {
+        for (int i = 0; i < mCityDataSource.size(); i++) {
+            if (mCityDataSource.get(i).getCode().equals(code)) return i;
+        }
+        return 0;
+    }
+
+    private int indexOfCountry(String code) {
+        for (int i = 0; i < mCountryDataSource.size(); i++) {
+            if (mCountryDataSource.get(i).getCode().equals(code)) return i;
+        }
+        return 0;
+    }
+
+    /**
+     * Loads the current province's cities and the first city's districts, from index 0.
+     */
     private void listCities() {
-        mCities = DatabaseManager.AddressQuery.listCities(mProvinces.get(mProvinceIndex).getCode());
+        mCityIndex = 0;
+        mCityDataSource = DatabaseManager.AddressQuery.listCities(mProvinceDataSource.get(mProvinceIndex).getCode());
+        listCountries();
     }
 
     private void listCountries() {
-        mCountries = DatabaseManager.AddressQuery.listCountries(mCities.get(mCityIndex).getCode());
+        mCountryIndex = 0;
+        mCountryDataSource = DatabaseManager.AddressQuery.listCountries(mCityDataSource.get(mCityIndex).getCode());
     }
 
     @Override
@@ -79,92 +107,100 @@ public class LivePlacePickerDialog extends BaseDialogFragment implements View.On
     @Override
     protected void bindView(View view) {
         super.bindView(view);
-        mPickerProvince = (NumberPicker) view.findViewById(R.id.number_picker_province);
-        mPickerCity = (NumberPicker) view.findViewById(R.id.number_picker_city);
-        mPickerCountry = (NumberPicker) view.findViewById(R.id.number_picker_country);
-        fill(mPickerProvince, names(mProvinces), mProvinceIndex);
-        fill(mPickerCity, names(mCities), mCityIndex);
-        fill(mPickerCountry, names(mCountries), mCountryIndex);
-        mPickerProvince.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        mNumberPickerProvince = (NumberPicker) view.findViewById(R.id.number_picker_province);
+        mNumberPickerCity = (NumberPicker) view.findViewById(R.id.number_picker_city);
+        mNumberPickerCountry = (NumberPicker) view.findViewById(R.id.number_picker_country);
+        String[] provinces = new String[mProvinceDataSource.size()];
+        for (int i = 0; i < provinces.length; i++) {
+            provinces[i] = mProvinceDataSource.get(i).getName();
+        }
+        setUp(mNumberPickerProvince, provinces, mProvinceIndex);
+        mNumberPickerProvince.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // A new province reloads its cities and their districts from the first entry.
                 mProvinceIndex = newVal;
-                mCityIndex = 0;
-                mCountryIndex = 0;
                 listCities();
-                listCountries();
-                fill(mPickerCity, names(mCities), 0);
-                fill(mPickerCountry, names(mCountries), 0);
+                initCityPicker();
             }
         });
-        mPickerCity.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        initCityPicker();
+        int[] ids = {R.id.imgProvinceUp, R.id.imgProvinceDown, R.id.imgCityUp, R.id.imgCityDown,
+                R.id.imgCountryUp, R.id.imgCountryDown, R.id.btnOk};
+        for (int id : ids) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    private void initCityPicker() {
+        String[] cities = new String[mCityDataSource.size()];
+        for (int i = 0; i < cities.length; i++) {
+            cities[i] = mCityDataSource.get(i).getName();
+        }
+        setUp(mNumberPickerCity, cities, mCityIndex);
+        mNumberPickerCity.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 mCityIndex = newVal;
-                mCountryIndex = 0;
                 listCountries();
-                fill(mPickerCountry, names(mCountries), 0);
+                initCountryPicker();
             }
         });
-        mPickerCountry.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        initCountryPicker();
+    }
+
+    private void initCountryPicker() {
+        String[] countries = new String[mCountryDataSource.size()];
+        for (int i = 0; i < countries.length; i++) {
+            countries[i] = mCountryDataSource.get(i).getName();
+        }
+        setUp(mNumberPickerCountry, countries, mCountryIndex);
+        mNumberPickerCountry.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 mCountryIndex = newVal;
             }
         });
-        for (int id : new int[]{R.id.imgProvinceUp, R.id.imgProvinceDown, R.id.imgCityUp, R.id.imgCityDown,
-                R.id.imgCountryUp, R.id.imgCountryDown, R.id.btnOk}) {
-            view.findViewById(id).setOnClickListener(this);
-        }
     }
 
-    private static String[] names(List<?> places) {
-        String[] names = new String[places.size()];
-        for (int i = 0; i < names.length; i++) {
-            Object place = places.get(i);
-            names[i] = place instanceof AddressProvince ? ((AddressProvince) place).getName()
-                    : place instanceof AddressCity ? ((AddressCity) place).getName() : ((AddressCountry) place).getName();
-        }
-        return names;
-    }
-
-    private static void fill(NumberPicker picker, String[] names, int index) {
+    private static void setUp(NumberPicker picker, String[] labels, int value) {
+        picker.setMaxValue(labels.length - 1);
         picker.setMinValue(0);
-        picker.setMaxValue(names.length - 1);
-        picker.setDisplayedValues(names);
+        picker.setDisplayedValues(labels);
+        picker.setFocusable(true);
+        picker.setFocusableInTouchMode(true);
         picker.setEditTextInput(false);
-        picker.setValue(index);
+        picker.setValue(value);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgProvinceUp:
-                mPickerProvince.changeValueByOne(false);
+                mNumberPickerProvince.changeValueByOne(false);
                 break;
             case R.id.imgProvinceDown:
-                mPickerProvince.changeValueByOne(true);
+                mNumberPickerProvince.changeValueByOne(true);
                 break;
             case R.id.imgCityUp:
-                mPickerCity.changeValueByOne(false);
+                mNumberPickerCity.changeValueByOne(false);
                 break;
             case R.id.imgCityDown:
-                mPickerCity.changeValueByOne(true);
+                mNumberPickerCity.changeValueByOne(true);
                 break;
             case R.id.imgCountryUp:
-                mPickerCountry.changeValueByOne(false);
+                mNumberPickerCountry.changeValueByOne(false);
                 break;
             case R.id.imgCountryDown:
-                mPickerCountry.changeValueByOne(true);
+                mNumberPickerCountry.changeValueByOne(true);
                 break;
             case R.id.btnOk:
                 if (mNode instanceof ProfileInfoLeftNode) {
                     ProfileInfoLeftNode node = (ProfileInfoLeftNode) mNode;
-                    node.province = mProvinces.get(mProvinceIndex).getName();
-                    node.city = mCities.get(mCityIndex).getName();
-                    node.country = mCountries.get(mCountryIndex).getName();
-                    node.liveCountryCode = mCountries.get(mCountryIndex).getCode();
+                    AddressCountry country = mCountryDataSource.get(mCountryIndex);
+                    node.province = mProvinceDataSource.get(mProvinceIndex).getName();
+                    node.city = mCityDataSource.get(mCityIndex).getName();
+                    node.country = country.getName();
+                    node.liveCountryCode = country.getCode();
                     RxBus.getInstance().post(8, "");
                 }
                 dismiss();
