@@ -2,19 +2,21 @@ package com.solvoza.assignation.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dorridex.android.ui.adapter.MultiItemTypeAdapter;
 import com.dorridex.android.ui.adapter.MultiItemTypeSupport;
 import com.dorridex.android.ui.adapter.ViewHolder;
 import com.ls.dsyh.R;
+import com.solvoza.assignation.activity.ProfileDetailActivity;
 import com.solvoza.assignation.sdk.bean.response.entity.FollowUserEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Rows are either a FollowUserEntity, shown like a search result, or a String, shown as the
- * empty-list hint.
+ * Rows are either a FollowUserEntity, shown like a search result and opening that member's
+ * profile, or a String, shown as the empty-list hint.
  */
 public class FocusHistoryAdapter extends MultiItemTypeAdapter<Serializable> {
 
@@ -46,6 +48,12 @@ public class FocusHistoryAdapter extends MultiItemTypeAdapter<Serializable> {
         if (tags != null && tags.size() > 0) holder.setText(R.id.txtHobby, tags.get(0));
         if (tags != null && tags.size() > 1) holder.setText(R.id.txtNature, tags.get(1));
         holder.setVisible(R.id.btnSayHello, false);
+        holder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ProfileDetailActivity.start(mContext, user.getUid(), ProfileDetailActivity.FromSource.FOCUS);
+            }
+        });
     }
 
     @Override

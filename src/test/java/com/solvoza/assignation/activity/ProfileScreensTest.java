@@ -176,6 +176,10 @@ public class ProfileScreensTest {
         TestBackend.<String>call(o -> HttpApi.getInstance().followOrCancelUser(o, other.getId()));
         Activity follows = ProfileMediaTest.open(FocusHistoryActivity::start);
         assertTrue(TestBackend.await(() -> texts(follows).contains(other.getNickName()), 10000));
+        ((View) withText(follows.getWindow().getDecorView(), other.getNickName()).getParent().getParent()).performClick();
+        Intent profile = shadowOf(follows).getNextStartedActivity();
+        assertEquals(ProfileDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(other.getId(), profile.getStringExtra("uid"));
     }
 
     @Test
