@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.dorridex.android.util.ImageLoader;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.common.BaseActivity;
@@ -22,11 +20,6 @@ import java.util.ArrayList;
  * Full-screen pager over a member's photos, opened at the tapped one. A tap on a photo closes it.
  */
 public class PhotoPreviewActivity extends BaseActivity {
-
-    @BindView(R.id.viewPager)
-    ViewPager mViewPager;
-    @BindView(R.id.txtAlbumCount)
-    TextView mTxtAlbumCount;
 
     private ArrayList<String> urls;
 
@@ -51,6 +44,8 @@ public class PhotoPreviewActivity extends BaseActivity {
     @Override
     protected void initAfterViews() {
         super.initAfterViews();
+        ViewPager mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        final TextView mTxtAlbumCount = (TextView) findViewById(R.id.txtAlbumCount);
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
