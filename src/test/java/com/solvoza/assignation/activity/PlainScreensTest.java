@@ -40,6 +40,12 @@ public class PlainScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A bound click, then the looper runs so the debounced clicks are enabled again for the next tap. */
+    private static void tap(ImageView view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void notificationShowsItsEmptyNoticeAndBackCloses() {
         NotificationActivity.start(Robolectric.setupActivity(Activity.class));
@@ -99,11 +105,10 @@ public class PlainScreensTest {
         assertEquals(360 * width / 640, video.getLayoutParams().height, 1);
 
         ImageView pause = screen.findViewById(R.id.img_pause);
-        pause.performClick();
+        tap(pause);
         assertFalse(video.isPlaying());
         assertEquals(R.drawable.selector_media_play_style, shadowOf(pause.getDrawable()).getCreatedFromResId());
-        shadowOf(Looper.getMainLooper()).idle();
-        pause.performClick();
+        tap(pause);
         assertTrue(video.isPlaying());
     }
 }
