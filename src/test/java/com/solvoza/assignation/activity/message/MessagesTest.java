@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -72,6 +73,9 @@ public class MessagesTest {
         me = TestBackend.registerAndSignIn(0, 30);
         // The ringtone, as the device's media player would find it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // Each test is a fresh start of the app, where no ringer and no chat is open yet.
+        RingerActivity.isShowing = false;
+        PersonalMessageFragment.setInMsgDetail(false);
     }
 
     @Test
@@ -80,6 +84,10 @@ public class MessagesTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MessageFragment.newInstance()).commitNow();
         View sessions = personalMessages(host).getView();
         assertTrue(TestBackend.await(() -> !views(sessions, R.id.btnSayHello).isEmpty(), 10000));
+        List<String> tabs = AppDriver.texts(host.findViewById(R.id.tabs));
+        assertTrue(tabs.contains("通知") && tabs.contains("私信") && tabs.contains("最近联系"));
+        assertTrue(TestBackend.await(() -> AppDriver.texts(host.getWindow().getDecorView()).containsAll(
+                Arrays.asList("暂无通知", "暂无最近联系人")), 5000));
 
         click(views(sessions, R.id.btnSayHello).get(0));
         assertTrue(TestBackend.await(() -> views(sessions, R.id.btnSayHello).stream().anyMatch(v -> !v.isEnabled()), 10000));
@@ -220,6 +228,31 @@ public class MessagesTest {
         TestBackend.signIn(me);
         assertTrue(call.isPopup());
         assertEquals(me.getNickName(), call.getNickName());
+    }
+
+    @Test
+    public void anIncomingCallCanBeAnsweredOnlyWithVipOrTurnedIntoAChat() throws Exception {
+        LoginResponse her = TestBackend.register(1, 25);
+        TestBackend.signIn(her);
+        String sid = greet(me.getId());
+        TestBackend.<String>call(o -> HttpApi.getInstance().videoCall(o, sid, "VOICE"));
+        TestBackend.signIn(me);
+
+        // As MainActivity opens it for a call the poller found.
+        RingerCallResponse call = TestBackend.call(HttpApi.getInstance()::ringerCall);
+        assertTrue(call.isPopup());
+        RingerActivity ringer = (RingerActivity) open(c -> RingerActivity.start(c, call.getUrl(), call.getImg(),
+                call.getTitle(), call.getSessionId(), call.getNickName(), true, null, true));
+        click(ringer.findViewById(R.id.ll_container_hug_up));
+        View offer = ringer.getSupportFragmentManager().findFragmentByTag("vip_video_dialog_fragment").getView();
+        assertTrue(AppDriver.texts(offer).contains("对方已接听，开通会员即可视频聊天"));
+        assertTrue(AppDriver.texts(ringer.findViewById(R.id.txtHint)).contains("对方已接受，正在等待中..."));
+
+        click(ringer.findViewById(R.id.ll_container_hug_down));
+        Intent chat = nextStarted(MessageDetailActivity.class);
+        assertEquals(sid, chat.getStringExtra("sessionId"));
+        assertEquals(her.getNickName(), chat.getStringExtra("title"));
+        assertTrue(ringer.isFinishing());
     }
 
     @Test
