@@ -1,5 +1,8 @@
 package com.solvoza.assignation.sdk.http.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.orhanobut.logger.Logger;
 import com.solvoza.assignation.sdk.http.core.client.HttpClientFactory;
 import com.solvoza.assignation.sdk.http.core.service.FileDownloadService;
@@ -9,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.Executor;
 
 import okhttp3.ResponseBody;
 
@@ -64,6 +68,15 @@ public class FileDownloader {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(new HttpClientFactory().createClient())
                     .baseUrl(System.getProperty("api.base.url", "http://api.example"))
+                    // Callbacks touch views: run them on the main thread, as Retrofit does by itself only on Dalvik.
+                    .callbackExecutor(new Executor() {
+                        private final Handler main = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            main.post(command);
+                        }
+                    })
                     .build();
             downloadService = retrofit.create(FileDownloadService.class);
         } catch (Exception ex) {
