@@ -10,11 +10,7 @@ import android.view.View;
 import com.solvoza.assignation.rxbus.RxBus;
 import com.solvoza.assignation.rxbus.annotation.Subscribe;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,21 +23,6 @@ final class DialogHost {
 
     DialogHost() {
         RxBus.getInstance().register(this);
-        reopenButterKnifeClicks();
-    }
-
-    /**
-     * ButterKnife shuts its click debounce statically until a posted runnable reopens it. A test
-     * that clicked a detached view left it shut for the whole JVM, so every dialog test opens it.
-     */
-    private static void reopenButterKnifeClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     void release() {
