@@ -716,7 +716,9 @@ public final class BackendServer {
                 "updateContent", update ? st.latestInfo : null, "updateUrl", update ? st.latestUrl : null,
                 "voice", r.url(m.voice), "album", album, "albumNum", album.size(), "monologue", m.monologue,
                 "completeness", BackendState.completeness(m), "needPK", m.voted.isEmpty() && others(m).size() >= 2,
-                "regQAFinished", m.regQAFinished, "tantanUi", st.tantanUi, "condition", condition, "baseInfo", base);
+                "regQAFinished", m.regQAFinished, "tantanUi", st.tantanUi, "condition", condition, "baseInfo", base,
+                "buy79Title", m.baoyue() ? null : "写信包月", "buy79Text", m.baoyue() ? null : "30天内随意回复消息",
+                "buy79Url", m.baoyue() ? null : payPage(r, "mail"));
     }
 
     private JSONObject userDetail(Req r, Member m) {

@@ -26,6 +26,7 @@ import java.util.List;
 /** Drives the app in Robolectric as a user's device would: runs the main looper and follows the activities it starts. */
 public final class AppDriver {
     private Activity current;
+    private final List<Activity> shown = new ArrayList<>();
 
     public Activity current() {
         return current;
@@ -36,6 +37,7 @@ public final class AppDriver {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         current = controller.get();
+        shown.add(current);
         return current;
     }
 
@@ -51,9 +53,58 @@ public final class AppDriver {
                 if (passed != null) {
                     passed.add(current.getClass().getSimpleName());
                 }
+            } else if (current.isFinishing()) {
+                // back to the screen under it, as the system does when an activity finishes
+                for (int i = shown.size() - 1; i >= 0; i--) {
+                    if (!shown.get(i).isFinishing()) {
+                        current = shown.get(i);
+                        if (passed != null) {
+                            passed.add(current.getClass().getSimpleName());
+                        }
+                        break;
+                    }
+                }
             }
         }
         return current;
+    }
+
+    /** For tests: runs the main looper until the app starts an activity, which must be of the given class, and starts it. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A next(Class<A> expected) {
+        Intent next = nextOrNull(10000);
+        if (next == null) {
+            throw new AssertionError("no activity started; expected " + expected.getSimpleName());
+        }
+        if (!expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName() + ", expected " + expected.getSimpleName());
+        }
+        return launch(expected, next);
+    }
+
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
+    /** For tests: creates, starts and resumes the activity; destroyAll() ends it. */
+    public static <A extends Activity> A launch(Class<A> cls, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        launched.add(controller);
+        return controller.get();
+    }
+
+    /** For tests: destroys what launch() made, so no screen of a test is left on the event bus. */
+    public static void destroyAll() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            launched.get(i).pause().stop().destroy();
+        }
+        launched.clear();
+    }
+
+    /** For tests: the next activity the app starts within the given app time, or null. */
+    public static Intent nextOrNull(long millis) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null, millis);
+        return next[0];
     }
 
     public static List<String> texts(View view) {

@@ -49,6 +49,7 @@ import com.solvoza.assignation.widget.bottom.BottomNavigationItem;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -453,6 +454,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
         Observable
                 .interval(90L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver(new HttpSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {

@@ -70,8 +70,11 @@ public class LikeOrNotView extends FrameLayout {
     public void setAdapter(BaseAdapter adapter) {
         mAdapter = adapter;
         mTopPosition = 0;
+        // only the cards go: views declared inside this layout (like/nope buttons) stay on top
+        for (View card : mCards) {
+            removeView(card);
+        }
         mCards.clear();
-        removeAllViews();
         fill();
     }
 
