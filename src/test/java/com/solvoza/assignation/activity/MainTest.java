@@ -1,0 +1,204 @@
+package com.solvoza.assignation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ls.dsyh.R;
+import com.solvoza.assignation.AppDriver;
+import com.solvoza.assignation.TestBackend;
+import com.solvoza.assignation.cache.AppConfigs;
+import com.solvoza.assignation.fragment.LocationFragment;
+import com.solvoza.assignation.rxbus.RxBus;
+import com.solvoza.assignation.sdk.bean.response.LoginResponse;
+import com.solvoza.assignation.sdk.bean.response.MakeCallResponse;
+import com.solvoza.assignation.sdk.http.core.HttpApi;
+import com.solvoza.assignation.widget.SuggestPopWidget;
+import com.solvoza.assignation.widget.bottom.BottomNavigationBar;
+import com.solvoza.assignation.widget.drawerlayout.LikeOrNotView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.backend.BackendServer;
+
+/** The main shell (tabs, its start, its bus handlers) and the swipe-card home, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    private BackendServer server;
+    private LoginResponse me;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        me = TestBackend.registerAndSignIn(0, 28);
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.destroyAll();
+        RingerActivity.isShowing = false;
+        server.setTantanUi(false);
+        RxJavaPlugins.reset();
+    }
+
+    private static MainActivity main(int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", index);
+        return AppDriver.launch(MainActivity.class, intent);
+    }
+
+    /** A new member's first Main start opens the PK screen; the tests that are about something else pass it by. */
+    private static void passPK() {
+        Intent pk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PKActivity.class.getName(), pk.getComponent().getClassName());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastContent)).getText().toString();
+    }
+
+    @Test
+    public void startsOnTheGivenTabWithThePKScreenOnceAndTheMailOffer() {
+        MainActivity main = main(3);
+        passPK();
+        assertFalse(AppConfigs.getLoginResponse2().isNeedPK());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
+        Fragment shown = main.getSupportFragmentManager().findFragmentByTag("3");
+        assertTrue(shown instanceof LocationFragment && shown.isVisible());
+        DialogFragment offer = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("show_recommend_dialog");
+        assertNotNull(offer);
+        assertTrue(AppDriver.texts(offer.getDialog().getWindow().getDecorView()).contains("30天内随意回复消息"));
+
+        main(0);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backAsksFirstAndExitCloses() {
+        MainActivity main = main(0);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment exit = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_exit");
+        assertFalse(main.isFinishing());
+        exit.getDialog().findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aTokenTheStandInNoLongerKnowsEndsOnTheLoginScreen() {
+        TestBackend.<LoginResponse>call(o -> HttpApi.getInstance().login(o, me.getId(), me.getPassword(), 0, 0, null, null, null));
+        MainActivity main = main(0);
+        passPK();
+        AppDriver.next(LoginActivity.class);
+        assertEquals("登录已失效，请重新登录", toast());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anAccountStateFromTheStandInIsShown() {
+        server.setAccountState(me.getId(), 1015, "账号已被封禁");
+        main(0);
+        passPK();
+        assertTrue(TestBackend.await(() -> ShadowToast.getLatestToast() != null, 10000));
+        assertEquals("账号已被封禁", toast());
+    }
+
+    @Test
+    public void loggingOutInSettingsEndsOnTheLoginScreen() {
+        MainActivity main = main(4);
+        passPK();
+        SettingActivity setting = AppDriver.launch(SettingActivity.class, null);
+        RecyclerView rows = setting.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        setting.findViewById(R.id.txtLogout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) setting.getSupportFragmentManager().getFragments().get(0);
+        confirm.getDialog().findViewById(R.id.btnOk).performClick();
+
+        AppDriver.next(LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void everyNinetySecondsASuggestedQuestionPopsUpAndAnAnswerClosesIt() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        MainActivity main = main(0);
+        passPK();
+        SuggestPopWidget pop = main.findViewById(R.id.cvSuggestPopWidget);
+        clock.advanceTimeBy(89, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pop.isShow);
+
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pop.isShow && pop.getVisibility() == View.VISIBLE);
+        ((LinearLayout) pop.findViewById(R.id.llAnswers)).getChildAt(1).performClick();
+        assertFalse(pop.isShow);
+    }
+
+    @Test
+    public void anIncomingCallOpensTheRingerScreen() {
+        LoginResponse caller = TestBackend.registerAndSignIn(1, 24);
+        TestBackend.<MakeCallResponse>call(o -> HttpApi.getInstance().makeCall(o, me.getId()));
+        TestBackend.signIn(me);
+        main(0);
+        passPK();
+        RxBus.getInstance().post(200, "");
+        Intent ringer = AppDriver.nextOrNull(10000);
+        assertEquals(RingerActivity.class.getName(), ringer.getComponent().getClassName());
+        assertEquals(caller.getNickName(), ringer.getStringExtra("name"));
+    }
+
+    @Test
+    public void whenTheLoginSaysSoTheSwipeCardHomeOpensWithMembersAndSessions() {
+        server.setTantanUi(true);
+        AppDriver.launch(SplashActivity.class, null);
+        TanTanActivity home = AppDriver.next(TanTanActivity.class);
+        LikeOrNotView cards = home.findViewById(R.id.like_or_not);
+        assertTrue(TestBackend.await(() -> cards.findViewById(R.id.txtNickName) != null, 10000));
+        assertNotNull(cards.findViewById(R.id.imgLike));
+
+        shadowOf(home).clickMenuItem(R.id.action_settings);
+        DrawerLayout drawers = home.findViewById(R.id.drawer_layout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888));
+        // Robolectric draws no frames by itself; the drawer slides in as frames are drawn
+        assertTrue(TestBackend.await(() -> {
+            home.getWindow().getDecorView().draw(frame);
+            return drawers.isDrawerOpen(Gravity.END);
+        }, 10000));
+        assertTrue(AppDriver.texts(home.findViewById(R.id.nav_view2)).contains("暂无消息"));
+    }
+}
