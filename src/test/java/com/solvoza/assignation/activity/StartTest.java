@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import com.ls.dsyh.R;
 import com.solvoza.assignation.AppDriver;
 import com.solvoza.assignation.TestBackend;
 import com.solvoza.assignation.cache.AppConfigs;
+import com.solvoza.assignation.cache.UpdateAppManager;
 import com.solvoza.assignation.sdk.bean.response.LoginResponse;
 
 import org.junit.After;
@@ -27,7 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import stubs.backend.BackendServer;
 
@@ -96,6 +102,26 @@ public class StartTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aDownloadedUpdateNotSignedLikeTheAppIsDeletedNotInstalled() throws Exception {
+        server.setLatestVersion("3.4.0", "http://127.0.0.1:" + server.port() + "/img/update.png", "修复问题", false);
+        Field dir = UpdateAppManager.class.getDeclaredField("DIR_PATH");
+        dir.setAccessible(true);
+        // the external storage root, which a device has; the download makes only the last folder
+        File apk = new File((String) dir.get(null), "AutoUpdate.apk");
+        apk.getParentFile().getParentFile().mkdirs();
+        AppDriver.launch(SplashActivity.class, null);
+        assertTrue(TestBackend.await(() -> !ShadowDialog.getShownDialogs().isEmpty(), 10000));
+        ((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestBackend.await(() -> !progress.isShowing(), 10000));
+
+        assertEquals(100, progress.getProgress());
+        assertFalse(apk.exists());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
