@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -32,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -101,6 +105,32 @@ public class ProfileMediaTest {
         assertTrue(upload.isFinishing());
         LoginResponse me = myInfo();
         assertEquals(1, me.getAlbumDatasource().size());
+        assertEquals(me.getAlbumDatasource().get(0), me.getAvatar());
+    }
+
+    /** Real image decoding, as on a device and in the start command. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGalleryPhotoIsUploadedAndBecomesTheAvatar() throws Exception {
+        TestBackend.registerAndSignIn(0, 29);
+        // A picture on the device, as the gallery hands it over: a MediaStore content Uri.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new FileInputStream(picture));
+
+        Activity upload = open(UploadActivity::start);
+        upload.findViewById(R.id.ll_container_pick_photo).performClick();
+        ShadowActivity shadow = shadowOf(upload);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
+
+        assertTrue(TestBackend.await(() -> profileChanged, 10000));
+        LoginResponse me = myInfo();
+        assertTrue(me.getAvatar().endsWith(".jpg"));
         assertEquals(me.getAlbumDatasource().get(0), me.getAvatar());
     }
 
