@@ -579,7 +579,8 @@ public final class BackendServer {
             Call c = calls.remove(0);
             Member from = st.members.get(c.from);
             return o("popup", true, "url", payPage(r, "vip"), "img", r.url(from.avatar), "title", "开通VIP会员",
-                    "sessionId", c.sessionId, "nickName", from.nickName);
+                    "sessionId", c.sessionId, "nickName", from.nickName,
+                    "videoUrl", "VIDEO".equals(c.type) && from.videos > 0 ? r.url(videoPath(from, 1)) : null);
         });
         routes.put("msg/getMsgPageV2", r -> {
             List<Session> list = new ArrayList<>();
@@ -728,6 +729,11 @@ public final class BackendServer {
             String p = "/img/private-" + m.id + "-" + i;
             pics.add(o("thumb", r.url(p + "-thumb.png"), "original", vip ? r.url(p + ".png") : null, "needVip", !vip));
         }
+        JSONArray videos = new JSONArray();
+        for (int i = 1; i <= m.videos; i++) {
+            videos.add(o("url", vip ? r.url(videoPath(m, i)) : null, "cover", r.url("/img/video-" + m.id + "-" + i + "-cover.png"),
+                    "width", 480, "height", 640, "needVip", !vip));
+        }
         JSONArray album = new JSONArray();
         for (String a : m.album) album.add(r.url(a));
         StringBuilder info = new StringBuilder(m.age + "岁");
@@ -742,7 +748,7 @@ public final class BackendServer {
         return o("id", m.id, "nickName", m.nickName, "avatar", r.url(m.avatar), "age", m.age, "vip", vip,
                 "mobile", vip ? m.mobile : null, "weixin", vip ? m.weixin : null, "showContact", m.mobile != null || m.weixin != null,
                 "url", payPage(r, "vip"), "mailUrl", payPage(r, "mail"), "info1", info.toString(), "info2", m.monologue,
-                "conditions", want.length() == 0 ? "不限" : want.toString().trim(), "tags", m.tags, "videos", new JSONArray(),
+                "conditions", want.length() == 0 ? "不限" : want.toString().trim(), "tags", m.tags, "videos", videos,
                 "pics", pics, "mm3yuanTitle", "查看联系方式", "mm3yuanUrl", payPage(r, "contact"), "albumNum", album.size(), "album", album);
     }
 
@@ -893,6 +899,10 @@ public final class BackendServer {
         return millis == 0 ? "" : new SimpleDateFormat(pattern).format(new Date(millis));
     }
 
+    private static String videoPath(Member m, int n) {
+        return "/video/" + m.id + "-" + n + ".mp4";
+    }
+
     private static String payPage(Req r, String product) {
         return r.base + "/pay/page?product=" + product;
     }
@@ -911,6 +921,10 @@ public final class BackendServer {
             else send(ex, 200, key.endsWith(".amr") ? "audio/amr" : key.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", Files.readAllBytes(f));
         } else if (path.startsWith("/img/") && path.endsWith(".png")) {
             send(ex, 200, "image/png", placeholder(path));
+        } else if (path.startsWith("/video/") && path.endsWith(".mp4")) {
+            byte[] video = video(path);
+            if (video == null) return false;
+            send(ex, 200, "video/mp4", video);
         } else if (path.equals("/zhibo/rooms")) {
             JSONArray data = new JSONArray();
             for (Member m : st.members.values()) {
@@ -999,6 +1013,18 @@ public final class BackendServer {
             return i;
         }
         return -1;
+    }
+
+    /** The bytes of a seed member's video ("/video/<id>-<n>.mp4"): an MP4 file-type box naming it; null for none. */
+    private byte[] video(String path) {
+        String[] name = path.substring(7, path.length() - 4).split("-");
+        Member m = name.length == 2 ? st.members.get(name[0]) : null;
+        if (m == null || !name[1].matches("\\d+") || Integer.parseInt(name[1]) < 1 || Integer.parseInt(name[1]) > m.videos) return null;
+        byte[] brand = ("ftypisom\0\0\2\0isommp41" + m.id + "-" + name[1]).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] box = new byte[4 + brand.length];
+        box[3] = (byte) box.length;
+        System.arraycopy(brand, 0, box, 4, brand.length);
+        return box;
     }
 
     /** A solid-colour PNG whose colour follows the path, so each placeholder image tells apart. */

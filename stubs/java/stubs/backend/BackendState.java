@@ -27,7 +27,7 @@ class BackendState {
         String id, password, token, nickName, avatar, province, city, area, countryCode, cityCode;
         String mobile, weixin, income, monologue, voice, deviceId, miPushId, birthday, blood;
         String nativeProvince, nativeCity, taProvince, question, red, stateMessage;
-        int sex, age, height, weight, level, beans, privatePhotos, stateCode, fateCursor, pkVotes, payIntercepts;
+        int sex, age, height, weight, level, beans, privatePhotos, videos, stateCode, fateCursor, pkVotes, payIntercepts;
         long channel, createTime, vipEndTime, mailEndTime, sxbEndTime, lastSeen;
         double lon, lat;
         boolean seed, online, live, regQAFinished;
@@ -106,6 +106,7 @@ class BackendState {
             m.level = o.getIntValue("level");
             m.red = o.getString("red");
             m.privatePhotos = o.getIntValue("privatePhotos");
+            m.videos = o.getIntValue("videos");
             m.tags.addAll(o.getJSONArray("tags").toJavaList(String.class));
             m.avatar = "/img/avatar-" + m.id + ".png";
             for (int p = 1; p <= o.getIntValue("photos"); p++) m.album.add("/img/album-" + m.id + "-" + p + ".png");

@@ -20,6 +20,7 @@ import com.ls.dsyh.R;
 import com.solvoza.assignation.AppDriver;
 import com.solvoza.assignation.TestBackend;
 import com.solvoza.assignation.activity.ProfileDetailActivity.FromSource;
+import com.solvoza.assignation.sdk.bean.common.ProfileDetailVideoItem;
 import com.solvoza.assignation.sdk.bean.response.LoginResponse;
 import com.solvoza.assignation.sdk.bean.response.SendMessageResponse;
 import com.solvoza.assignation.sdk.bean.response.entity.FollowUserEntity;
@@ -37,11 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** A member's profile (seed member 小雨, 100001: two private photos, mobile and weixin), her media and a call to her. */
+/** A member's profile (seed member 小雨, 100001: two private photos, two videos, mobile and weixin), her media and a call to her. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDetailTest {
 
@@ -191,8 +193,8 @@ public class ProfileDetailTest {
         assertEquals(RAIN, follows.get(0).getUid());
     }
 
-    /** The private-photo strip opens the photos-and-videos screen; returns its photo grid once laid out. */
-    private RecyclerView photoGrid() throws Exception {
+    /** The private media strip opens the photos-and-videos screen; returns its grids once laid out, videos then photos. */
+    private RecyclerView[] mediaGrids() throws Exception {
         ProfileDetailActivity activity = profile(FromSource.FATE).get();
         click(activity, R.id.rl_container_privacy_photo);
         Intent intent = nextStarted(activity);
@@ -200,35 +202,44 @@ public class ProfileDetailTest {
         Activity media = Robolectric.buildActivity(PhotoVideoActivity.class, intent).setup().get();
         RecyclerView sections = media.findViewById(R.id.recyclerView);
         assertTrue(TestBackend.await(() -> sections.findViewById(R.id.recyclerView2) != null, 5000));
-        assertEquals("私房照", AppDriver.texts(sections).get(0));
-        RecyclerView grid = sections.findViewById(R.id.recyclerView2);
-        assertTrue(TestBackend.await(() -> grid.getChildCount() == 2, 5000));
-        return grid;
+        assertEquals(Arrays.asList("视频", "私房照"), AppDriver.texts(sections));
+        RecyclerView videos = sections.getChildAt(1).findViewById(R.id.recyclerView);
+        RecyclerView photos = sections.findViewById(R.id.recyclerView2);
+        assertTrue(TestBackend.await(() -> videos.getChildCount() == 2 && photos.getChildCount() == 2, 5000));
+        return new RecyclerView[]{videos, photos};
     }
 
     @Test
-    public void aVipOnlyPhotoOpensTheBuyDialogForAnUnpaidMember() throws Exception {
-        RecyclerView grid = photoGrid();
-        click(grid.getChildAt(1), R.id.imgAvatar);
-        FragmentActivity media = (FragmentActivity) grid.getContext();
-        click(dialog(media, "confirm_buy_dialog"), R.id.btnOk);
+    public void aVipOnlyPhotoOrVideoOpensTheBuyDialogForAnUnpaidMember() throws Exception {
+        for (RecyclerView grid : mediaGrids()) {
+            click(grid.getChildAt(1), R.id.imgAvatar);
+            FragmentActivity media = (FragmentActivity) grid.getContext();
+            click(dialog(media, "confirm_buy_dialog"), R.id.btnOk);
 
-        Intent page = nextStarted(media);
-        assertEquals(InfoDisplayActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("购买会员", page.getStringExtra("title"));
+            Intent page = nextStarted(media);
+            assertEquals(InfoDisplayActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("购买会员", page.getStringExtra("title"));
+        }
     }
 
     @Test
-    public void aVipMemberSeesAPhotoInThePreview() throws Exception {
+    public void aVipMemberSeesAPhotoInThePreviewAndPlaysAVideo() throws Exception {
         grant("vip");
-        RecyclerView grid = photoGrid();
-        click(grid.getChildAt(1), R.id.imgAvatar);
+        RecyclerView[] grids = mediaGrids();
+        click(grids[1].getChildAt(1), R.id.imgAvatar);
 
-        Intent intent = nextStarted((Activity) grid.getContext());
+        Intent intent = nextStarted((Activity) grids[1].getContext());
         assertEquals(PhotoPreviewActivity.class.getName(), intent.getComponent().getClassName());
         Activity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
         assertEquals("2 / 2", text(preview, R.id.txtAlbumCount));
-        assertNull(((FragmentActivity) grid.getContext()).getSupportFragmentManager().findFragmentByTag("confirm_buy_dialog"));
+
+        click(grids[0].getChildAt(1), R.id.imgAvatar);
+        intent = nextStarted((Activity) grids[0].getContext());
+        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+        String url = ((ProfileDetailVideoItem) intent.getSerializableExtra("item")).getUrl();
+        assertTrue(url, url.endsWith("/video/" + RAIN + "-2.mp4"));
+        Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        assertNull(((FragmentActivity) grids[0].getContext()).getSupportFragmentManager().findFragmentByTag("confirm_buy_dialog"));
     }
 
     /** Calls 小雨 from the profile as opened from search, and returns the call screen. */
