@@ -324,6 +324,10 @@ public final class BackendServer {
             m.deviceId = r.p("deviceId");
             m.createTime = System.currentTimeMillis();
             st.members.put(m.id, m);
+            JSONArray cmds = new JSONArray();
+            cmds.add(o("text", "绑定手机", "position", 4, "clz", "com.solvoza.assignation.activity.IdentifyAuthActivity"));
+            st.add(st.newSession(st.service.id, m.id), st.service.id, "ADMIN",
+                    o("body", o("title", "欢迎加入", "bodies", cmds), "hint", "绑定手机号，让更多人信任你"));
             return signIn(r, m);
         });
         open.put("login/login", r -> {
@@ -594,7 +598,7 @@ public final class BackendServer {
                 int d = BackendState.distance(r.me, other);
                 content.add(o("id", s.id, "img", r.url(other.avatar), "uid", other.id, "lastTime", time("MM-dd HH:mm", s.lastTime()),
                         "nickName", other.nickName, "age", other.age, "height", other.height, "provience", other.province,
-                        "near", d >= 0 && d < 5000, "admin", false, "red", hasRed(s, r.me.id), "notRead", st.unread(s, r.me.id) > 0));
+                        "near", d >= 0 && d < 5000, "admin", other.admin, "red", hasRed(s, r.me.id), "notRead", st.unread(s, r.me.id) > 0));
             }
             return o("page", o("content", content, "last", to >= list.size()), "suggest", page == 0 ? suggestions(r, 4) : null);
         });
@@ -638,7 +642,8 @@ public final class BackendServer {
                 int start = Math.max(s.read.getOrDefault(r.me.id, 0), s.polled.getOrDefault(r.me.id, 0));
                 for (Msg m : s.msgs.subList(start, s.msgs.size())) {
                     if (m.from.equals(r.me.id)) continue;
-                    String text = "TEXT".equals(m.type) ? JSON.parseObject(m.content).getString("text") : "RED".equals(m.type) ? "[红包]" : "[问答]";
+                    String text = "TEXT".equals(m.type) ? JSON.parseObject(m.content).getString("text") : "RED".equals(m.type) ? "[红包]"
+                            : "ADMIN".equals(m.type) ? m.hint : "[问答]";
                     out.add(o("name", other.nickName, "time", time("HH:mm", m.time), "content", text, "sessionId", s.id));
                 }
                 s.polled.put(r.me.id, s.msgs.size());
@@ -812,10 +817,10 @@ public final class BackendServer {
         return s;
     }
 
-    /** Members of the other sex, leaving out the caller. */
+    /** Members of the other sex, leaving out the caller and the service account. */
     private List<Member> others(Member me) {
         List<Member> list = new ArrayList<>();
-        for (Member m : st.members.values()) if (m != me && m.sex != me.sex) list.add(m);
+        for (Member m : st.members.values()) if (m != me && m.sex != me.sex && !m.admin) list.add(m);
         return list;
     }
 

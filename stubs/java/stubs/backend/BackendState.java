@@ -30,7 +30,7 @@ class BackendState {
         int sex, age, height, weight, level, beans, privatePhotos, videos, stateCode, fateCursor, pkVotes, payIntercepts;
         long channel, createTime, vipEndTime, mailEndTime, sxbEndTime, lastSeen;
         double lon, lat;
-        boolean seed, online, live, regQAFinished;
+        boolean seed, online, live, regQAFinished, admin;
         List<String> tags = new ArrayList<>(), album = new ArrayList<>(), answers = new ArrayList<>();
         List<Integer> hobbies = new ArrayList<>(), characters = new ArrayList<>();
         /** Step-3 ids (educationId ... willHaveBabyId) and partner conditions (taAgeMin ...), by form key. */
@@ -64,6 +64,8 @@ class BackendState {
         String from, sessionId, type;
     }
 
+    /** The service account: every new member gets a session with it, holding a command message. */
+    final Member service = new Member();
     final Map<String, Member> members = new LinkedHashMap<>();
     final Map<String, Member> byToken = new HashMap<>();
     final Map<String, Session> sessions = new LinkedHashMap<>();
@@ -81,6 +83,12 @@ class BackendState {
     String servicePhone = "400-000-0000";
 
     BackendState() {
+        service.id = "100000";
+        service.nickName = "系统消息";
+        service.avatar = "/img/avatar-service.png";
+        service.admin = true;
+        service.createTime = startTime;
+        members.put(service.id, service);
         JSONObject seed = JSON.parseObject(readSeed());
         JSONArray list = seed.getJSONArray("members");
         for (int i = 0; i < list.size(); i++) {

@@ -47,9 +47,10 @@ public final class TestBackend {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
-            System.setProperty("qiniu.upload.host", "127.0.0.1:" + server.port());
         }
+        // Set again on each start: a sandbox of another graphics mode has its own server.
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
+        System.setProperty("qiniu.upload.host", "127.0.0.1:" + server.port());
         return server;
     }
 

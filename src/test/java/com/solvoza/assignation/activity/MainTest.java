@@ -199,6 +199,7 @@ public class MainTest {
             home.getWindow().getDecorView().draw(frame);
             return drawers.isDrawerOpen(Gravity.END);
         }, 10000));
-        assertTrue(AppDriver.texts(home.findViewById(R.id.nav_view2)).contains("暂无消息"));
+        // A new member's one session: the service account's
+        assertTrue(TestBackend.await(() -> AppDriver.texts(home.findViewById(R.id.nav_view2)).contains("系统消息"), 10000));
     }
 }

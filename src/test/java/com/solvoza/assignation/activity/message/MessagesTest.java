@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -25,12 +27,14 @@ import com.ls.dsyh.R;
 import com.solvoza.assignation.AppDriver;
 import com.solvoza.assignation.TestBackend;
 import com.solvoza.assignation.activity.FocusHistoryActivity;
+import com.solvoza.assignation.activity.IdentifyAuthActivity;
 import com.solvoza.assignation.activity.InfoDisplayActivity;
 import com.solvoza.assignation.activity.RingerActivity;
 import com.solvoza.assignation.fragment.MessageFragment;
 import com.solvoza.assignation.fragment.PersonalMessageFragment;
 import com.solvoza.assignation.sdk.bean.response.LoginResponse;
 import com.solvoza.assignation.sdk.bean.response.RingerCallResponse;
+import com.solvoza.assignation.sdk.bean.response.SessionDetailResponse;
 import com.solvoza.assignation.sdk.bean.response.SessionPageResponseV2;
 import com.solvoza.assignation.sdk.bean.response.SessionResponse;
 import com.solvoza.assignation.sdk.http.core.HttpApi;
@@ -100,6 +104,22 @@ public class MessagesTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(session.getSessionId(), chat.getStringExtra("sessionId"));
+    }
+
+    @Test
+    public void theServiceAccountsCommandOpensPhoneBinding() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MessageFragment.newInstance()).commitNow();
+        View sessions = personalMessages(host).getView();
+        assertTrue(TestBackend.await(() -> AppDriver.texts(sessions).contains("系统消息"), 10000));
+        withText(sessions, R.id.rl_container, "系统消息").performClick();
+        MessageDetailActivity chat = (MessageDetailActivity) new AppDriver().start(nextStarted(MessageDetailActivity.class));
+        assertTrue(TestBackend.await(() -> rows(chat).contains("绑定手机"), 10000));
+
+        TextView command = (TextView) ((ViewGroup) views(chat.findViewById(R.id.recyclerView), R.id.ll_container_cmd).get(0)).getChildAt(0);
+        ((Spanned) command.getText()).getSpans(0, command.length(), ClickableSpan.class)[0].onClick(command);
+        Activity bind = new AppDriver().start(nextStarted(IdentifyAuthActivity.class));
+        assertFalse(bind.isFinishing());
     }
 
     @Test
@@ -257,6 +277,8 @@ public class MessagesTest {
 
     @Test
     public void thePollerBadgesAndListsANewMessageThatOpensItsChat() throws Exception {
+        // The service account's welcome, read first
+        TestBackend.<SessionDetailResponse>call(o -> HttpApi.getInstance().getSessionDetail(o, mySessions().get(0).getSessionId()));
         Activity focus = open(FocusHistoryActivity::start);
         View badge = focus.findViewById(R.id.cvMessageUnReadContainer);
         LoginResponse her = TestBackend.register(1, 27);

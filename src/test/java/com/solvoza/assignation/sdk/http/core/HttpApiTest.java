@@ -101,9 +101,11 @@ public class HttpApiTest {
         TestBackend.signIn(to);
         List<SessionResponse> sessions = TestBackend.<SessionPageResponseV2>call(
                 o -> HttpApi.getInstance().listSessions(o, 20, 0)).getSessions().getContent();
-        assertEquals(1, sessions.size());
+        // Hers, and the service account's welcome that every new member gets
+        assertEquals(2, sessions.size());
         assertEquals(from.getId(), sessions.get(0).getUid());
         assertTrue(sessions.get(0).isNotRead());
-        assertEquals(1, TestBackend.<PollingUnReadCountResponse>call(HttpApi.getInstance()::pollingUnreadCount).getCount());
+        assertTrue(sessions.get(1).isAdmin());
+        assertEquals(2, TestBackend.<PollingUnReadCountResponse>call(HttpApi.getInstance()::pollingUnreadCount).getCount());
     }
 }
