@@ -1022,14 +1022,16 @@ public final class BackendServer {
 
     /** The bytes of a seed member's video ("/video/<id>-<n>.mp4"): an MP4 file-type box naming it; null for none. */
     private byte[] video(String path) {
-        String[] name = path.substring(7, path.length() - 4).split("-");
-        Member m = name.length == 2 ? st.members.get(name[0]) : null;
-        if (m == null || !name[1].matches("\\d+") || Integer.parseInt(name[1]) < 1 || Integer.parseInt(name[1]) > m.videos) return null;
-        byte[] brand = ("ftypisom\0\0\2\0isommp41" + m.id + "-" + name[1]).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] box = new byte[4 + brand.length];
-        box[3] = (byte) box.length;
-        System.arraycopy(brand, 0, box, 4, brand.length);
-        return box;
+        Member m = st.members.get(path.substring(7, Math.max(7, path.lastIndexOf('-'))));
+        for (int i = 1; m != null && i <= m.videos; i++) {
+            if (!videoPath(m, i).equals(path)) continue;
+            byte[] brand = ("ftypisom\0\0\2\0isommp41" + m.id + "-" + i).getBytes(StandardCharsets.ISO_8859_1);
+            byte[] box = new byte[4 + brand.length];
+            box[3] = (byte) box.length;
+            System.arraycopy(brand, 0, box, 4, brand.length);
+            return box;
+        }
+        return null;
     }
 
     /** A solid-colour PNG whose colour follows the path, so each placeholder image tells apart. */
