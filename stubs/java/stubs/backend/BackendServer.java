@@ -5,7 +5,7 @@
  * the stored files, placeholder images, the live-room list and rooms, and the pay pages it links.
  * Nothing is paid for here: entitlements are set only by a test calling grant().
  *
- * Start: mvn -q exec:java -Dexec.mainClass=stubs.backend.BackendServer -Dexec.args=8080
+ * Start (port 8080): mvn -q compile exec:java -Dexec.mainClass=stubs.backend.BackendServer
  * In a test: BackendServer server = BackendServer.start(0); ... server.port(); server.stop();
  */
 package stubs.backend;
@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -153,6 +154,16 @@ public final class BackendServer {
             else if ("mail".equals(kind)) m.mailEndTime = untilMillis;
             else if ("sxb".equals(kind)) m.sxbEndTime = untilMillis;
             else throw new IllegalArgumentException("no entitlement " + kind);
+        }
+    }
+
+    /** For tests: one member calls another by VIDEO, as msg/makeCall does. */
+    public void videoCall(String fromId, String toId) {
+        synchronized (st) {
+            Member from = st.members.get(fromId), to = st.members.get(toId);
+            if (from == null || to == null) throw new IllegalArgumentException("no member " + (from == null ? fromId : toId));
+            Session s = st.session(from.id, to.id);
+            ring(s == null ? st.newSession(from.id, to.id) : s, from, "VIDEO");
         }
     }
 
@@ -642,9 +653,7 @@ public final class BackendServer {
                 int start = Math.max(s.read.getOrDefault(r.me.id, 0), s.polled.getOrDefault(r.me.id, 0));
                 for (Msg m : s.msgs.subList(start, s.msgs.size())) {
                     if (m.from.equals(r.me.id)) continue;
-                    String text = "TEXT".equals(m.type) ? JSON.parseObject(m.content).getString("text") : "RED".equals(m.type) ? "[红包]"
-                            : "ADMIN".equals(m.type) ? m.hint : "[问答]";
-                    out.add(o("name", other.nickName, "time", time("HH:mm", m.time), "content", text, "sessionId", s.id));
+                    out.add(o("name", other.nickName, "time", time("HH:mm", m.time), "content", BackendState.preview(m), "sessionId", s.id));
                 }
                 s.polled.put(r.me.id, s.msgs.size());
             }
@@ -802,6 +811,11 @@ public final class BackendServer {
         String to = s.other(me.id);
         if (!st.pendingCalls.containsKey(to)) st.pendingCalls.put(to, new ArrayList<Call>());
         st.pendingCalls.get(to).add(c);
+        // A video call that getVideoCall gives a video for is pushed to the callee's device.
+        String pushId = st.members.get(to).miPushId;
+        if ("VIDEO".equals(type) && me.videos > 0 && pushId != null && !pushId.isEmpty()) {
+            MiPushClient.deliverPassThrough(pushId, o("type", type, "sessionId", s.id).toJSONString());
+        }
     }
 
     private Member member(String id) throws Fail {

@@ -7,6 +7,7 @@ package stubs.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -164,7 +165,19 @@ class BackendState {
         m.hint = content.getString("hint");
         m.time = System.currentTimeMillis();
         s.msgs.add(m);
+        // The receiving member's device gets a notification: the sender's nickname and the text.
+        Member to = members.get(s.other(from));
+        if (to.miPushId != null && !to.miPushId.isEmpty()) {
+            MiPushClient.deliverNotification(to.miPushId, members.get(from).nickName, preview(m),
+                    new JSONObject().fluentPut("sessionId", s.id).toJSONString());
+        }
         return m;
+    }
+
+    /** A message as the unread list and a notification show it. */
+    static String preview(Msg m) {
+        return "TEXT".equals(m.type) ? JSON.parseObject(m.content).getString("text") : "RED".equals(m.type) ? "[红包]"
+                : "ADMIN".equals(m.type) ? m.hint : "[问答]";
     }
 
     /** Messages from the other party that the member has not read yet. */

@@ -405,6 +405,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 destTag = String.valueOf(firstSelectPosition);
                 Logger.i("MiPushContent = " + pushMessage.getContent());
                 currentFragment = messageFragment;
+                selectedTab = firstSelectPosition;
             } else {
 
                 firstSelectPosition = initialIndex;

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,6 +35,7 @@ import com.solvoza.assignation.sdk.http.core.HttpApi;
 import com.solvoza.assignation.widget.SuggestPopWidget;
 import com.solvoza.assignation.widget.bottom.BottomNavigationBar;
 import com.solvoza.assignation.widget.drawerlayout.LikeOrNotView;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -65,6 +70,7 @@ public class MainTest {
     public void tearDown() {
         AppDriver.destroyAll();
         RingerActivity.isShowing = false;
+        RingerVideoActivity.isShowing = false;
         server.setTantanUi(false);
         RxJavaPlugins.reset();
     }
@@ -180,6 +186,57 @@ public class MainTest {
         Intent ringer = AppDriver.nextOrNull(10000);
         assertEquals(RingerActivity.class.getName(), ringer.getComponent().getClassName());
         assertEquals(caller.getNickName(), ringer.getStringExtra("name"));
+    }
+
+    /** Logs in again with this device's push id, as SplashActivity and LoginActivity do, so pushes reach it. */
+    private void signInWithPushId() {
+        String pushId = MiPushClient.getRegId(RuntimeEnvironment.getApplication());
+        me = TestBackend.signIn(TestBackend.<LoginResponse>call(o -> HttpApi.getInstance().login(o, me.getId(), me.getPassword(), 0, 0, null, null, pushId)));
+    }
+
+    @Test
+    public void aPushedVideoCallRingsWithHerVideoAndAnsweringAsksForVip() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        signInWithPushId();
+        main(0);
+        passPK();
+        server.videoCall("100001", me.getId());
+        Intent ring = AppDriver.nextOrNull(10000);
+        assertEquals(RingerVideoActivity.class.getName(), ring.getComponent().getClassName());
+        assertEquals("小雨", ring.getStringExtra("name"));
+        assertTrue(ring.getStringExtra("avatar").startsWith("http://127.0.0.1:"));
+        assertTrue(ring.getStringExtra("videoUrl").endsWith("/video/100001-1.mp4"));
+
+        RingerVideoActivity ringer = (RingerVideoActivity) new AppDriver().start(ring);
+        assertEquals(View.VISIBLE, ringer.answerButton.getVisibility());
+        ringer.answerButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment vip = (DialogFragment) ringer.getSupportFragmentManager().findFragmentByTag("vip_video_dialog_fragment");
+        vip.getDialog().findViewById(R.id.btnOk).performClick();
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InfoDisplayActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(ring.getStringExtra("url"), info.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTappedMessageNotificationOpensMainOnTheMessagesTab() throws Exception {
+        signInWithPushId();
+        LoginResponse other = TestBackend.registerAndSignIn(1, 26);
+        TestBackend.<String>call(o -> HttpApi.getInstance().greeting(o, me.getId(), "SEARCH"));
+        TestBackend.signIn(me);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(TestBackend.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 5000));
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(other.getNickName(), posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("你好，很高兴认识你！", posted.extras.getString(Notification.EXTRA_TEXT));
+
+        posted.contentIntent.send();
+        Intent opened = AppDriver.nextOrNull(5000);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        MainActivity main = AppDriver.launch(MainActivity.class, opened);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("2").isVisible());
     }
 
     @Test
