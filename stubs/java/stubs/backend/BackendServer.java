@@ -595,7 +595,7 @@ public final class BackendServer {
             Member from = st.members.get(c.from);
             return o("popup", true, "url", payPage(r, "vip"), "img", r.url(from.avatar), "title", "开通VIP会员",
                     "sessionId", c.sessionId, "nickName", from.nickName,
-                    "videoUrl", "VIDEO".equals(c.type) && from.videos > 0 ? r.url(videoPath(from, 1)) : null);
+                    "videoUrl", withVideo(from, c.type) ? r.url(videoPath(from, 1)) : null);
         });
         routes.put("msg/getMsgPageV2", r -> {
             List<Session> list = new ArrayList<>();
@@ -812,10 +812,14 @@ public final class BackendServer {
         if (!st.pendingCalls.containsKey(to)) st.pendingCalls.put(to, new ArrayList<Call>());
         st.pendingCalls.get(to).add(c);
         // A video call that getVideoCall gives a video for is pushed to the callee's device.
-        String pushId = st.members.get(to).miPushId;
-        if ("VIDEO".equals(type) && me.videos > 0 && pushId != null && !pushId.isEmpty()) {
-            MiPushClient.deliverPassThrough(pushId, o("type", type, "sessionId", s.id).toJSONString());
+        if (withVideo(me, type)) {
+            MiPushClient.deliverPassThrough(st.members.get(to).miPushId, o("type", type, "sessionId", s.id).toJSONString());
         }
+    }
+
+    /** A VIDEO call from a member with videos plays the caller's first video. */
+    private static boolean withVideo(Member caller, String type) {
+        return "VIDEO".equals(type) && caller.videos > 0;
     }
 
     private Member member(String id) throws Fail {

@@ -166,11 +166,8 @@ class BackendState {
         m.time = System.currentTimeMillis();
         s.msgs.add(m);
         // The receiving member's device gets a notification: the sender's nickname and the text.
-        Member to = members.get(s.other(from));
-        if (to.miPushId != null && !to.miPushId.isEmpty()) {
-            MiPushClient.deliverNotification(to.miPushId, members.get(from).nickName, preview(m),
-                    new JSONObject().fluentPut("sessionId", s.id).toJSONString());
-        }
+        MiPushClient.deliverNotification(members.get(s.other(from)).miPushId, members.get(from).nickName, preview(m),
+                new JSONObject().fluentPut("sessionId", s.id).toJSONString());
         return m;
     }
 

@@ -85,6 +85,7 @@ public final class MiPushClient {
         });
     }
 
+    /** This device's application if the push id is its own; a push to any other id, or none, is dropped. */
     private static Context deviceOf(String toRegId) {
         String id = regId;
         return id != null && id.equals(toRegId) ? device : null;

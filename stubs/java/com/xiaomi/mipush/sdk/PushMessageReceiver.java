@@ -18,9 +18,10 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         MiPushMessage message = (MiPushMessage) intent.getSerializableExtra(MESSAGE);
-        if (intent.getIntExtra(KIND, -1) == PASS_THROUGH) {
+        int kind = intent.getIntExtra(KIND, -1);
+        if (kind == PASS_THROUGH) {
             onReceivePassThroughMessage(context, message);
-        } else if (intent.getIntExtra(KIND, -1) == CLICKED) {
+        } else if (kind == CLICKED) {
             onNotificationMessageClicked(context, message);
         }
     }
