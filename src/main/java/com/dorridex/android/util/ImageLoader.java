@@ -1,9 +1,10 @@
 package com.dorridex.android.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.dorridex.android.util.transform.CircleTransformation;
@@ -16,8 +17,10 @@ public class ImageLoader {
         if (mContext != null) {
             // The application context ties the request to the application's lifecycle rather than
             // to an activity.
-            DrawableTypeRequest<String> builder = Glide.with(mContext.getApplicationContext())
-                    .load(url);
+            // The bitmap request is made first: asBitmap() does not carry a placeholder or error
+            // drawable over from the request it is made from.
+            BitmapRequestBuilder<String, Bitmap> builder = Glide.with(mContext.getApplicationContext())
+                    .load(url).asBitmap();
             // A resource id of 0 means no placeholder is set; the same applies to the error
             // drawable below.
             if (loadingDefault != 0) {
@@ -27,8 +30,7 @@ public class ImageLoader {
                 builder.error(loadingError);
             }
             // Decoding prefers ARGB_8888, the same config the circle transformation draws into.
-            builder.asBitmap()
-                    .format(DecodeFormat.PREFER_ARGB_8888)
+            builder.format(DecodeFormat.PREFER_ARGB_8888)
                     .transform(new CircleTransformation(mContext.getApplicationContext()))
                     .into(view);
         }
@@ -40,16 +42,15 @@ public class ImageLoader {
      */
     public static void loadRoundedCorners(Context mContext, ImageView view, String url, int radius, int loadingDefault, int loadingError) {
         if (mContext != null) {
-            DrawableTypeRequest<String> builder = Glide.with(mContext.getApplicationContext())
-                    .load(url);
+            BitmapRequestBuilder<String, Bitmap> builder = Glide.with(mContext.getApplicationContext())
+                    .load(url).asBitmap();
             if (loadingDefault != 0) {
                 builder.placeholder(loadingDefault);
             }
             if (loadingError != 0) {
                 builder.error(loadingError);
             }
-            builder.asBitmap()
-                    .format(DecodeFormat.PREFER_ARGB_8888)
+            builder.format(DecodeFormat.PREFER_ARGB_8888)
                     .transform(new RoundedCornerTransformation(mContext.getApplicationContext(), radius))
                     .into(view);
         }

@@ -248,12 +248,14 @@ public class UpdateAppManager {
         }
 
         /**
-         * The download result is not examined here. installApk's existence and signature checks
-         * decide whether an install is offered.
+         * Only a finished download (result 1) goes on to installApk, whose signature check decides
+         * whether an install is offered; a failed one must not pick up an APK left from before.
          */
         protected void onDownloadFinished(Integer result) {
             progressDialog.dismiss();
-            installApk();
+            if (result != null) {
+                installApk();
+            }
         }
 
         protected void updateProgress(Integer... values) {

@@ -33,8 +33,8 @@ import io.reactivex.observers.DisposableObserver;
 
 public abstract class BaseActivity extends FragmentActivity {
     /**
-     * This set belongs to the Application and is shared with every screen, so clearing it in
-     * onDestroy also disposes subscriptions that other live activities added.
+     * Each screen has its own set, so clearing it in onDestroy disposes only this screen's
+     * subscriptions.
      */
     protected CompositeDisposable disposables;
     protected Context context;
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends FragmentActivity {
         ButterKnife.bind(this);
         context = this;
         RxBus.getInstance().register(this);
-        disposables = SingleAssignationApplication.getInstance().getDisposables();
+        disposables = new CompositeDisposable();
         config = AppConfigs.getConfig();
     }
 
@@ -145,8 +145,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * The response is ignored. The subscription is kept only so it is disposed with the shared
-     * set.
+     * The response is ignored. The subscription is kept only so it is disposed with this
+     * screen's set.
      */
     protected void subscribeData() {
         DisposableObserver<String> disposable = HttpApi.getInstance().payIntercept(

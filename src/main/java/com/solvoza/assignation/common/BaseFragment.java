@@ -26,7 +26,7 @@ import io.reactivex.observers.DisposableObserver;
 
 public abstract class BaseFragment extends Fragment {
     /**
-     * Unlike BaseActivity, each fragment owns its own set, so clearing it affects only this
+     * Each fragment owns its own set, as each BaseActivity does, so clearing it affects only this
      * fragment.
      */
     protected final CompositeDisposable disposables = new CompositeDisposable();

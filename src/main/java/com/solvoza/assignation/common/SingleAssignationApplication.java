@@ -34,6 +34,13 @@ public class SingleAssignationApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Secondary dex files must be installed before any of their classes is loaded.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
 
@@ -46,7 +53,6 @@ public class SingleAssignationApplication extends Application {
     }
 
     private void initComponents() {
-        MultiDex.install(this);
         initLog();
         initButterKnife();
         initEmpty();
@@ -108,7 +114,7 @@ public class SingleAssignationApplication extends Application {
     }
 
     /**
-     * BaseActivity instances share this one set.
+     * An application-wide set; each BaseActivity keeps a set of its own.
      */
     public CompositeDisposable getDisposables() {
         return disposables;

@@ -33,18 +33,18 @@ public class AddressDbCreator {
             }
             // Creates an empty database file at the path, which the copy below then overwrites.
             SQLiteDatabase.openOrCreateDatabase(dbFile, null).close();
-            InputStream is = SingleAssignationApplication.getInstance().getResources().openRawResource(R.raw.address);
-            OutputStream fos = new FileOutputStream(databaseFilename);
-            byte[] buffer = new byte[1024];
-            int count;
+            // Both streams are closed however the copy ends.
+            try (InputStream is = SingleAssignationApplication.getInstance().getResources().openRawResource(R.raw.address);
+                 OutputStream fos = new FileOutputStream(databaseFilename)) {
+                byte[] buffer = new byte[1024];
+                int count;
 
-            // Copies in 1 KB chunks until read returns -1.
-            while ((count = is.read(buffer)) > 0) {
-                fos.write(buffer, 0, count);
+                // Copies in 1 KB chunks until read returns -1.
+                while ((count = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
+                fos.flush();
             }
-            fos.flush();
-            fos.close();
-            is.close();
             // The initialized flag is set only after the whole copy succeeds. Any exception skips
             // it.
             AppPrefs.markInitialized(SingleAssignationApplication.getInstance());

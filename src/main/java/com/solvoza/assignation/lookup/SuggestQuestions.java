@@ -38,11 +38,11 @@ public class SuggestQuestions {
     }
 
     private String readQuestionJson() {
-        try {
+        // Closing the reader closes the resource stream, on success and on failure.
+        try (InputStream inputStream = SingleAssignationApplication.getInstance()
+                .getResources().openRawResource(R.raw.suggest_question);
+             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream))) {
             StringBuilder sb = new StringBuilder();
-            InputStream inputStream = SingleAssignationApplication.getInstance()
-                    .getResources().openRawResource(R.raw.suggest_question);
-            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while ((line = in.readLine()) != null) {
                 // Lines are joined without separators. This leaves valid JSON intact, since JSON

@@ -88,7 +88,8 @@ public class StorageUtils {
 		while (true) {
 			byte[] datas = baos.toByteArray();
 			size = datas.length / 1024;
-			if (size > sizeKB) {
+			// quality can't go below 0: the last pass, at quality 1, is kept if it is still too big
+			if (size > sizeKB && q >= 0) {
 				baos.reset();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, q, baos);
 			} else {

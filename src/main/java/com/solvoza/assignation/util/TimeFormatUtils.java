@@ -3,15 +3,16 @@ package com.solvoza.assignation.util;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeFormatUtils {
 
 	public static String formatRelativeDate(long timestamp) {
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd", Locale.getDefault());
 		String date = "";
-		Date now = new Date(System.currentTimeMillis());
-		Date msgDate = new Date(timestamp);
-		int i = Integer.parseInt(simpleDateFormat.format(now)) - Integer.parseInt(simpleDateFormat.format(msgDate));
+		long now = System.currentTimeMillis();
+		// days between the two local calendar dates, across months and years
+		TimeZone zone = TimeZone.getDefault();
+		int i = (int) ((now + zone.getOffset(now)) / 86400000L - (timestamp + zone.getOffset(timestamp)) / 86400000L);
 		switch (i) {
 			case 0:
 				date = "今天 " + formatTime(timestamp);

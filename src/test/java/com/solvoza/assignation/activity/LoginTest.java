@@ -20,8 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -64,6 +66,15 @@ public class LoginTest {
         AppDriver.next(MainActivity.class);
         assertTrue(login.isFinishing());
         assertFalse(saved.getToken().equals(AppConfigs.getToken2()));
+    }
+
+    @Test
+    public void anotherScreenClosingWhileTheLoginIsOnItsWayDoesNotCancelIt() {
+        ActivityController<AboutUsActivity> other = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        login.findViewById(R.id.btnLogin).performClick();
+        other.pause().stop().destroy();
+        AppDriver.next(MainActivity.class);
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import stubs.backend.BackendServer;
 
@@ -106,22 +107,44 @@ public class StartTest {
 
     @Test
     public void aDownloadedUpdateNotSignedLikeTheAppIsDeletedNotInstalled() throws Exception {
-        server.setLatestVersion("3.4.0", "http://127.0.0.1:" + server.port() + "/img/update.png", "修复问题", false);
+        File apk = updateApk();
+        ProgressDialog progress = downloadUpdate("/img/update.png");
+
+        assertEquals(100, progress.getProgress());
+        assertFalse(apk.exists());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedUpdateDownloadDoesNotTakeUpAnApkLeftFromBefore() throws Exception {
+        File apk = updateApk();
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        downloadUpdate("/missing.apk");
+
+        assertTrue(apk.exists());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Where the update is saved; the external storage root is made, as a device has it, and the download makes only the last folder. */
+    private static File updateApk() throws Exception {
         Field dir = UpdateAppManager.class.getDeclaredField("DIR_PATH");
         dir.setAccessible(true);
-        // the external storage root, which a device has; the download makes only the last folder
         File apk = new File((String) dir.get(null), "AutoUpdate.apk");
         apk.getParentFile().getParentFile().mkdirs();
+        return apk;
+    }
+
+    /** Offers an update at the stand-in's path from the splash, accepts it and waits for the download to end. */
+    private ProgressDialog downloadUpdate(String path) throws Exception {
+        server.setLatestVersion("3.4.0", "http://127.0.0.1:" + server.port() + path, "修复问题", false);
         AppDriver.launch(SplashActivity.class, null);
         assertTrue(TestBackend.await(() -> !ShadowDialog.getShownDialogs().isEmpty(), 10000));
         ((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(TestBackend.await(() -> !progress.isShowing(), 10000));
-
-        assertEquals(100, progress.getProgress());
-        assertFalse(apk.exists());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return progress;
     }
 
     @Test

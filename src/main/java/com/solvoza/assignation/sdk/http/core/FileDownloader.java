@@ -105,12 +105,13 @@ public class FileDownloader {
                 onDownloaded(writtenToDisk);
             } else {
                 Logger.d((Object) "server contact failed");
+                onDownloaded(false);
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+            onDownloaded(false);
         }
 
     }

@@ -21,11 +21,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** HttpApi against the backend stand-in: the token header, the envelope codes and a greeting between two members. */
+import stubs.backend.BackendServer;
+
+/** HttpApi against the backend stand-in: the token header, the envelope codes, failures and a greeting between two members; FileDownloader's failures. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpApiTest {
 
@@ -75,21 +82,57 @@ public class HttpApiTest {
     }
 
     @Test
-    public void tokenReplacedByALaterLoginPosts401OnTheBus() {
+    public void tokenReplacedByALaterLoginPosts401OnTheBusAndFailsTheCall() {
         RxBus.getInstance().register(this);
         LoginResponse registered = TestBackend.register(1, 30);
         login(registered.getId(), registered.getPassword());
         TestBackend.signIn(registered);
 
-        HttpApi.getInstance().getLoginInfo(new HttpObserver<>(new HttpSubscriber<LoginResponse>() {
-            @Override
-            public void onNext(LoginResponse data) {
-                fail("an unknown token must not reach onNext");
-            }
-        }));
-
-        assertTrue(TestBackend.await(() -> tokenInvalid != null, 10000));
+        try {
+            TestBackend.<LoginResponse>call(HttpApi.getInstance()::getLoginInfo);
+            fail("an unknown token must not reach onNext");
+        } catch (ApiException e) {
+            assertEquals("登录已失效，请重新登录", e.getMessage());
+        }
         assertEquals("登录已失效，请重新登录", tokenInvalid);
+    }
+
+    @Test
+    public void aFailureWithoutAServerAnswerReachesOnErrorWithItsMessage() {
+        String[] failed = new String[1];
+        new HttpObserver<>(new HttpSubscriber<String>() {
+            @Override
+            public void onNext(String data) {
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                failed[0] = e.getMessage();
+            }
+        }).onError(new SocketTimeoutException("timeout"));
+        assertEquals("timeout", failed[0]);
+    }
+
+    @Test
+    public void aFileDownloadThatGetsNoFileReportsFailure() throws Exception {
+        BackendServer server = TestBackend.start();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        List<Boolean> results = new ArrayList<>();
+        FileDownloader.FileCallback callback = new FileDownloader.FileCallback(
+                RuntimeEnvironment.getApplication().getCacheDir().getPath(), "voice.amr") {
+            @Override
+            public void onDownloaded(boolean success) {
+                results.add(success);
+            }
+        };
+        FileDownloader.getInstance().download("http://127.0.0.1:" + server.port() + "/voice/missing.amr", callback);
+        FileDownloader.getInstance().download("http://127.0.0.1:" + closedPort + "/voice.amr", callback);
+
+        assertTrue(TestBackend.await(() -> results.size() == 2, 10000));
+        assertEquals(Arrays.asList(false, false), results);
     }
 
     @Test

@@ -33,14 +33,17 @@ public class HttpObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
 
-        // Only ApiException and UnknownHostException reach the subscriber. Any other error ends
-        // here
+        // Every error reaches the subscriber as an ApiException
         if (e instanceof ApiException) {
             subscriber.onError((ApiException) e);
         } else if (e instanceof UnknownHostException) {
             // Code -1 marks a host that could not be resolved, with a localized message
             subscriber.onError(new ApiException(-1,
                     SingleAssignationApplication.getInstance().getString(R.string.error_unknow_host)));
+        } else {
+            // Any other failure (a timeout, a refused connection, an unreadable answer) keeps its
+            // own message
+            subscriber.onError(new ApiException(-1, e.getMessage()));
         }
 
     }

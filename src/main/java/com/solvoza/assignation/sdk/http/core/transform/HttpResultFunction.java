@@ -7,8 +7,8 @@ import com.solvoza.assignation.sdk.http.core.error.ApiException;
 import io.reactivex.functions.Function;
 
 /**
- * Unwraps the server envelope by code: 200 yields the data, some codes go to the bus, and every
- * other code fails the stream
+ * Unwraps the server envelope by code: 200 yields the data, some codes also go to the bus, and
+ * every code other than 200 fails the stream
  */
 public class HttpResultFunction<T> implements Function<HttpResult<T>, T> {
 
@@ -28,7 +28,7 @@ public class HttpResultFunction<T> implements Function<HttpResult<T>, T> {
 
                 return t;
 
-            // Account-state codes are broadcast on the bus instead of failing the stream
+            // Account-state codes are broadcast on the bus before they fail the stream
             case 1013:
             case 1014:
             case 1015:
@@ -48,7 +48,8 @@ public class HttpResultFunction<T> implements Function<HttpResult<T>, T> {
                 throw new ApiException(code, httpResult.getMessage());
         }
 
-        // Reached only for the codes posted to the bus above
-        return null;
+        // Reached only for the codes posted to the bus above. RxJava 2 takes no null item, so the
+        // stream fails with the server's message, as for any other code
+        throw new ApiException(code, httpResult.getMessage());
     }
 }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -60,12 +59,22 @@ public class HttpResultFunctionTest {
         assertTrue(posts.isEmpty());
     }
 
-    @Test
-    public void accountStateCodesPostTag11AndTokenInvalidPosts401() throws Exception {
-        for (int code = 1013; code <= 1017; code++) {
-            assertNull(new HttpResultFunction<String>().apply(result(code, "state " + code, "x")));
+    private static String failure(int code, String message) throws Exception {
+        try {
+            new HttpResultFunction<String>().apply(result(code, message, "x"));
+            fail("code " + code + " must throw");
+            return null;
+        } catch (ApiException e) {
+            return e.getMessage();
         }
-        assertNull(new HttpResultFunction<String>().apply(result(401, "expired", "x")));
+    }
+
+    @Test
+    public void accountStateCodesPostTag11AndTokenInvalidPosts401ThenFailWithTheMessage() throws Exception {
+        for (int code = 1013; code <= 1017; code++) {
+            assertEquals("state " + code, failure(code, "state " + code));
+        }
+        assertEquals("expired", failure(401, "expired"));
 
         List<String> expected = new ArrayList<>();
         for (int code = 1013; code <= 1017; code++) {
@@ -78,12 +87,7 @@ public class HttpResultFunctionTest {
     @Test
     public void anyOtherCodeThrowsApiExceptionWithTheMessage() throws Exception {
         for (int code : new int[]{500, 1012, 1018, 201}) {
-            try {
-                new HttpResultFunction<String>().apply(result(code, "failed " + code, "x"));
-                fail("code " + code + " must throw");
-            } catch (ApiException e) {
-                assertEquals("failed " + code, e.getMessage());
-            }
+            assertEquals("failed " + code, failure(code, "failed " + code));
         }
         assertTrue(posts.isEmpty());
     }
