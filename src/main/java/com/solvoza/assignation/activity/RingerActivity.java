@@ -47,6 +47,7 @@ public class RingerActivity extends AppCompatActivity implements View.OnClickLis
   private int waitSeconds;
   private int elapsedSeconds;
   private MediaPlayer ringtonePlayer;
+  private CallStateListener callStateListener;
   private boolean callNeedPay;
   private String sessionId;
 
@@ -92,14 +93,14 @@ public class RingerActivity extends AppCompatActivity implements View.OnClickLis
   }
 
   /**
-   * Stops the ringtone when the phone goes idle or another call rings, so it does not play over
-   * the device's own call.
+   * Stops the ringtone when the device's own call is answered or another call rings, so it does
+   * not play over that call.
    */
   private class CallStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
       switch (state) {
-        case TelephonyManager.CALL_STATE_IDLE:
+        case TelephonyManager.CALL_STATE_OFFHOOK:
           if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
             ringtonePlayer.stop();
           }
@@ -147,13 +148,16 @@ public class RingerActivity extends AppCompatActivity implements View.OnClickLis
   }
 
   /**
-   * A player that is still playing is rewound; in any other state a new player is built through
-   * initPlayer.
+   * A player that is still playing is rewound; in any other state it is released and a new player
+   * is built through initPlayer.
    */
   protected void replayRingtone() {
     if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
       ringtonePlayer.seekTo(0);
     } else {
+      if (ringtonePlayer != null) {
+        ringtonePlayer.release();
+      }
       initPlayer();
     }
   }
@@ -234,7 +238,8 @@ public class RingerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-    telephonyManager.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+    callStateListener = new CallStateListener();
+    telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     ImageLoader.loadCircle(this, (ImageView) findViewById(R.id.imgAvatar), avatar,
         R.drawable.bg_default_oval, R.drawable.bg_default_oval);
@@ -279,6 +284,10 @@ public class RingerActivity extends AppCompatActivity implements View.OnClickLis
       acceptHandler.removeCallbacksAndMessages(null);
       acceptHandler = null;
     }
+    // Drops pending ticks so the timeout stops with the screen.
+    timeoutHandler.removeCallbacksAndMessages(null);
+    ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener,
+        PhoneStateListener.LISTEN_NONE);
 
     if (ringtonePlayer != null) {
       if (ringtonePlayer.isPlaying()) {

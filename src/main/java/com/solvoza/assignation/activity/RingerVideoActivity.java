@@ -45,6 +45,7 @@ public class RingerVideoActivity extends AppCompatActivity implements View.OnCli
   private TextView hintText;
   private boolean callNeedPay;
   private MediaPlayer ringtonePlayer;
+  private CallStateListener callStateListener;
   protected View messageButton;
   protected View answerButton;
 
@@ -68,13 +69,13 @@ public class RingerVideoActivity extends AppCompatActivity implements View.OnCli
   }
 
   /**
-   * Stops the ringtone when the phone goes idle or another call rings.
+   * Stops the ringtone when the device's own call is answered or another call rings.
    */
   private class CallStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
       switch (state) {
-        case TelephonyManager.CALL_STATE_IDLE:
+        case TelephonyManager.CALL_STATE_OFFHOOK:
           if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
             ringtonePlayer.stop();
           }
@@ -122,12 +123,15 @@ public class RingerVideoActivity extends AppCompatActivity implements View.OnCli
   }
 
   /**
-   * A playing player is rewound; otherwise a new one is built.
+   * A playing player is rewound; otherwise it is released and a new one is built.
    */
   protected void replayRingtone() {
     if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
       ringtonePlayer.seekTo(0);
     } else {
+      if (ringtonePlayer != null) {
+        ringtonePlayer.release();
+      }
       initPlayer();
     }
   }
@@ -205,7 +209,8 @@ public class RingerVideoActivity extends AppCompatActivity implements View.OnCli
         R.drawable.bg_default_oval, R.drawable.bg_default_oval);
 
     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-    telephonyManager.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+    callStateListener = new CallStateListener();
+    telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     final VideoView videoView = (VideoView) findViewById(R.id.videoView);
     videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -251,6 +256,8 @@ public class RingerVideoActivity extends AppCompatActivity implements View.OnCli
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener,
+        PhoneStateListener.LISTEN_NONE);
 
     if (ringtonePlayer != null) {
       if (ringtonePlayer.isPlaying()) {

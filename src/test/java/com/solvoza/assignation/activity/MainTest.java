@@ -13,11 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,11 +47,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import stubs.backend.BackendServer;
@@ -216,6 +223,25 @@ public class MainTest {
         Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(InfoDisplayActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(ring.getStringExtra("url"), info.getStringExtra("url"));
+    }
+
+    @Test
+    public void theVideoRingerReleasesAnEndedRingtoneAndItsPhoneListener() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RingerVideoActivity.start(host, "http://127.0.0.1/video/100001-1.mp4", null, null, "视频聊天", "s1", "小雨", true, null, true);
+        ActivityController<RingerVideoActivity> call = Robolectric.buildActivity(RingerVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Field ringtone = RingerVideoActivity.class.getDeclaredField("ringtonePlayer");
+        ringtone.setAccessible(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer first = (MediaPlayer) ringtone.get(call.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertTrue(((MediaPlayer) ringtone.get(call.get())).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        call.pause().stop().destroy();
+        TelephonyManager phone = (TelephonyManager) call.get().getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     @Test

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,11 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -276,6 +281,36 @@ public class MessagesTest {
     }
 
     @Test
+    public void theRingtoneKeepsPlayingWhileThePhoneIsIdle() throws Exception {
+        RingerActivity ringer = ringing(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ringtone(ringer).isPlaying());
+        shadowOf((TelephonyManager) ringer.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(ringtone(ringer).isPlaying());
+    }
+
+    @Test
+    public void anEndedRingtoneIsReleasedBeforeItRingsAgain() throws Exception {
+        RingerActivity ringer = ringing(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer first = ringtone(ringer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertTrue(ringtone(ringer).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void aClosedCallingScreenStopsItsTimeoutAndPhoneListener() throws Exception {
+        ActivityController<RingerActivity> call = ringing(false);
+        TextView hint = call.get().findViewById(R.id.txtHint);
+        call.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals("正在拨打...", hint.getText().toString());
+        TelephonyManager phone = (TelephonyManager) call.get().getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+    }
+
+    @Test
     public void thePollerBadgesAndListsANewMessageThatOpensItsChat() throws Exception {
         // The service account's welcome, read first
         TestBackend.<SessionDetailResponse>call(o -> HttpApi.getInstance().getSessionDetail(o, mySessions().get(0).getSessionId()));
@@ -335,6 +370,19 @@ public class MessagesTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
         return new AppDriver().start(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** A call she rings, as MainActivity opens it for a call the poller found. */
+    private static ActivityController<RingerActivity> ringing(boolean callNeedPay) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RingerActivity.start(host, null, null, "视频聊天", "s1", "小雨", true, null, callNeedPay);
+        return Robolectric.buildActivity(RingerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    private static MediaPlayer ringtone(RingerActivity ringer) throws Exception {
+        Field field = RingerActivity.class.getDeclaredField("ringtonePlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(ringer);
     }
 
     private static MessageDetailActivity openChat(String sessionId) throws Exception {
