@@ -163,8 +163,8 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        adjustVideoSize(videoItem.getWidth(), videoItem.getHeight());
         if (videoItem != null) {
+            adjustVideoSize(videoItem.getWidth(), videoItem.getHeight());
             mVideoView.setVideoPath(videoItem.getUrl());
             mVideoView.start();
             progressHandler.sendEmptyMessage(1);
@@ -216,8 +216,8 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void initBase() {
         super.initBase();
-        // The screen size in pixels is taken once here, in the orientation the activity was
-        // created in.
+        // The screen size in pixels is taken here, in the orientation the activity was created in,
+        // and again on each configuration change.
         videoItem = (ProfileDetailVideoItem) getIntent().getSerializableExtra("item");
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -226,6 +226,8 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Landscape swaps FORCE_NOT_FULLSCREEN for FULLSCREEN to hide the status bar; portrait
         // reverses it. Each flag is cleared before the other is added so the two never stay set
         // together.

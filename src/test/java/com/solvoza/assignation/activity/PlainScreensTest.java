@@ -2,6 +2,7 @@ package com.solvoza.assignation.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +111,11 @@ public class PlainScreensTest {
         assertEquals(R.drawable.selector_media_play_style, shadowOf(pause.getDrawable()).getCreatedFromResId());
         tap(pause);
         assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void videoScreenOpenedWithoutAnItemPlaysNothing() {
+        Activity screen = Robolectric.buildActivity(VideoPlayActivity.class).setup().get();
+        assertNull(shadowOf((VideoView) screen.findViewById(R.id.videoView)).getVideoPath());
     }
 }
