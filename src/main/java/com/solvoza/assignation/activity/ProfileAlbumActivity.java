@@ -3,7 +3,6 @@ package com.solvoza.assignation.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Gravity;
@@ -169,14 +168,12 @@ public class ProfileAlbumActivity extends BaseActivity implements HeaderTitle.On
         }
     }
 
-    // builds and shows the upload progress dialog on its own looper thread
+    // builds and shows the upload progress dialog on the main thread
     private void showUploadDialog() {
-        // The dialog is created on a new thread, which needs prepare() to own a Looper. loop()
-        // does not return until that looper quits.
-        new Thread() {
+        // Runs at once, as the caller is on the main thread, so the dialog exists before the
+        // upload completes.
+        runOnUiThread(new Runnable() {
             public void run() {
-                Looper.prepare();
-
                 uploadDialog = new Dialog(ProfileAlbumActivity.this);
                 uploadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater = LayoutInflater.from(ProfileAlbumActivity.this);
@@ -198,9 +195,8 @@ public class ProfileAlbumActivity extends BaseActivity implements HeaderTitle.On
 
                 uploadDialog.setCanceledOnTouchOutside(true);
                 uploadDialog.show();
-                Looper.loop();
             }
-        }.start();
+        });
     }
 
     private void loadUserInfo() {

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -175,12 +174,10 @@ public class UploadActivity extends BaseActivity {
     }
 
     private void showUploadDialog() {
-        Thread thread = new Thread() {
+        Runnable showDialog = new Runnable() {
             @Override
             public void run() {
-                // prepare() gives this thread a message queue. loop() blocks while it runs, so the
-                // thread stays alive as long as the dialog is up.
-                Looper.prepare();
+                // Runs at once on the main thread, so the dialog exists before the result is read.
                 // Set up the dialog
                 loadingDialog = new Dialog(UploadActivity.this);
                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -198,10 +195,9 @@ public class UploadActivity extends BaseActivity {
                 dialogWindow.setAttributes(lp);
                 loadingDialog.setCanceledOnTouchOutside(true);
                 loadingDialog.show();
-                Looper.loop();
             }
         };
-        thread.start();
+        runOnUiThread(showDialog);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.solvoza.assignation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +49,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import android.content.Context;
@@ -87,6 +93,22 @@ public class ProfileMediaTest {
 
     static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastContent)).getText().toString();
+    }
+
+    /** Whether some thread still runs code of the screen's inner classes. */
+    static boolean threadRunsIn(Class<?> screen) {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().startsWith(screen.getName() + "$"));
+    }
+
+    /** A microphone another app holds: starting the recorder fails, as it does on a device. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new RuntimeException("start failed.");
+        }
     }
 
     @Test
@@ -135,6 +157,24 @@ public class ProfileMediaTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureClosesTheScreen() throws Exception {
+        TestBackend.registerAndSignIn(0, 27);
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), new byte[]{1, 2, 3, 4});
+
+        Activity upload = open(UploadActivity::start);
+        upload.findViewById(R.id.ll_container_pick_photo).performClick();
+        ShadowActivity shadow = shadowOf(upload);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+
+        assertEquals("获取图失败", toastText());
+        assertTrue(upload.isFinishing());
+        assertFalse(threadRunsIn(UploadActivity.class));
+    }
+
+    @Test
     public void aPhotoPickedForTheAlbumShowsInTheGrid() throws Exception {
         TestBackend.registerAndSignIn(2, 26);
         Activity album = open(ProfileAlbumActivity::start2);
@@ -155,6 +195,7 @@ public class ProfileMediaTest {
         assertTrue(TestBackend.await(() -> grid.getAdapter().getItemCount() == 2, 10000));
         assertEquals(1, myInfo().getAlbumDatasource().size());
         assertEquals(1, AppConfigs.getLoginResponse2().getAlbumDatasource().size());
+        assertFalse(threadRunsIn(ProfileAlbumActivity.class));
     }
 
     private static void touch(View view, int action) {
@@ -196,5 +237,17 @@ public class ProfileMediaTest {
         assertEquals("录音时间太短", toastText());
         TestBackend.await(() -> profileChanged, 1000);
         assertNull(myInfo().getVoice());
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aRecordingTheMicrophoneRefusesIsNotKept() throws Exception {
+        TestBackend.registerAndSignIn(1, 32);
+        Activity intro = open(IntroduceActivity::start);
+        View record = intro.findViewById(R.id.imgReplay);
+        touch(record, MotionEvent.ACTION_DOWN);
+        TestBackend.await(() -> false, 3200);
+        touch(record, MotionEvent.ACTION_UP);
+        assertEquals(View.GONE, intro.findViewById(R.id.btnRecordAgain).getVisibility());
     }
 }
