@@ -322,7 +322,8 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
                 recorder.start();
             } catch (Exception ex) {
                 Logger.e(ex.getMessage());
-                // 录音未开始：停止计时并释放录音器，松开时按录音太短处理，不上传
+                // Recording never started: the timer stops and the recorder is released, so
+                // releasing the button counts as too short and nothing is uploaded.
                 handler.removeCallbacks(timerRunnable);
                 if (recorder != null) {
                     recorder.release();
