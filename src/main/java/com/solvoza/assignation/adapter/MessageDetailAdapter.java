@@ -221,7 +221,9 @@ public class MessageDetailAdapter extends MultiItemTypeAdapter<MessageDetail> {
             mediaPlayer = new MediaPlayer();
             // localUrl must point to a readable local file. A missing file raises an IOException,
             // which clears playingVoice instead of starting playback.
-            mediaPlayer.setDataSource(new FileInputStream(new File(body.localUrl)).getFD());
+            try (FileInputStream in = new FileInputStream(new File(body.localUrl))) {
+                mediaPlayer.setDataSource(in.getFD());
+            }
             mediaPlayer.prepare();
             mediaPlayer.start();
             playingTimestamp = detail.getReceiptTimestamp();
@@ -565,7 +567,7 @@ public class MessageDetailAdapter extends MultiItemTypeAdapter<MessageDetail> {
         llContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageDetail detail = getDetail(viewHolder);
+                final MessageDetail detail = getDetail(viewHolder);
                 // Already-downloaded clips play at once. Otherwise the file is fetched into the
                 // voice directory, and the message is updated and played when the download reports
                 // back.
@@ -585,13 +587,15 @@ public class MessageDetailAdapter extends MultiItemTypeAdapter<MessageDetail> {
 
                                 @Override
                                 public void onDownloaded(boolean success) {
-                                    // Re-reads the item by the holder's position at callback time,
-                                    // since the holder may have been rebound while downloading.
-                                    MessageDetail detail = datas.get(indexOf(viewHolder));
+                                    // Updates the tapped message, not the holder's position at
+                                    // callback time: the holder may have been rebound or detached
+                                    // while downloading. A failed write leaves it to be fetched
+                                    // again on the next tap.
+                                    if (!success) {
+                                        return;
+                                    }
                                     VoiceMessageBody body = JSON.parseObject(detail.getContent(), VoiceMessageBody.class);
                                     body.localUrl = StorageUtils.getVoiceDirectory() + File.separator + body.fileName;
-                                    // The message is marked as downloaded whatever the success
-                                    // flag says.
                                     body.isDownloaded = true;
                                     detail.setContent(JSON.toJSONString(body));
                                     playVoice(detail);

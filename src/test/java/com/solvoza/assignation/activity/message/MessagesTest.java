@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.AppDriver;
@@ -30,8 +32,11 @@ import com.solvoza.assignation.activity.FocusHistoryActivity;
 import com.solvoza.assignation.activity.IdentifyAuthActivity;
 import com.solvoza.assignation.activity.InfoDisplayActivity;
 import com.solvoza.assignation.activity.RingerActivity;
+import com.solvoza.assignation.adapter.MessageDetailAdapter;
 import com.solvoza.assignation.fragment.MessageFragment;
 import com.solvoza.assignation.fragment.PersonalMessageFragment;
+import com.solvoza.assignation.sdk.bean.common.message.MessageDetail;
+import com.solvoza.assignation.sdk.bean.common.message.VoiceMessageBody;
 import com.solvoza.assignation.sdk.bean.response.LoginResponse;
 import com.solvoza.assignation.sdk.bean.response.RingerCallResponse;
 import com.solvoza.assignation.sdk.bean.response.SessionDetailResponse;
@@ -39,6 +44,7 @@ import com.solvoza.assignation.sdk.bean.response.SessionPageResponseV2;
 import com.solvoza.assignation.sdk.bean.response.SessionResponse;
 import com.solvoza.assignation.sdk.http.core.HttpApi;
 import com.solvoza.assignation.service.FloatService;
+import com.solvoza.assignation.util.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -297,6 +304,34 @@ public class MessagesTest {
         assertEquals(MessageDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(mySessions().get(0).getSessionId(), chat.getStringExtra("sessionId"));
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void aVoiceClipThatDownloadsWhileTheListScrollsIsMarkedOnTheTappedMessage() {
+        new File(StorageUtils.getVoiceDirectory()).mkdirs();
+        List<MessageDetail> details = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            VoiceMessageBody body = new VoiceMessageBody();
+            body.remoteUrl = System.getProperty("api.base.url") + "img/voice-" + i + ".png";
+            body.fileName = "voice-" + i + ".amr";
+            MessageDetail detail = new MessageDetail();
+            detail.setCategory("VOICE");
+            detail.setLeftNode(true);
+            detail.setContent(JSON.toJSONString(body));
+            details.add(detail);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XRecyclerView list = new XRecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new MessageDetailAdapter(host, details));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(list.findViewById(R.id.ll_container_voice_left_content));
+        // The tapped row scrolls away before the clip arrives.
+        list.scrollToPosition(40);
+        assertTrue(TestBackend.await(() -> details.stream().anyMatch(d -> JSON.parseObject(d.getContent(), VoiceMessageBody.class).isDownloaded), 10000));
+        assertTrue(JSON.parseObject(details.get(0).getContent(), VoiceMessageBody.class).isDownloaded);
     }
 
     // ---------------------------------------------------------------- helpers
