@@ -162,8 +162,8 @@ public class AgePickerDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.layout_widget_page_picker, container, false);
         ButterKnife.bind(this, view);
         initNumberView();
-        // Dismisses on a touch that the rect test matches. Returning false leaves the touch
-        // unconsumed.
+        // Dismisses on a touch outside the first child, the picker panel. Returning false leaves
+        // the touch unconsumed.
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -171,10 +171,10 @@ public class AgePickerDialog extends DialogFragment {
                     ViewGroup viewGroup = (ViewGroup) v;
                     View view = viewGroup.getChildAt(0);
                     if (view != null) {
-                        float y = view.getY();
-                        float x = view.getX();
+                        float y = event.getY();
+                        float x = event.getX();
                         Rect rect = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-                        if (rect.contains((int) y, (int) x)) {
+                        if (!rect.contains((int) x, (int) y)) {
                             dismiss();
                         }
                         rect.setEmpty();
@@ -190,7 +190,7 @@ public class AgePickerDialog extends DialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
-            outState.putString("age", defaultAge);
+            outState.putString("age", currentAge + "岁");
         }
     }
 

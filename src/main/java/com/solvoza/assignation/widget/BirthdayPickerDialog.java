@@ -100,23 +100,23 @@ public class BirthdayPickerDialog extends DialogFragment {
     }
 
     /**
-     * Day labels run from "1" to the month's length. A previous day index at or past the last
-     * entry is reset to 0 before the labels are built.
+     * Day labels run from "1" to the month's length. A previous day index past the last entry is
+     * reset to 0 before the labels are built.
      */
     private String[] getDayArray(String year, String month) {
 
         String[] array = new String[getDaysOfMonth(year, month)];
 
-        if (mDefaultDayIndex >= (array.length - 1)) {
+        if (mDefaultDayIndex > (array.length - 1)) {
             mDefaultDayIndex = 0;
         }
 
         for (int i = 0, j = 1; i < array.length; i++, j++) {
             array[i] = String.valueOf(j);
 
-            // This matches only unpadded text: a day part "9" selects index 8, while "09" leaves
-            // the index alone.
-            if (birthday != null && birthday.length == 3 && array[i].equals(birthday[2])) {
+            // Both sides are padded, so a day part "9" or "09" selects index 8. Only the first
+            // build, before mDayArray is set, takes the default day; later builds keep the chosen one.
+            if (mDayArray == null && birthday != null && birthday.length == 3 && format(array[i]).equals(format(birthday[2]))) {
                 mDefaultDayIndex = i;
             }
 
@@ -145,8 +145,8 @@ public class BirthdayPickerDialog extends DialogFragment {
 
 
     /**
-     * Month labels run from "1" to "12", unpadded like the day labels, so a padded month part in
-     * the default birthday keeps index 0.
+     * Month labels run from "1" to "12", unpadded like the day labels; they are compared padded, so
+     * a month part "5" or "05" selects index 4.
      */
     private String[] getMonthArray() {
 
@@ -154,7 +154,7 @@ public class BirthdayPickerDialog extends DialogFragment {
         for (int i = 0, j = 1; i < array.length; i++, j++) {
             array[i] = String.valueOf(j);
 
-            if (birthday != null && birthday.length == 3 && array[i].equals(birthday[1])) {
+            if (birthday != null && birthday.length == 3 && format(array[i]).equals(format(birthday[1]))) {
                 mDefaultMonthIndex = i;
             }
         }

@@ -2,9 +2,14 @@ package com.solvoza.assignation.widget;
 
 import static com.solvoza.assignation.widget.DialogHost.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ls.dsyh.R;
 import com.solvoza.assignation.sdk.bean.common.ProfileInfoLeftNode;
@@ -13,7 +18,9 @@ import com.solvoza.assignation.sdk.bean.common.ProfileInfoRightNode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,20 +40,35 @@ public class PickerDialogsTest {
     @Test
     public void agePickerReportsTheAgeNotTheIndex() {
         AgePickerDialog dialog = AgePickerDialog.newInstance();
-        dialog.setListener(new AgePickerDialog.IAgePickerDialogListener() {
-            @Override
-            public void onCancel() {
-                values.add("cancel");
-            }
-
-            @Override
-            public void onValue(int age) {
-                values.add("age " + age);
-            }
-        });
+        dialog.setListener(ageListener());
         View root = host.show(dialog);
         click(root, R.id.imgDown, 2);
         click(root, R.id.btnOk);
+        assertEquals(Arrays.asList("age 26"), values);
+    }
+
+    @Test
+    public void agePickerClosesOnATouchAboveItsPanelOnly() {
+        AgePickerDialog dialog = AgePickerDialog.newInstance();
+        View root = host.show(dialog);
+        View panel = ((ViewGroup) root).getChildAt(0);
+        touch(root, panel.getLeft() + 10, panel.getTop() + 10);
+        assertTrue(dialog.isAdded());
+        touch(root, 10, panel.getTop() - 10);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void agePickerKeepsTheSteppedAgeWhenItsActivityIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AgePickerDialog.newInstance().show(controller.get().getSupportFragmentManager(), "age");
+        DialogHost.idle();
+        click(controller.get().getSupportFragmentManager().findFragmentByTag("age").getView(), R.id.imgDown, 2);
+        controller.recreate();
+        DialogHost.idle();
+        AgePickerDialog restored = (AgePickerDialog) controller.get().getSupportFragmentManager().findFragmentByTag("age");
+        restored.setListener(ageListener());
+        click(restored.getView(), R.id.btnOk);
         assertEquals(Arrays.asList("age 26"), values);
     }
 
@@ -76,6 +98,34 @@ public class PickerDialogsTest {
         assertEquals("双子座", node.constellation);
         assertTrue(node.age >= 35);
         assertEquals(Arrays.asList("8"), host.posts);
+    }
+
+    @Test
+    public void birthdayPickerKeepsTheChosenDayWhenTheMonthChanges() {
+        ProfileInfoLeftNode node = new ProfileInfoLeftNode();
+        View root = host.show(BirthdayPickerDialog.newInstance(node, "1990-5-20"));
+        click(root, R.id.imgDayDown);
+        click(root, R.id.imgMonthDown);
+        click(root, R.id.btnOk);
+        assertEquals("1990-06-21", node.birth);
+    }
+
+    @Test
+    public void birthdayPickerKeepsTheLastDayOfTheMonthWhenTheMonthChanges() {
+        ProfileInfoLeftNode node = new ProfileInfoLeftNode();
+        View root = host.show(BirthdayPickerDialog.newInstance(node, null));
+        click(root, R.id.imgDayUp);
+        click(root, R.id.imgMonthUp);
+        click(root, R.id.btnOk);
+        assertEquals("1972-12-31", node.birth);
+    }
+
+    @Test
+    public void birthdayPickerOpensOnTheBirthdayItWrote() {
+        ProfileInfoLeftNode node = new ProfileInfoLeftNode();
+        View root = host.show(BirthdayPickerDialog.newInstance(node, "1990-05-21"));
+        click(root, R.id.btnOk);
+        assertEquals("1990-05-21", node.birth);
     }
 
     @Test
@@ -114,5 +164,25 @@ public class PickerDialogsTest {
         assertEquals(Integer.valueOf(1), right.educationId);
         assertEquals("大专", right.educationStr);
         assertEquals(Arrays.asList("8", "9"), host.posts);
+    }
+
+    private AgePickerDialog.IAgePickerDialogListener ageListener() {
+        return new AgePickerDialog.IAgePickerDialogListener() {
+            @Override
+            public void onCancel() {
+                values.add("cancel");
+            }
+
+            @Override
+            public void onValue(int age) {
+                values.add("age " + age);
+            }
+        };
+    }
+
+    private static void touch(View root, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        DialogHost.idle();
     }
 }
