@@ -106,6 +106,11 @@ public class HeaderTitle extends RelativeLayout implements View.OnClickListener 
             imgMore.setVisibility(VISIBLE);
         }
 
+        // initViews hid the divider before the flag was read, so a set flag shows it again.
+        if (isDividerVisiable) {
+            customView.findViewById(R.id.divider).setVisibility(VISIBLE);
+        }
+
         // The default is also opaque white, so an explicit white background leaves the inflated
         // layout's own background as it is.
         if (colorBackground != 0xffffffff) {

@@ -117,6 +117,11 @@ public class HeaderTitleV2 extends RelativeLayout implements View.OnClickListene
             imgMore2.setVisibility(VISIBLE);
         }
 
+        // initViews hid the divider before the flag was read, so a set flag shows it again.
+        if (isDividerVisiable) {
+            customView.findViewById(R.id.divider).setVisibility(VISIBLE);
+        }
+
         // Opaque white is also the default, so setting white explicitly keeps the layout's own
         // background.
         if (colorBackground != 0xffffffff) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,6 +163,13 @@ public class SharedViewsTest {
         assertEquals(View.VISIBLE, visibleText(container, "99+").getVisibility());
         container.setMessageUnReadCount(0);
         assertNull(visibleText(container, "99+"));
+    }
+
+    @Test
+    public void titleBarsShowTheDividerTheirLayoutAsksFor() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.isDividerVisiable, "true").build();
+        assertEquals(View.VISIBLE, new HeaderTitle(context, attrs).findViewById(R.id.divider).getVisibility());
+        assertEquals(View.VISIBLE, new HeaderTitleV2(context, attrs).findViewById(R.id.divider).getVisibility());
     }
 
     private static TextView visibleText(View view, String text) {
