@@ -96,14 +96,15 @@ public class MapNearByFragment extends BaseFragment
     private boolean hasLocation = true;
 
     /**
-     * Crops a centred rounded shape. For 200x100: left 50, right 150, top 0, bottom 100, radius
-     * 50. For 100x100: rect 0,0 to 75,75, radius 50.
+     * Crops a centred rounded shape at full size, then scales the result to 3/4. For 200x100:
+     * left 50, right 150, top 0, bottom 100, radius 50, giving 150x75. For 100x100: rect 0,0 to
+     * 100,100, radius 50, giving 75x75.
      */
     public static Bitmap toRoundBitmap(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int right = width * 3 / 4;
-        int bottom = height * 3 / 4;
+        int right = width;
+        int bottom = height;
         float roundPx = height / 2;
         int top;
         int left;
@@ -123,9 +124,9 @@ public class MapNearByFragment extends BaseFragment
             left = 0;
         }
 
-        Bitmap bitmapAfterScale = scaleBitmap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888), width, height); // 综合透明度， 一个字节8位  成像质量
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); // 综合透明度， 一个字节8位  成像质量
 
-        Canvas canvas = new Canvas(bitmapAfterScale);
+        Canvas canvas = new Canvas(output);
         final int color = 0xff424242;
         final Paint paint = new Paint();
         final Rect rect = new Rect(left, top, right, bottom);
@@ -144,7 +145,7 @@ public class MapNearByFragment extends BaseFragment
 
         canvas.drawBitmap(bitmap, rect, rect, paint);
 
-        return bitmapAfterScale;
+        return scaleBitmap(output, width, height);
     }
 
     /**

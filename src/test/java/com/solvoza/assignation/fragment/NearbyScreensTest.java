@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +118,21 @@ public class NearbyScreensTest {
             }
             return false;
         }, 8000));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWideAvatarBecomesAWholeRoundMarkerAtThreeQuartersSize() {
+        Bitmap avatar = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        avatar.eraseColor(Color.RED);
+        Bitmap icon = MapNearByFragment.toRoundBitmap(avatar);
+        assertEquals(150, icon.getWidth());
+        assertEquals(75, icon.getHeight());
+        // The circle's middle and its left and bottom edges are drawn, a corner is left clear.
+        assertEquals(Color.RED, icon.getPixel(75, 37));
+        assertEquals(Color.RED, icon.getPixel(40, 37));
+        assertEquals(Color.RED, icon.getPixel(75, 72));
+        assertEquals(0, Color.alpha(icon.getPixel(45, 5)));
     }
 
     @Test
