@@ -17,8 +17,9 @@ public class UserIconBehavior extends CoordinatorLayout.Behavior {
 
     private int screenHeight;
     /**
-     * Starts just above 0 and steps by 0.01 per dependency change, so the fade speed follows the
-     * number of callbacks rather than the distance moved.
+     * Starts just above 0, again each time the hidden icon is shown, and steps by 0.01 per
+     * dependency change, so the fade speed follows the number of callbacks rather than the
+     * distance moved.
      */
     private float currentAlpha = 0.01F;
     private Context context;
@@ -42,6 +43,7 @@ public class UserIconBehavior extends CoordinatorLayout.Behavior {
         if (dependencyY < screenHeight / 2) {
             if (visibility == View.GONE) {
                 child.setVisibility(View.VISIBLE);
+                currentAlpha = 0.01F;
             }
             if (visibility == View.VISIBLE) {
                 currentAlpha = currentAlpha + 0.01F;
