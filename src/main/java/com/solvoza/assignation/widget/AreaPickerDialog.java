@@ -17,6 +17,7 @@ import com.dorridex.android.orm.AddressCity;
 import com.dorridex.android.orm.AddressCountry;
 import com.dorridex.android.orm.AddressProvince;
 import com.ls.dsyh.R;
+import com.solvoza.assignation.cache.DatabaseManager;
 
 import java.util.List;
 
@@ -49,7 +50,8 @@ public class AreaPickerDialog extends DialogFragment {
 
     /**
      * This is a plain field, not an argument, so after the fragment is recreated it is null and OK
-     * reports nothing. The data lists are not restored either; only the indices survive.
+     * reports nothing. Of the data lists only the province list is read again (in onCreate); the
+     * indices survive.
      */
     private OnCompleteListener mOnCompleteListener;
 
@@ -327,6 +329,12 @@ public class AreaPickerDialog extends DialogFragment {
         mDefaultCityIndex = getArguments().getInt("mDefaultCityIndex");
         mDefaultCoutryIndex = getArguments().getInt("mDefaultCoutryIndex");
         mDefaultProvinceIndex = getArguments().getInt("mDefaultProvinceIndex");
+
+        // A recreated dialog has lost the province list its caller set, so it reads the same list
+        // again; without it the province picker can't be built.
+        if (mProvinceDataSource == null) {
+            mProvinceDataSource = DatabaseManager.AddressQuery.listProvinces();
+        }
 
         setStyle(2, R.style.AgePickerTheme);
 

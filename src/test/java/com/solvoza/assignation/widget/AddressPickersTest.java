@@ -2,10 +2,13 @@ package com.solvoza.assignation.widget;
 
 import static com.solvoza.assignation.widget.DialogHost.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.ls.dsyh.R;
+import com.solvoza.assignation.AppDriver;
 import com.solvoza.assignation.cache.DatabaseManager;
 import com.solvoza.assignation.lookup.AddressDbCreator;
 import com.solvoza.assignation.sdk.bean.common.ProfileInfoLeftNode;
@@ -15,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +57,19 @@ public class AddressPickersTest {
         click(root, R.id.imgProvinceDown, 18);
         click(root, R.id.btnOk);
         assertEquals(Arrays.asList("广东省 0 0"), picked);
+    }
+
+    @Test
+    public void areaPickerIsBuiltAgainWhenItsActivityIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AreaPickerDialog dialog = AreaPickerDialog.newInstance(AreaPickerDialog.Type.PROVINCE, 18, 0, 0);
+        dialog.setProvinceDataSource(DatabaseManager.AddressQuery.listProvinces());
+        dialog.show(controller.get().getSupportFragmentManager(), "province");
+        DialogHost.idle();
+        controller.recreate();
+        DialogHost.idle();
+        AreaPickerDialog restored = (AreaPickerDialog) controller.get().getSupportFragmentManager().findFragmentByTag("province");
+        assertTrue(AppDriver.texts(restored.getView()).contains("广东省"));
     }
 
     @Test
