@@ -127,8 +127,8 @@ public class AgeLevelPickerDialog extends DialogFragment {
     }
 
     /**
-     * A touch on the root dismisses the dialog when the first child's position lies outside the
-     * root's bounds. Returning false leaves the event unconsumed.
+     * A touch on the root outside its first child, the picker panel, dismisses the dialog.
+     * Returning false leaves the event unconsumed.
      */
     private void registerListener(View view) {
         // 初始化点击事件方法
@@ -139,9 +139,9 @@ public class AgeLevelPickerDialog extends DialogFragment {
                     ViewGroup viewGroup = (ViewGroup) v;
                     View view = viewGroup.getChildAt(0);
                     if (view != null) {
-                        float y = view.getY();
-                        float x = view.getX();
-                        Rect rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+                        float y = event.getY();
+                        float x = event.getX();
+                        Rect rect = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
                         if (!rect.contains((int) x, (int) y)) {
                             dismiss();
                         }

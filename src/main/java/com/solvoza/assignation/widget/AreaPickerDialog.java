@@ -274,14 +274,14 @@ public class AreaPickerDialog extends DialogFragment {
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // dismiss when the first child lies outside this view's bounds
+                // dismiss when the touch lies outside the first child, the picker panel
                 if (v instanceof ViewGroup) {
                     ViewGroup vg = (ViewGroup) v;
                     View child = vg.getChildAt(0);
                     if (child != null) {
-                        float y = child.getY();
-                        float x = child.getX();
-                        Rect frame = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+                        float y = event.getY();
+                        float x = event.getX();
+                        Rect frame = new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                         if (!frame.contains((int) x, (int) y)) {
                             AreaPickerDialog.this.dismiss();
                         }

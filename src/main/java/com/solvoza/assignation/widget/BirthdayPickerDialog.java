@@ -268,7 +268,7 @@ public class BirthdayPickerDialog extends DialogFragment {
         return dialog;
     }
 
-    // Dismisses the dialog when a touch finds the first child outside the view bounds
+    // Dismisses the dialog when a touch lies outside the first child, the picker panel
     private void registerListener(final View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -278,9 +278,9 @@ public class BirthdayPickerDialog extends DialogFragment {
                     float y;
                     float x;
                     if (child != null) {
-                        y = child.getY();
-                        x = child.getX();
-                        Rect rect = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+                        y = event.getY();
+                        x = event.getX();
+                        Rect rect = new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                         if (!rect.contains((int) x, (int) y)) {
                             dismiss();
                         }

@@ -175,9 +175,10 @@ public class HomePlacePickerDialog extends DialogFragment {
                     View v1 = ((ViewGroup) view).getChildAt(0);
                     if (v1 != null) {
 
-                        float x = v1.getX();
-                        float y = v1.getY();
-                        Rect rect = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+                        // Dismisses on a touch outside the first child, the picker panel.
+                        float x = event.getX();
+                        float y = event.getY();
+                        Rect rect = new Rect(v1.getLeft(), v1.getTop(), v1.getRight(), v1.getBottom());
                         if (!rect.contains((int) x, (int) y)) {
                             dismiss();
                         }

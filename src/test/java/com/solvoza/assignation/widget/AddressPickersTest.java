@@ -73,6 +73,12 @@ public class AddressPickersTest {
     }
 
     @Test
+    public void placePickersCloseOnATouchAboveTheirPanelOnly() {
+        assertTrue(host.closesOnATouchAboveItsPanelOnly(AreaPickerDialog.newInstance(AreaPickerDialog.Type.PROVINCE, 0, 0, 0)));
+        assertTrue(host.closesOnATouchAboveItsPanelOnly(HomePlacePickerDialog.newInstance(new ProfileInfoRightNode(), "440100")));
+    }
+
+    @Test
     public void homePlaceOpensOnTheCityAndFollowsANewProvince() {
         ProfileInfoRightNode node = new ProfileInfoRightNode();
         View root = host.show(HomePlacePickerDialog.newInstance(node, "440100"));

@@ -3,9 +3,12 @@ package com.solvoza.assignation.widget;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solvoza.assignation.rxbus.RxBus;
 import com.solvoza.assignation.rxbus.annotation.Subscribe;
@@ -52,6 +55,22 @@ final class DialogHost {
 
     static void click(View root, int id) {
         click(root, id, 1);
+    }
+
+    /** Touches the backdrop on the dialog's first child, its panel, then above it: only the second may close it. */
+    boolean closesOnATouchAboveItsPanelOnly(DialogFragment dialog) {
+        View root = show(dialog);
+        View panel = ((ViewGroup) root).getChildAt(0);
+        touch(root, panel.getLeft() + 10, panel.getTop() + 10);
+        boolean keptOpen = dialog.isAdded();
+        touch(root, 10, panel.getTop() - 10);
+        return keptOpen && !dialog.isAdded();
+    }
+
+    private static void touch(View root, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle();
     }
 
     @Subscribe(tag = 6)

@@ -2,14 +2,10 @@ package com.solvoza.assignation.widget;
 
 import static com.solvoza.assignation.widget.DialogHost.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ls.dsyh.R;
 import com.solvoza.assignation.sdk.bean.common.ProfileInfoLeftNode;
@@ -48,14 +44,10 @@ public class PickerDialogsTest {
     }
 
     @Test
-    public void agePickerClosesOnATouchAboveItsPanelOnly() {
-        AgePickerDialog dialog = AgePickerDialog.newInstance();
-        View root = host.show(dialog);
-        View panel = ((ViewGroup) root).getChildAt(0);
-        touch(root, panel.getLeft() + 10, panel.getTop() + 10);
-        assertTrue(dialog.isAdded());
-        touch(root, 10, panel.getTop() - 10);
-        assertFalse(dialog.isAdded());
+    public void pickersCloseOnATouchAboveTheirPanelOnly() {
+        assertTrue(host.closesOnATouchAboveItsPanelOnly(AgePickerDialog.newInstance()));
+        assertTrue(host.closesOnATouchAboveItsPanelOnly(AgeLevelPickerDialog.newInstance(AgeLevelPickerDialog.Type.AGE, 5, 3)));
+        assertTrue(host.closesOnATouchAboveItsPanelOnly(BirthdayPickerDialog.newInstance(new ProfileInfoLeftNode(), "1990-5-20")));
     }
 
     @Test
@@ -178,11 +170,5 @@ public class PickerDialogsTest {
                 values.add("age " + age);
             }
         };
-    }
-
-    private static void touch(View root, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        DialogHost.idle();
     }
 }
