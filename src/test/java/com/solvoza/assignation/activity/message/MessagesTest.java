@@ -343,11 +343,31 @@ public class MessagesTest {
 
     @Test
     public void aVoiceClipThatDownloadsWhileTheListScrollsIsMarkedOnTheTappedMessage() {
-        new File(StorageUtils.getVoiceDirectory()).mkdirs();
         List<MessageDetail> details = new ArrayList<>();
+        XRecyclerView list = voiceMessages(details, "img/voice-");
+        click(list.findViewById(R.id.ll_container_voice_left_content));
+        // The tapped row scrolls away before the clip arrives.
+        list.scrollToPosition(40);
+        assertTrue(TestBackend.await(() -> details.stream().anyMatch(MessagesTest::isDownloaded), 10000));
+        assertTrue(isDownloaded(details.get(0)));
+    }
+
+    @Test
+    public void aVoiceClipThatFailsToDownloadIsLeftToFetchAgain() {
+        List<MessageDetail> details = new ArrayList<>();
+        XRecyclerView list = voiceMessages(details, "voice/missing-");
+        click(list.findViewById(R.id.ll_container_voice_left_content));
+        assertFalse(TestBackend.await(() -> isDownloaded(details.get(0)), 2000));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A chat list of 40 received voice messages whose clips are at the stand-in's path plus their number. */
+    private static XRecyclerView voiceMessages(List<MessageDetail> details, String path) {
+        new File(StorageUtils.getVoiceDirectory()).mkdirs();
         for (int i = 0; i < 40; i++) {
             VoiceMessageBody body = new VoiceMessageBody();
-            body.remoteUrl = System.getProperty("api.base.url") + "img/voice-" + i + ".png";
+            body.remoteUrl = System.getProperty("api.base.url") + path + i + ".png";
             body.fileName = "voice-" + i + ".amr";
             MessageDetail detail = new MessageDetail();
             detail.setCategory("VOICE");
@@ -361,15 +381,12 @@ public class MessagesTest {
         list.setAdapter(new MessageDetailAdapter(host, details));
         host.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
-
-        click(list.findViewById(R.id.ll_container_voice_left_content));
-        // The tapped row scrolls away before the clip arrives.
-        list.scrollToPosition(40);
-        assertTrue(TestBackend.await(() -> details.stream().anyMatch(d -> JSON.parseObject(d.getContent(), VoiceMessageBody.class).isDownloaded), 10000));
-        assertTrue(JSON.parseObject(details.get(0).getContent(), VoiceMessageBody.class).isDownloaded);
+        return list;
     }
 
-    // ---------------------------------------------------------------- helpers
+    private static boolean isDownloaded(MessageDetail detail) {
+        return JSON.parseObject(detail.getContent(), VoiceMessageBody.class).isDownloaded;
+    }
 
     /** Greets a member as the search screens do and returns the session it opens. */
     private String greet(String uid) {
@@ -426,13 +443,21 @@ public class MessagesTest {
         return chat;
     }
 
+    /** Waits for the app to start an activity of the class; the service's polls answer in any order. */
     private static Intent nextStarted(Class<?> cls) {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (cls.getName().equals(next.getComponent().getClassName())) {
-                return next;
+        Intent[] found = new Intent[1];
+        TestBackend.await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
             }
+            return found[0] != null;
+        }, 10000);
+        if (found[0] == null) {
+            throw new AssertionError(cls.getSimpleName() + " not started");
         }
-        throw new AssertionError(cls.getSimpleName() + " not started");
+        return found[0];
     }
 
     private static void send(MessageDetailActivity chat, String text) {
