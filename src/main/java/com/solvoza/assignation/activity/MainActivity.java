@@ -50,6 +50,8 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,6 +71,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     private boolean hasVideoOnline;
 
     private MiPushMessage pushMessage;
+
+    private Disposable suggestTimer;
 
     @BindView(R.id.cvSuggestPopWidget)
     SuggestPopWidget mSuggestPopWidget;
@@ -355,6 +359,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     protected void onDestroy() {
         super.onDestroy();
         LocationHelper.getInstance(getApplicationContext()).stop();
+        suggestTimer.dispose();
     }
 
     @Override
@@ -366,7 +371,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         initFragments();
 
         if (savedInstanceState != null && savedInstanceState.getString("key_tag") != null) {
-            currentFragment = getSupportFragmentManager().findFragmentByTag("key_tag");
+            currentFragment = getSupportFragmentManager().findFragmentByTag(savedInstanceState.getString("key_tag"));
             if (currentFragment == null) {
                 String destTag;
                 int firstSelectPosition;
@@ -386,6 +391,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 int prevIndex = savedInstanceState.getInt("tab_index");
 
                 mBottomNavigationBar.setFirstSelectedPosition(prevIndex);
+                selectedTab = prevIndex;
 
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 hideFragment(ft, 0);
@@ -431,6 +437,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             }
 
             getSupportFragmentManager().beginTransaction().add(R.id.fl_main_container, currentFragment, destTag).commitAllowingStateLoss();
+            currentTabIndex = firstSelectPosition;
 
             mBottomNavigationBar.selectTab(firstSelectPosition);
         }
@@ -439,7 +446,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
         initBottomBar();
 
-        checkRecommendDialog();
+        // A recreated screen gets the open offer back from the fragment manager.
+        if (savedInstanceState == null) {
+            checkRecommendDialog();
+        }
     }
 
     @Override
@@ -456,6 +466,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         Observable
                 .interval(90L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        // Kept so that onDestroy stops the timer with this screen.
+                        suggestTimer = disposable;
+                    }
+                })
                 .subscribe(new HttpObserver(new HttpSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {

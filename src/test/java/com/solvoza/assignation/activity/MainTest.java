@@ -37,6 +37,8 @@ import com.solvoza.assignation.widget.bottom.BottomNavigationBar;
 import com.solvoza.assignation.widget.drawerlayout.LikeOrNotView;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.observable.ObservableInterval;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -44,11 +46,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubs.backend.BackendServer;
@@ -106,6 +112,27 @@ public class MainTest {
 
         main(0);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecreatedMainShowsItsTabOnceAndKeepsItSelected() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 3);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        passPK();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+
+        int tabs = 0, offers = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_main_container) tabs++;
+            if ("show_recommend_dialog".equals(fragment.getTag())) offers++;
+        }
+        assertEquals(1, tabs);
+        assertEquals(1, offers);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("3").isVisible());
+        assertEquals(3, ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -173,6 +200,20 @@ public class MainTest {
         assertTrue(pop.isShow && pop.getVisibility() == View.VISIBLE);
         ((LinearLayout) pop.findViewById(R.id.llAnswers)).getChildAt(1).performClick();
         assertFalse(pop.isShow);
+    }
+
+    @Test
+    public void theSuggestionTimerStopsWhenMainIsDestroyed() {
+        List<Disposable> timers = new ArrayList<>();
+        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> {
+            if (source instanceof ObservableInterval) timers.add((Disposable) observer);
+            return observer;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop().destroy();
+        passPK();
+        assertEquals(1, timers.size());
+        assertTrue(timers.get(0).isDisposed());
     }
 
     @Test
