@@ -128,8 +128,9 @@ public class PKActivity extends BaseActivity implements HeaderTitle.OnCustomList
 
     @OnClick({R.id.fl_pk_left, R.id.fl_pk_right, R.id.txtRightLove, R.id.txtLeftLove})
     public void onClick(View view) {
-        // Without this guard, matches.get(currentIndex) would run on an empty list.
-        if (!loaded) {
+        // Without this guard, matches.get(currentIndex) would run on an empty list, or past the
+        // last pair while the finishing screen still takes taps.
+        if (!loaded || currentIndex >= matches.size()) {
             return;
         }
         switch (view.getId()) {

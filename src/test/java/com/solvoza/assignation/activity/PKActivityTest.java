@@ -65,4 +65,18 @@ public class PKActivityTest {
             return true;
         }, 8000));
     }
+
+    @Test
+    public void aTapAfterTheLastPairIsIgnored() {
+        TestBackend.registerAndSignIn(1, 27);
+        Activity pk = Robolectric.buildActivity(PKActivity.class).setup().get();
+        TextView title = pk.findViewById(R.id.cvHeaderTitle).findViewById(R.id.txtWidgetMiddle);
+        assertTrue(TestBackend.await(() -> title.getText().toString().contains("/"), 8000));
+        while (!pk.isFinishing()) {
+            pk.findViewById(R.id.fl_pk_right).performClick();
+            TestBackend.await(() -> false, 0);
+        }
+        pk.findViewById(R.id.fl_pk_right).performClick();
+        assertTrue(pk.isFinishing());
+    }
 }
