@@ -58,6 +58,7 @@ import com.solvoza.assignation.sdk.http.core.FileDownloader;
 import com.solvoza.assignation.sdk.http.core.HttpApi;
 import com.solvoza.assignation.sdk.http.core.callback.HttpObserver;
 import com.solvoza.assignation.sdk.http.core.callback.HttpResultListener;
+import com.solvoza.assignation.sdk.http.core.error.ApiException;
 import com.solvoza.assignation.util.JsonUtils;
 import com.solvoza.assignation.util.NullCheckUtils;
 import com.solvoza.assignation.util.StorageUtils;
@@ -242,14 +243,21 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
      */
     private void openRedPocket(String redId) {
         // The flag is set before the request goes out, so taps while it is in flight send no
-        // second request. While the flag stays true, later calls do nothing.
+        // second request. It is cleared when the request answers.
         if (!redPocketOpening) {
             redPocketOpening = true;
             Logger.d("openRedPocket " + redId);
             DisposableObserver<String> tDisposableObserver = HttpApi.getInstance().openRedPacket(new HttpObserver(new HttpResultListener<String>() {
                 @Override
                 public void onNext(String result) {
+                    redPocketOpening = false;
                     loadMessages();
+                }
+
+                @Override
+                public void onError(ApiException e) {
+                    super.onError(e);
+                    redPocketOpening = false;
                 }
             }), redId);
             disposables.add(tDisposableObserver);
@@ -591,10 +599,12 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
     private MessageDetail buildAdminDetail(SessionDetailResponse result, Message item) {
         CmdMessageBody body = new CmdMessageBody();
         try {
-            // If parsing throws, the empty body created above is kept. The hint is always taken
-            // from the message itself.
+            // If parsing throws or gives no inner body, the empty body created above is kept. The
+            // hint is always taken from the message itself.
             CmdBodyOuter outer = JSON.parseObject(item.getContent(), CmdBodyOuter.class);
-            body = outer.body;
+            if (outer.body != null) {
+                body = outer.body;
+            }
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }
