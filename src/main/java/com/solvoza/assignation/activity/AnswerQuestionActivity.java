@@ -74,8 +74,11 @@ public class AnswerQuestionActivity extends BaseActivity {
             public void onNext(List<QuestionResponse> questionResponses) {
                 questions = questionResponses;
                 index = 0;
+                // An empty question list leaves the list empty; back moves on as usual.
+                if (questionResponses.isEmpty()) {
+                    return;
+                }
                 updateTitle();
-                // An empty question list makes get(0) throw here.
                 items.add(questionResponses.get(index));
                 items.addAll(questionResponses.get(index).getAnswers());
                 adapter.notifyDataSetChanged();
