@@ -1,5 +1,6 @@
 package com.solvoza.assignation.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -153,7 +154,12 @@ public class InfoDisplayActivity extends BaseActivity implements HeaderTitle.OnC
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// The chat or payment app is not installed.
+						e.printStackTrace();
+					}
 				} else if (url.startsWith("intent://")) {
 					try {
 						Context context = mCvWebView.getContext();

@@ -148,4 +148,15 @@ public class VipCenterAndPayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aPayLinkToAnAppThatIsNotInstalledLeavesThePageOpen() {
+        VipCenterActivity centre = openVipCentre().get();
+        row(centre, 2).performClick();
+        InfoDisplayActivity page = Robolectric.buildActivity(InfoDisplayActivity.class, started()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        android.webkit.WebView web = page.findViewById(R.id.cvWebView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=p"));
+        assertFalse(page.isFinishing());
+    }
 }
