@@ -15,6 +15,7 @@ import com.ls.dsyh.R;
 import com.solvoza.assignation.cache.AppConfigs;
 import com.solvoza.assignation.cache.DatabaseManager;
 import com.solvoza.assignation.common.BaseActivity;
+import com.solvoza.assignation.lookup.ProfileOptions;
 import com.solvoza.assignation.sdk.bean.common.FriendConditionHistoryCondition;
 import com.solvoza.assignation.sdk.bean.common.FriendConditionHistoryConfig;
 import com.solvoza.assignation.sdk.http.core.HttpApi;
@@ -25,6 +26,7 @@ import com.solvoza.assignation.widget.AreaPickerDialog;
 import com.solvoza.assignation.widget.HeaderTitle;
 import com.solvoza.assignation.widget.SinglePickerDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class FriendConditionHistoryFilterActivity extends BaseActivity implements AgeLevelPickerDialog.OnCompleteListener, AreaPickerDialog.OnCompleteListener, HeaderTitle.OnCustomListener, SinglePickerDialog.IPickerDialogListener {
@@ -79,6 +81,11 @@ public class FriendConditionHistoryFilterActivity extends BaseActivity implement
             textView.setText(min + "~" + max + unit);
         }
 
+    }
+
+    // 不限 is sent as 0, as the pickers do.
+    private Integer optionValue(String option) {
+        return option.equals("不限") ? 0 : Integer.valueOf(option);
     }
 
     private void submitFilter() {
@@ -204,20 +211,29 @@ public class FriendConditionHistoryFilterActivity extends BaseActivity implement
         for (AddressProvince addressProvince : addressProvinces) {
             if (addressProvince.get_id() == (provinceIndex + 1)) {
                 mTxtArea.setText(addressProvince.getName());
+                condition.setProvince(addressProvince.getName());
             }
         }
+        // The condition starts from the saved choices shown here, so Save sends them unless a
+        // picker changes one.
         try {
             setRangeText(mTxtAge, "岁", buildOptions(17)[minAgeIndex], sliceOptions(17, minAgeIndex)[maxAgeIndex]);
+            condition.setMinAge(optionValue(buildOptions(17)[minAgeIndex]));
+            condition.setMaxAge(optionValue(sliceOptions(17, minAgeIndex)[maxAgeIndex]));
             setRangeText(mTxtHeight, "cm", buildOptions(149)[minHeightIndex], sliceOptions(149, minHeightIndex)[maxHeightIndex]);
+            condition.setMinHeight(optionValue(buildOptions(149)[minHeightIndex]));
+            condition.setMaxHeight(optionValue(sliceOptions(149, minHeightIndex)[maxHeightIndex]));
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }
 
         if (!TextUtils.isEmpty(this.salaryValue)) {
             mTxtSalary.setText(salaryValue);
+            condition.setLevelIncome(Arrays.asList(ProfileOptions.salaryOptionsWithAny()).indexOf(salaryValue));
         }
         if (!TextUtils.isEmpty(this.educationValue)) {
             mTxtEducation.setText(educationValue);
+            condition.setLevelAcademic(Arrays.asList(ProfileOptions.educationOptions()).indexOf(educationValue));
         }
         provinces = DatabaseManager.AddressQuery.listProvinces();
         areaPicker = AreaPickerDialog.newInstance(AreaPickerDialog.Type.PROVINCE, provinceIndex, cityIndex, districtIndex);

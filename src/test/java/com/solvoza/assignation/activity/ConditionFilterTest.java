@@ -93,6 +93,25 @@ public class ConditionFilterTest {
     }
 
     @Test
+    public void savingThePartnerConditionsUnchangedKeepsThem() throws Exception {
+        TestBackend.registerAndSignIn(0, 34);
+        FragmentActivity filter = (FragmentActivity) ProfileMediaTest.open(FriendConditionHistoryFilterActivity::start);
+        choose(filter, R.id.rl_container_age, R.id.imgMinAgeDown, R.id.imgMinAgeDown,
+                R.id.imgMaxAgeDown, R.id.imgMaxAgeDown, R.id.imgMaxAgeDown, R.id.imgMaxAgeDown, R.id.imgMaxAgeDown, R.id.imgMaxAgeDown);
+        choose(filter, R.id.rl_container_academic, R.id.imgDown, R.id.imgDown);
+        filter.findViewById(R.id.btnSave).performClick();
+        assertTrue(TestBackend.await(filter::isFinishing, 10000));
+
+        FragmentActivity again = (FragmentActivity) ProfileMediaTest.open(FriendConditionHistoryFilterActivity::start);
+        again.findViewById(R.id.btnSave).performClick();
+        assertTrue(TestBackend.await(again::isFinishing, 10000));
+        ConditionResponse saved = TestBackend.<LoginResponse>call(HttpApi.getInstance()::getLoginInfo).getCondition();
+        assertEquals(19, saved.getTaAgeMin());
+        assertEquals(25, saved.getTaAgeMax());
+        assertEquals(2, saved.getTaLowerEducationId());
+    }
+
+    @Test
     public void anAgeWithNoLowerBoundSearchesUpToTheMaximum() throws Exception {
         TestBackend.registerAndSignIn(2, 29);
         FragmentActivity filter = (FragmentActivity) ProfileMediaTest.open(SearchConditionFilterActivity::start);
