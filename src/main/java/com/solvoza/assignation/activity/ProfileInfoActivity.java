@@ -238,7 +238,7 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         // The starting page depends on node completeness. With the left node incomplete the screen
         // opens on page 0.
         if (leftNode.isComplete()) {
-            boolean b = leftNode.isComplete();
+            boolean b = middleNode.isComplete();
             if (!b) {
                 currentItem = 1;
             } else {

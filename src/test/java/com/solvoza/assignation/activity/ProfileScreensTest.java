@@ -158,7 +158,8 @@ public class ProfileScreensTest {
         TestBackend.signIn(TestBackend.<LoginResponse>call(o -> HttpApi.getInstance().updateProfileStepOne(o,
                 me.getNickName(), "1994-05-06", "北京市", "北京市", "东城区", 100, 165, "O", "110101")));
         FragmentActivity editor = (FragmentActivity) ProfileMediaTest.open(ProfileInfoActivity::start);
-        save(editor, 1);
+        // The stored first step is complete, so the editor opens on the second.
+        assertEquals(1, ((android.support.v4.view.ViewPager) editor.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem());
         View save = editor.findViewById(R.id.btnSave);
         assertFalse(save.isEnabled());
         tapTag(editor, R.id.flowLayoutFeature);
