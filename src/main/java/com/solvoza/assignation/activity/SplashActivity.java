@@ -51,6 +51,8 @@ public class SplashActivity extends BaseActivity {
 
     private Config newConfig;
 
+    private Handler handler = new Handler();
+
     /**
      * Both branches finish the splash so that back does not return to it. newConfig gets the login
      * response only on the MainActivity path, but login has already saved it through AppConfigs.
@@ -148,8 +150,9 @@ public class SplashActivity extends BaseActivity {
         // Read once here so that fetchVideoInfo and registerDevice use the same id.
         deviceId = AppPrefs.getDeviceId2(this);
 
-        // Waits 2000 ms before the next step. The Handler is tied to this thread's looper.
-        new Handler().postDelayed(new Runnable() {
+        // Waits 2000 ms before the next step. The Handler is tied to this thread's looper, and
+        // onDestroy drops the step if the screen is left first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchVideoInfo();
@@ -285,6 +288,12 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

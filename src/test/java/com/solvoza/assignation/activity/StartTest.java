@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -28,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -81,6 +84,16 @@ public class StartTest {
         }
         assertEquals(3, AppDriver.next(MainActivity.class).getIntent().getIntExtra("index", 0));
         assertTrue(questions.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashDuringItsDelayStartsNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        View loading = controller.get().findViewById(R.id.imgLoading);
+        assertTrue(TestBackend.await(() -> loading.getVisibility() == View.VISIBLE, 10000));
+        controller.pause().stop().destroy();
+        TestBackend.await(() -> false, 3000);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
