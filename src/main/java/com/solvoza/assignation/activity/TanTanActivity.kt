@@ -34,6 +34,7 @@ import com.solvoza.assignation.sdk.bean.response.TantanResponse
 import com.solvoza.assignation.sdk.http.core.HttpApi
 import com.solvoza.assignation.sdk.http.core.callback.HttpObserver
 import com.solvoza.assignation.sdk.http.core.callback.HttpSubscriber
+import com.solvoza.assignation.sdk.http.core.error.ApiException
 import com.solvoza.assignation.widget.drawerlayout.BaseAdapter
 import com.solvoza.assignation.widget.drawerlayout.LikeOrNotView
 import java.io.Serializable
@@ -75,7 +76,8 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
      */
     private fun loadSessionPage(callback: Callback2<SessionPageResponseV2>?) {
         // Both callbacks get the same page. onRefresh handles onStart and onLoadMore handles
-        // onEnd, so each one acts once per response.
+        // onEnd, so each one acts once per response. A failure reaches onEnd with null, so a
+        // load-more still ends.
         val subscriber = object : HttpSubscriber<SessionPageResponseV2>() {
             override fun onNext(v: SessionPageResponseV2) {
                 sessionPage = v
@@ -83,6 +85,11 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                     onStart(v)
                     onEnd(v)
                 }
+            }
+
+            override fun onError(e: ApiException) {
+                super.onError(e)
+                callback?.onEnd(null)
             }
         }
         val obs = HttpObserver(subscriber)
@@ -225,8 +232,8 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
     }
 
     /**
-     * Delivered through RxBus after register in onCreate. The argument is ignored; any event with
-     * this tag reloads the login info.
+     * Delivered through RxBus between register in onCreate and unRegister in onDestroy. The
+     * argument is ignored; any event with this tag reloads the login info.
      */
     @Subscribe(tag = 10)
     private fun onChange(orientation: String) {
@@ -361,10 +368,10 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                     }
                 }
                 adapter?.notifyDataSetChanged()
+                // Only once the page has arrived, so no further page is asked for before it.
+                recyclerView?.loadMoreComplete()
             }
         })
-        // Runs as soon as the request is sent, not when the page arrives.
-        recyclerView?.loadMoreComplete()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -406,6 +413,11 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
         super.onResume()
         // Rebuilt on every resume so edits made in the profile screens show up on return.
         initNavHeader()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        RxBus.getInstance().unRegister(this)
     }
 
     companion object {

@@ -20,9 +20,11 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.AppDriver;
 import com.solvoza.assignation.TestBackend;
@@ -299,5 +301,33 @@ public class MainTest {
         }, 10000));
         // A new member's one session: the service account's
         assertTrue(TestBackend.await(() -> AppDriver.texts(home.findViewById(R.id.nav_view2)).contains("系统消息"), 10000));
+    }
+
+    @Test
+    public void aClosedSwipeCardHomeNoLongerReloadsOnAProfileChange() {
+        Robolectric.buildActivity(TanTanActivity.class).setup().pause().stop().destroy();
+        LoginResponse kept = AppConfigs.getLoginResponse2();
+        kept.setNickName("旧名字");
+        AppConfigs.saveLoginResponse(kept);
+        RxBus.getInstance().post(10, "");
+        TestBackend.await(() -> false, 2000);
+        assertEquals("旧名字", AppConfigs.getLoginResponse2().getNickName());
+    }
+
+    @Test
+    public void theSessionListLoadsMoreOnlyOnceThePageHasArrived() {
+        TanTanActivity home = AppDriver.launch(TanTanActivity.class, null);
+        XRecyclerView sessions = home.findViewById(R.id.recyclerView);
+        sessions.refresh();
+        sessions.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        assertTrue(TestBackend.await(() -> {
+            sessions.layout(0, 0, 400, 800);
+            return AppDriver.texts(sessions).contains("系统消息");
+        }, 10000));
+
+        sessions.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        View footer = sessions.findViewHolderForAdapterPosition(sessions.getAdapter().getItemCount() - 1).itemView;
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, footer.getLayoutParams().height);
+        assertTrue(TestBackend.await(() -> footer.getLayoutParams().height == 0, 10000));
     }
 }
