@@ -69,9 +69,10 @@ public class FocusHistoryActivity extends BaseActivity implements XRecyclerView.
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                // on failure only onStart is called, with an empty list
+                // on failure both are called, with an empty list
                 if (callback != null) {
                     callback.onStart(new ArrayList<>());
+                    callback.onEnd(new ArrayList<>());
                 }
             }
         }));
@@ -87,6 +88,8 @@ public class FocusHistoryActivity extends BaseActivity implements XRecyclerView.
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new RecyclerItemAnimator());
         mRecyclerView.setLoadingListener(this);
+        // The follows come whole in one unpaged request, so there is no more to load.
+        mRecyclerView.setLoadingMoreEnabled(false);
     }
 
     @Subscribe(tag = 22)
@@ -159,7 +162,7 @@ public class FocusHistoryActivity extends BaseActivity implements XRecyclerView.
     @Override
     public void onLoadMore() {
         loadFollowUsers(new Callback2<List<FollowUserEntity>>() {
-            // only reached after a successful load
+            // also reached after a failed load, with an empty list
             @Override
             public void onEnd(List<FollowUserEntity> list) {
                 mRecyclerView.loadMoreComplete();

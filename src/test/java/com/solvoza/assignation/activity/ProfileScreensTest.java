@@ -184,6 +184,19 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void scrollingToTheEndOfTheFollowListAddsNoCopies() throws Exception {
+        LoginResponse other = TestBackend.register(2, 25);
+        TestBackend.registerAndSignIn(1, 33);
+        TestBackend.<String>call(o -> HttpApi.getInstance().followOrCancelUser(o, other.getId()));
+        Activity follows = ProfileMediaTest.open(FocusHistoryActivity::start);
+        assertTrue(TestBackend.await(() -> texts(follows).contains(other.getNickName()), 10000));
+        ((android.support.v7.widget.RecyclerView) follows.findViewById(R.id.recyclerView))
+                .onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+        TestBackend.await(() -> false, 2000);
+        assertEquals(1, java.util.Collections.frequency(texts(follows), other.getNickName()));
+    }
+
+    @Test
     public void anEmptyFollowListShowsTheHint() throws Exception {
         TestBackend.registerAndSignIn(1, 35);
         Activity follows = ProfileMediaTest.open(FocusHistoryActivity::start);
