@@ -216,6 +216,13 @@ public class VerifyCaptchaActivity extends BaseActivity implements HeaderTitle.O
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown may still be running; it no longer reaches this screen.
+        countDownTimer.setCallback(null);
+    }
+
+    @Override
     public void onCustomRightClick() {
 
     }

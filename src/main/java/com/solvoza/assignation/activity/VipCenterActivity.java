@@ -68,7 +68,7 @@ public class VipCenterActivity extends BaseActivity implements HeaderTitle.OnCus
         //收信宝
         items.add(new VipCenterItem(R.drawable.icon_vip_center_msg, "收信宝", response.getSxbUrl(), TimeFormatUtils.formatExpiryDate(response.getSxbEndTime()), "每天都会把你介绍给不同的女用户"));
         //客服电话
-        VipCenterItem item= new VipCenterItem(R.drawable.icon_vip_center_aboutus, "客服电话", response.getSxbUrl(), TimeFormatUtils.formatExpiryDate(response.getSxbEndTime()), "工作日 9:00-12:00 13:30-17:30");
+        VipCenterItem item= new VipCenterItem(R.drawable.icon_vip_center_aboutus, "客服电话", null, "工作日 9:00-12:00 13:30-17:30");
         // Only the last row carries the phone number.
         item.setPhone(response.getPhone());
         items.add(item);
