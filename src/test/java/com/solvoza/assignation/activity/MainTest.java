@@ -23,9 +23,11 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.AppDriver;
 import com.solvoza.assignation.TestBackend;
@@ -40,6 +42,8 @@ import com.solvoza.assignation.widget.bottom.BottomNavigationBar;
 import com.solvoza.assignation.widget.drawerlayout.LikeOrNotView;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.observable.ObservableInterval;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -56,6 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubs.backend.BackendServer;
@@ -113,6 +119,27 @@ public class MainTest {
 
         main(0);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecreatedMainShowsItsTabOnceAndKeepsItSelected() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 3);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        passPK();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+
+        int tabs = 0, offers = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_main_container) tabs++;
+            if ("show_recommend_dialog".equals(fragment.getTag())) offers++;
+        }
+        assertEquals(1, tabs);
+        assertEquals(1, offers);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("3").isVisible());
+        assertEquals(3, ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -180,6 +207,20 @@ public class MainTest {
         assertTrue(pop.isShow && pop.getVisibility() == View.VISIBLE);
         ((LinearLayout) pop.findViewById(R.id.llAnswers)).getChildAt(1).performClick();
         assertFalse(pop.isShow);
+    }
+
+    @Test
+    public void theSuggestionTimerStopsWhenMainIsDestroyed() {
+        List<Disposable> timers = new ArrayList<>();
+        RxJavaPlugins.setOnObservableSubscribe((source, observer) -> {
+            if (source instanceof ObservableInterval) timers.add((Disposable) observer);
+            return observer;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop().destroy();
+        passPK();
+        assertEquals(1, timers.size());
+        assertTrue(timers.get(0).isDisposed());
     }
 
     @Test
@@ -284,5 +325,33 @@ public class MainTest {
         }, 10000));
         // A new member's one session: the service account's
         assertTrue(TestBackend.await(() -> AppDriver.texts(home.findViewById(R.id.nav_view2)).contains("系统消息"), 10000));
+    }
+
+    @Test
+    public void aClosedSwipeCardHomeNoLongerReloadsOnAProfileChange() {
+        Robolectric.buildActivity(TanTanActivity.class).setup().pause().stop().destroy();
+        LoginResponse kept = AppConfigs.getLoginResponse2();
+        kept.setNickName("旧名字");
+        AppConfigs.saveLoginResponse(kept);
+        RxBus.getInstance().post(10, "");
+        TestBackend.await(() -> false, 2000);
+        assertEquals("旧名字", AppConfigs.getLoginResponse2().getNickName());
+    }
+
+    @Test
+    public void theSessionListLoadsMoreOnlyOnceThePageHasArrived() {
+        TanTanActivity home = AppDriver.launch(TanTanActivity.class, null);
+        XRecyclerView sessions = home.findViewById(R.id.recyclerView);
+        sessions.refresh();
+        sessions.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        assertTrue(TestBackend.await(() -> {
+            sessions.layout(0, 0, 400, 800);
+            return AppDriver.texts(sessions).contains("系统消息");
+        }, 10000));
+
+        sessions.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        View footer = sessions.findViewHolderForAdapterPosition(sessions.getAdapter().getItemCount() - 1).itemView;
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, footer.getLayoutParams().height);
+        assertTrue(TestBackend.await(() -> footer.getLayoutParams().height == 0, 10000));
     }
 }

@@ -158,7 +158,8 @@ public class ProfileScreensTest {
         TestBackend.signIn(TestBackend.<LoginResponse>call(o -> HttpApi.getInstance().updateProfileStepOne(o,
                 me.getNickName(), "1994-05-06", "北京市", "北京市", "东城区", 100, 165, "O", "110101")));
         FragmentActivity editor = (FragmentActivity) ProfileMediaTest.open(ProfileInfoActivity::start);
-        save(editor, 1);
+        // The stored first step is complete, so the editor opens on the second.
+        assertEquals(1, ((android.support.v4.view.ViewPager) editor.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem());
         View save = editor.findViewById(R.id.btnSave);
         assertFalse(save.isEnabled());
         tapTag(editor, R.id.flowLayoutFeature);
@@ -180,6 +181,19 @@ public class ProfileScreensTest {
         Intent profile = shadowOf(follows).getNextStartedActivity();
         assertEquals(ProfileDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(other.getId(), profile.getStringExtra("uid"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheFollowListAddsNoCopies() throws Exception {
+        LoginResponse other = TestBackend.register(2, 25);
+        TestBackend.registerAndSignIn(1, 33);
+        TestBackend.<String>call(o -> HttpApi.getInstance().followOrCancelUser(o, other.getId()));
+        Activity follows = ProfileMediaTest.open(FocusHistoryActivity::start);
+        assertTrue(TestBackend.await(() -> texts(follows).contains(other.getNickName()), 10000));
+        ((android.support.v7.widget.RecyclerView) follows.findViewById(R.id.recyclerView))
+                .onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+        TestBackend.await(() -> false, 2000);
+        assertEquals(1, java.util.Collections.frequency(texts(follows), other.getNickName()));
     }
 
     @Test
