@@ -54,10 +54,6 @@ public class HeaderTitle extends RelativeLayout implements View.OnClickListener 
     public HeaderTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Must run before the attributes are applied, because every step below writes into the
-        // views that initViews looks up.
-        initViews();
-
         // The numeric indices below are positions in the HeaderTitle styleable array. They must
         // follow that array's order.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.HeaderTitle);
@@ -76,6 +72,10 @@ public class HeaderTitle extends RelativeLayout implements View.OnClickListener 
         colorTxtRight = a.getColor(3, Color.parseColor("#323232"));
         isDividerVisiable = a.getBoolean(9, false);
         dividerColor = a.getColor(4, Color.parseColor("#dcdcdc"));
+
+        // Runs once the attributes are read, so it sees the divider flag, and before they are
+        // applied, because every step below writes into the views that initViews looks up.
+        initViews();
 
         // With the back icon hidden, the left text gets a 12dp left margin in its place.
         if (!iconLeftVisiable) {
@@ -104,11 +104,6 @@ public class HeaderTitle extends RelativeLayout implements View.OnClickListener 
             adaptToNewApi(imgMore, iconRight);
 
             imgMore.setVisibility(VISIBLE);
-        }
-
-        // initViews hid the divider before the flag was read, so a set flag shows it again.
-        if (isDividerVisiable) {
-            customView.findViewById(R.id.divider).setVisibility(VISIBLE);
         }
 
         // The default is also opaque white, so an explicit white background leaves the inflated

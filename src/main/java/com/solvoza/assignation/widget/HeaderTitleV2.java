@@ -55,8 +55,6 @@ public class HeaderTitleV2 extends RelativeLayout implements View.OnClickListene
     public HeaderTitleV2(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        initViews();
-
         // These indices are positions in the HeaderTitleV2 styleable array and differ from
         // HeaderTitle's. For example, the divider flag is at 11 here and at 9 there.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.HeaderTitleV2);
@@ -78,6 +76,9 @@ public class HeaderTitleV2 extends RelativeLayout implements View.OnClickListene
         colorTxtRight = a.getColor(3, Color.parseColor("#323232"));
         isDividerVisiable = a.getBoolean(11, false);
         dividerColor = a.getColor(4, Color.parseColor("#dcdcdc"));
+
+        // After the attributes are read, so it sees the divider flag.
+        initViews();
 
         if (!iconLeftVisiable) {
             imgBack.setVisibility(GONE);
@@ -115,11 +116,6 @@ public class HeaderTitleV2 extends RelativeLayout implements View.OnClickListene
             adaptToNewApi(imgMore2, iconRight2);
 
             imgMore2.setVisibility(VISIBLE);
-        }
-
-        // initViews hid the divider before the flag was read, so a set flag shows it again.
-        if (isDividerVisiable) {
-            customView.findViewById(R.id.divider).setVisibility(VISIBLE);
         }
 
         // Opaque white is also the default, so setting white explicitly keeps the layout's own
