@@ -217,12 +217,16 @@ public class FriendConditionHistoryFilterActivity extends BaseActivity implement
         // The condition starts from the saved choices shown here, so Save sends them unless a
         // picker changes one.
         try {
-            setRangeText(mTxtAge, "岁", buildOptions(17)[minAgeIndex], sliceOptions(17, minAgeIndex)[maxAgeIndex]);
-            condition.setMinAge(optionValue(buildOptions(17)[minAgeIndex]));
-            condition.setMaxAge(optionValue(sliceOptions(17, minAgeIndex)[maxAgeIndex]));
-            setRangeText(mTxtHeight, "cm", buildOptions(149)[minHeightIndex], sliceOptions(149, minHeightIndex)[maxHeightIndex]);
-            condition.setMinHeight(optionValue(buildOptions(149)[minHeightIndex]));
-            condition.setMaxHeight(optionValue(sliceOptions(149, minHeightIndex)[maxHeightIndex]));
+            String minAge = buildOptions(17)[minAgeIndex];
+            String maxAge = sliceOptions(17, minAgeIndex)[maxAgeIndex];
+            setRangeText(mTxtAge, "岁", minAge, maxAge);
+            condition.setMinAge(optionValue(minAge));
+            condition.setMaxAge(optionValue(maxAge));
+            String minHeight = buildOptions(149)[minHeightIndex];
+            String maxHeight = sliceOptions(149, minHeightIndex)[maxHeightIndex];
+            setRangeText(mTxtHeight, "cm", minHeight, maxHeight);
+            condition.setMinHeight(optionValue(minHeight));
+            condition.setMaxHeight(optionValue(maxHeight));
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }
