@@ -20,7 +20,7 @@ open class PhotoVideoAdapter(context: Context,
 
     override fun convert(holder: BaseViewHolder, item: PrivacyPhoto) {
         // No size is set here, unlike the nested grids, so the tile keeps its layout's size.
-        val imgAvatar = holder.getView<View>(R.id.imgAvatar) as ImageView
+        val imgAvatar = holder.getView<ImageView>(R.id.imgAvatar)
         ImageLoader.loadRoundedCorners(SingleAssignationApplication.getInstance(), imgAvatar, item.thumb, 5,
                 R.drawable.bg_person_session_default, R.drawable.bg_black)
 

@@ -38,7 +38,7 @@ public class VipCenterAdapter extends CommonAdapter<VipCenterItem> {
     public void convert(ViewHolder holder, final VipCenterItem item) {
         holder.setImageResource(R.id.imgIcon, item.getIcon());
 
-        TextView txtTitle = (TextView) holder.getView(R.id.txtTitle);
+        TextView txtTitle = holder.getView(R.id.txtTitle);
         //解决特殊情况。
         if (holder.getAdapterPosition() == 1) {
             setColorSpan(txtTitle,

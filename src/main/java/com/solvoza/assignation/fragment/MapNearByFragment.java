@@ -423,7 +423,7 @@ public class MapNearByFragment extends BaseFragment
     @Override
     public boolean onMarkerClick(Marker marker) {
         Object object = marker.getObject();
-        Logger.d((Object) ("object = " + object));
+        Logger.d("object = " + object);
 
         // 点击附近头像maker 弹出选择框
         if (object != null && object instanceof FateNearByResponse) {

@@ -146,7 +146,7 @@ public class ProfileFragment extends BaseFragment {
      * (avatarView set). Only the avatar is redrawn; the nickname text is not.
      */
     private void loadProfile() {
-        HttpApi.getInstance().getLoginInfo(new HttpObserver(new HttpSubscriber() {
+        HttpApi.getInstance().getLoginInfo(new HttpObserver<>(new HttpSubscriber<LoginResponse>() {
             public void handleLoginResponse(LoginResponse response) {
                 if (null != avatarView) {
                     loginResponse = response;
@@ -158,9 +158,8 @@ public class ProfileFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(Object o) {
-                // Expects a LoginResponse; any other payload throws ClassCastException here.
-                handleLoginResponse((LoginResponse) o);
+            public void onNext(LoginResponse response) {
+                handleLoginResponse(response);
             }
         }));
     }

@@ -85,7 +85,7 @@ public class ProfileInLeftNodeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.left_node_nickname:
                 ModifyDialogFragment.newInstance(nodeInfo, 7, 2).show(getFragmentManager());
-                Logger.d((Object) "left_node_nickname clicked");
+                Logger.d("left_node_nickname clicked");
                 break;
             // Constellation and age are never edited on their own: all three cells open the
             // birthday picker.
