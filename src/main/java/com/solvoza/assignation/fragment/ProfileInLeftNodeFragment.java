@@ -126,7 +126,7 @@ public class ProfileInLeftNodeFragment extends BaseFragment {
     @Subscribe(tag = 8)
     private void onLeftNodeChange(String result) {
         refreshViews();
-        RxBus.getInstance().post(5, Integer.valueOf(0));
+        RxBus.getInstance().post(5, 0);
     }
 
 

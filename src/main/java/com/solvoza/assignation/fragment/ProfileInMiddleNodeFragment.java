@@ -89,7 +89,7 @@ public class ProfileInMiddleNodeFragment extends BaseFragment {
                     }
                     // 1 on tag 5 marks a middle-node change. If featureChoose is null, the catch
                     // swallows the error, nothing toggles and nothing is posted.
-                    RxBus.getInstance().post(5, Integer.valueOf(1));
+                    RxBus.getInstance().post(5, 1);
                 } catch (Exception ex) {
                     Logger.e(ex.getMessage());
                 }
@@ -131,7 +131,7 @@ public class ProfileInMiddleNodeFragment extends BaseFragment {
                     } else {
                         node.interestChoose.add(value);
                     }
-                    RxBus.getInstance().post(5, Integer.valueOf(1));
+                    RxBus.getInstance().post(5, 1);
                 } catch (Exception ex) {
                     Logger.e(ex.getMessage());
                 }
