@@ -323,9 +323,7 @@ public class MessageDetailAdapter extends MultiItemTypeAdapter<MessageDetail> {
         if (body.cmds != null && body.cmds.size() > 0) {
             for (final CmdMessageInnerBody cmd : body.cmds) {
                 TextView cmdView = (TextView) View.inflate(this.context, layout.item_msg_cmd, null);
-                String orgigin = cmd.content;
-
-                SpannableString string = new SpannableString(orgigin);
+                SpannableString string = new SpannableString(cmd.content);
                 string.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {

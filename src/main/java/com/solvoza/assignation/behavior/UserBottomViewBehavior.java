@@ -568,13 +568,11 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
             if (state == 1 || touchingScrollingChild) {
                 return false;
             }
-            boolean b = false;
-
             if (state == 4 && activePointerId == pointerId) {
                 View scroll = nestedScrollingChildRef.get();
                 if (scroll != null && ViewCompat.canScrollVertically(scroll, -1)) {
                     // Let the content scroll up 直到不能在向上滑动了
-                    return b;
+                    return false;
                 }
             }
             // Only the sheet itself can be captured.
