@@ -60,7 +60,7 @@ public class ProfileAlbumAdapter extends MultiItemTypeAdapter<Serializable> {
         holder.setOnClickListener(R.id.ll_container, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MultiImageSelectorActivity.startSelect(activity, 3, 1, 0);
+                MultiImageSelectorActivity.startSelect(activity, 3, 1, MultiImageSelectorActivity.MODE_SINGLE);
             }
         });
     }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.ls.dsyh.R;
 import com.solvoza.assignation.StyleableResources;
 
 import java.lang.annotation.Retention;
@@ -113,7 +114,7 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
         fullHeight = 700;
         TypedArray profileInfoCellStyleable = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.CustomBottomSheetBehavior);
         if (attrs != null) {
-            fullHeight = (int) profileInfoCellStyleable.getDimension(0, 0);
+            fullHeight = (int) profileInfoCellStyleable.getDimension(R.styleable.CustomBottomSheetBehavior_behavior_fullHeight, 0);
         }
         profileInfoCellStyleable.recycle();
 
