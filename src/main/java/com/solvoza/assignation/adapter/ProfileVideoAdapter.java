@@ -22,11 +22,11 @@ import java.util.ArrayList;
 public class ProfileVideoAdapter extends CommonAdapter<ProfileDetailVideoItem> {
 
     private ArrayList<PrivacyPhoto> privacyPhotos;
-    private String userId;
-    public ProfileVideoAdapter(Context context,ArrayList<ProfileDetailVideoItem> datas,ArrayList<PrivacyPhoto> privacyPhotos,String userId) {
+    private String url;
+    public ProfileVideoAdapter(Context context,ArrayList<ProfileDetailVideoItem> datas,ArrayList<PrivacyPhoto> privacyPhotos,String url) {
         super(context, R.layout.item_profile_detail_video, datas);
         this.privacyPhotos = privacyPhotos;
-        this.userId = userId;
+        this.url = url;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ProfileVideoAdapter extends CommonAdapter<ProfileDetailVideoItem> {
             public void onClick(View v) {
                 // The whole list is passed, not the tapped item. The cast needs mDatas to be an
                 // ArrayList at click time, or it throws ClassCastException.
-                PhotoVideoActivity.Companion.start(mContext,(ArrayList<ProfileDetailVideoItem>)mDatas,privacyPhotos,userId);
+                PhotoVideoActivity.Companion.start(mContext,(ArrayList<ProfileDetailVideoItem>)mDatas,privacyPhotos,url);
             }
         });
     }
