@@ -81,36 +81,36 @@ public class MessageDetailAdapter extends MultiItemTypeAdapter<MessageDetail> {
                     public int getLayoutId(int viewType) {
                         // View types without a case here, including 1, 5 and 7 (right-side voice,
                         // image and red pocket), fall back to the left text layout.
-                        int closeLayout = layout.item_message_detail_text_left;
+                        int layoutId = layout.item_message_detail_text_left;
 
                         switch (viewType) {
                             case 8:
-                                closeLayout = layout.item_message_detail_answer;
+                                layoutId = layout.item_message_detail_answer;
                                 break;
                             case 6:
-                                closeLayout = layout.item_message_detail_red_pocket_left;
+                                layoutId = layout.item_message_detail_red_pocket_left;
                                 break;
                             case 4:
-                                closeLayout = layout.item_message_img_left;
+                                layoutId = layout.item_message_img_left;
                                 break;
                             case 3:
-                                closeLayout = layout.item_message_detail_text_right;
+                                layoutId = layout.item_message_detail_text_right;
                                 break;
                             case 2:
-                                closeLayout = layout.item_message_detail_text_left;
+                                layoutId = layout.item_message_detail_text_left;
                                 break;
                             case 0:
-                                closeLayout = layout.item_message_detail_voice_left;
+                                layoutId = layout.item_message_detail_voice_left;
                                 break;
                             case 10:
-                                closeLayout = layout.item_message_detail_distance;
+                                layoutId = layout.item_message_detail_distance;
                                 break;
                             case 9:
-                                closeLayout = layout.item_message_detail_cmd_text_left;
+                                layoutId = layout.item_message_detail_cmd_text_left;
                                 break;
 
                         }
-                        return closeLayout;
+                        return layoutId;
                     }
 
                     @Override

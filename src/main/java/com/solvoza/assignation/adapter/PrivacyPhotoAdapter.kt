@@ -37,8 +37,8 @@ class PrivacyPhotoAdapter constructor(
     private fun freePhotoUrls(): ArrayList<String> {
         val urlList = ArrayList<String>()
         // Collected on each call, in list order, so the preview sees the current dataList.
-        dataList.forEach { item1: PrivacyPhoto ->
-            if (!(item1.needVip as Boolean)) urlList.add(item1.original as String)
+        dataList.forEach { photo: PrivacyPhoto ->
+            if (!(photo.needVip as Boolean)) urlList.add(photo.original as String)
         }
         return urlList
     }

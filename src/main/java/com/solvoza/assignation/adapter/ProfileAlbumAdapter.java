@@ -25,9 +25,9 @@ public class ProfileAlbumAdapter extends MultiItemTypeAdapter<Serializable> {
         super(activity, data, new MultiItemTypeSupport<Serializable>() {
 
             @Override
-            public int getLayoutId(int postion) {
+            public int getLayoutId(int type) {
                 int layoutId;
-                switch (postion) {
+                switch (type) {
                     case 0:
                         layoutId = R.layout.layout_profile_album_header;
                         break;

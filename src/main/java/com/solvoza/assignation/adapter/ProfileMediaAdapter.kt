@@ -72,8 +72,8 @@ class ProfileMediaAdapter( context: Context?,
     }
 
     fun bindPhoto(holder: BaseViewHolder, data: InnerAdapterPhoto) {
-        val videoRV = holder.getView<RecyclerView>(R.id.recyclerView2)
-        videoRV.apply {
+        val photoRV = holder.getView<RecyclerView>(R.id.recyclerView2)
+        photoRV.apply {
             // A 3-column grid, matching the itemSize formula in the nested adapters. All three
             // settings are replaced on each bind, so a recycled row shows only its own photos.
             layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)

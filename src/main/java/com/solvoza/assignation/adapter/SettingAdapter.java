@@ -43,10 +43,10 @@ public class SettingAdapter extends MultiItemTypeAdapter<Serializable> {
             }
 
             @Override
-            public int getItemViewType(int position, Serializable items) {
+            public int getItemViewType(int position, Serializable item) {
                 // Only a String maps to type 1 (footer). Everything else maps to type 0 and is
                 // later cast to SettingItem, including null, since instanceof is false for null.
-                if (!(items instanceof SettingItem) && items instanceof String)
+                if (!(item instanceof SettingItem) && item instanceof String)
                     return 1;
                 else return 0;
             }
