@@ -19,7 +19,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
 
 
     private float avatarSize;
-    private int startWidth;      // final width
+    private int finalWidth;      // final width
     private int startHeight;     // starting height
     private int startCenterX;    // horizontal starting center
     private int startCenterY;    // vertical starting center
@@ -53,13 +53,13 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         if (startHeight == 0) {
             startHeight = avatar.getHeight();
         }
-        if (startWidth == 0) {
-            startWidth = context.getResources().getDimensionPixelOffset(R.dimen.profile_detial_avator_wh);
+        if (finalWidth == 0) {
+            finalWidth = context.getResources().getDimensionPixelOffset(R.dimen.profile_detial_avator_wh);
         }
         if(startCenterX ==0){
             startCenterX = (int) (avatar.getX() + avatar.getWidth() / 2);
         } if (horizontalOffset ==0){
-            horizontalOffset =  context.getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin)+startWidth/2;
+            horizontalOffset =  context.getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin)+finalWidth/2;
         }
         if (parentCenterY == 0) {
             parentCenterY = dependency.getY() + dependency.getHeight() / 2;
@@ -96,9 +96,9 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         float ratio = dependency.getY() / (parentStart);
         float deltaY = (startCenterY - parentHalfHeight) * (1f - ratio) + child.getHeight() / 2;
         float deltaX = (startCenterX - horizontalOffset) * (1f - ratio) + child.getWidth() / 2;
-        // The size goes from startHeight at ratio 1 toward startWidth at ratio 0. Width and height
+        // The size goes from startHeight at ratio 1 toward finalWidth at ratio 0. Width and height
         // get the same value, so the avatar stays square.
-        float deltaSize = (startHeight - startWidth) * (1f - ratio);
+        float deltaSize = (startHeight - finalWidth) * (1f - ratio);
         child.setY(startCenterY - deltaY);
         child.setX(startCenterX - deltaX);
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) child.getLayoutParams();

@@ -112,11 +112,11 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
         // 700 is kept only when attrs is null. Otherwise the styleable value replaces it,
         // defaulting to 0.
         fullHeight = 700;
-        TypedArray profileInfoCellStyleable = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.CustomBottomSheetBehavior);
+        TypedArray fullHeightAttrs = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.CustomBottomSheetBehavior);
         if (attrs != null) {
-            fullHeight = (int) profileInfoCellStyleable.getDimension(R.styleable.CustomBottomSheetBehavior_behavior_fullHeight, 0);
+            fullHeight = (int) fullHeightAttrs.getDimension(R.styleable.CustomBottomSheetBehavior_behavior_fullHeight, 0);
         }
-        profileInfoCellStyleable.recycle();
+        fullHeightAttrs.recycle();
 
 
         ViewConfiguration configuration = ViewConfiguration.get(context);
