@@ -235,14 +235,14 @@ public class MapNearByFragment extends BaseFragment
     /**
      * 判断坐标是否落在以 src 为中心的矩形内
      */
-    private boolean isOverlapping(int width, int height, Point src, Point deter) {
+    private boolean isOverlapping(int width, int height, Point src, Point point) {
         //矩形W宽h高
-        float ww = width / 2;
-        float hh = height / 2;
+        float halfWidth = width / 2;
+        float halfHeight = height / 2;
         // 150x150 around (500,600) spans x 425..675 and y 525..675. The half sizes use integer
         // division, so a width of 151 also gives 75.
-        RectF sqr1 = new RectF(src.x - ww, src.y - hh, src.x + ww, src.y + hh);
-        return sqr1.contains(deter.x, deter.y);//是否相交;
+        RectF rect = new RectF(src.x - halfWidth, src.y - halfHeight, src.x + halfWidth, src.y + halfHeight);
+        return rect.contains(point.x, point.y);//是否相交;
     }
 
     /**

@@ -60,12 +60,12 @@ public class MessageFragment extends BaseFragment {
     private Fragment showFragment(String currentTag, Fragment fragment) {
 
         Logger.d("currentTag == " + currentTag);
-        Fragment mFragment = getFragmentManager().findFragmentByTag(currentTag);
+        Fragment registered = getFragmentManager().findFragmentByTag(currentTag);
 
-        if (mFragment == null) {
+        if (registered == null) {
             this.currentFragment = fragment;
         } else {
-            this.currentFragment = mFragment;
+            this.currentFragment = registered;
         }
 
         return this.currentFragment;
