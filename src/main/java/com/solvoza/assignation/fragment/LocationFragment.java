@@ -31,7 +31,7 @@ public class LocationFragment extends BaseFragment implements HeaderTitle.OnCust
      * Starts false while setupViews adds MapNearByFragment first. The first right click therefore
      * takes the Nearby1Fragment branch.
      */
-    private boolean isMapMode;
+    private boolean isListMode;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
@@ -72,7 +72,7 @@ public class LocationFragment extends BaseFragment implements HeaderTitle.OnCust
     @Override
     public void onCustomRightClick() {
         // 按钮互换
-        if (!isMapMode) {
+        if (!isListMode) {
             cvHeaderTitle.getImgMore().setBackgroundResource(R.drawable.icon_nearby_1);
             getChildFragmentManager()
                     .beginTransaction()
@@ -84,6 +84,6 @@ public class LocationFragment extends BaseFragment implements HeaderTitle.OnCust
                     .replace(R.id.fl_container, new MapNearByFragment())
                     .commit();
         }
-        isMapMode = !isMapMode;
+        isListMode = !isListMode;
     }
 }
