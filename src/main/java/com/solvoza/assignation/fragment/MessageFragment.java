@@ -129,7 +129,7 @@ public class MessageFragment extends BaseFragment {
      * The payload is ignored; any event on tag 10 re-fetches completeness.
      */
     @Subscribe(tag = 10)
-    private void onChange(String tag) {
+    private void onChange(String result) {
         fetchCompleteness();
     }
 
