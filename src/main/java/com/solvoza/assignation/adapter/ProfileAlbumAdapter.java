@@ -25,9 +25,9 @@ public class ProfileAlbumAdapter extends MultiItemTypeAdapter<Serializable> {
         super(activity, data, new MultiItemTypeSupport<Serializable>() {
 
             @Override
-            public int getLayoutId(int postion) {
+            public int getLayoutId(int type) {
                 int layoutId;
-                switch (postion) {
+                switch (type) {
                     case 0:
                         layoutId = R.layout.layout_profile_album_header;
                         break;
@@ -60,7 +60,7 @@ public class ProfileAlbumAdapter extends MultiItemTypeAdapter<Serializable> {
         holder.setOnClickListener(R.id.ll_container, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MultiImageSelectorActivity.startSelect(activity, 3, 1, 0);
+                MultiImageSelectorActivity.startSelect(activity, 3, 1, MultiImageSelectorActivity.MODE_SINGLE);
             }
         });
     }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.ls.dsyh.R;
 import com.solvoza.assignation.StyleableResources;
 
 import java.lang.annotation.Retention;
@@ -111,11 +112,11 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
         // 700 is kept only when attrs is null. Otherwise the styleable value replaces it,
         // defaulting to 0.
         fullHeight = 700;
-        TypedArray profileInfoCellStyleable = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.CustomBottomSheetBehavior);
+        TypedArray fullHeightAttrs = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.CustomBottomSheetBehavior);
         if (attrs != null) {
-            fullHeight = (int) profileInfoCellStyleable.getDimension(0, 0);
+            fullHeight = (int) fullHeightAttrs.getDimension(R.styleable.CustomBottomSheetBehavior_behavior_fullHeight, 0);
         }
-        profileInfoCellStyleable.recycle();
+        fullHeightAttrs.recycle();
 
 
         ViewConfiguration configuration = ViewConfiguration.get(context);
@@ -568,13 +569,11 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
             if (state == 1 || touchingScrollingChild) {
                 return false;
             }
-            boolean b = false;
-
             if (state == 4 && activePointerId == pointerId) {
                 View scroll = nestedScrollingChildRef.get();
                 if (scroll != null && ViewCompat.canScrollVertically(scroll, -1)) {
                     // Let the content scroll up 直到不能在向上滑动了
-                    return b;
+                    return false;
                 }
             }
             // Only the sheet itself can be captured.

@@ -60,12 +60,12 @@ public class MessageFragment extends BaseFragment {
     private Fragment showFragment(String currentTag, Fragment fragment) {
 
         Logger.d("currentTag == " + currentTag);
-        Fragment mFragment = getFragmentManager().findFragmentByTag(currentTag);
+        Fragment registered = getFragmentManager().findFragmentByTag(currentTag);
 
-        if (mFragment == null) {
+        if (registered == null) {
             this.currentFragment = fragment;
         } else {
-            this.currentFragment = mFragment;
+            this.currentFragment = registered;
         }
 
         return this.currentFragment;
@@ -129,7 +129,7 @@ public class MessageFragment extends BaseFragment {
      * The payload is ignored; any event on tag 10 re-fetches completeness.
      */
     @Subscribe(tag = 10)
-    private void onChange(String tag) {
+    private void onChange(String result) {
         fetchCompleteness();
     }
 
