@@ -40,7 +40,7 @@ public class FileDownloader {
                 while ((count = is.read(data)) != -1) {
                     os.write(data, 0, count);
                     fileSizeDownloaded += count;
-                    Logger.d((Object) ("file download: " + fileSizeDownloaded + " of " + fileSize));
+                    Logger.d("file download: " + fileSizeDownloaded + " of " + fileSize);
                 }
                 os.flush();
                 return true;
@@ -99,12 +99,12 @@ public class FileDownloader {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
-                Logger.d((Object) "server contacted and has file");
+                Logger.d("server contacted and has file");
                 boolean writtenToDisk = FileDownloader.writeToFile(response.body(), director, fileName);
-                Logger.d((Object) ("file download was a success? " + writtenToDisk));
+                Logger.d("file download was a success? " + writtenToDisk);
                 onDownloaded(writtenToDisk);
             } else {
-                Logger.d((Object) "server contact failed");
+                Logger.d("server contact failed");
                 onDownloaded(false);
             }
         }
