@@ -25,9 +25,9 @@ public class FileDownloader {
 
     private static FileDownloadService downloadService;
 
-    private static boolean writeToFile(ResponseBody body, String director, String fileName) {
+    private static boolean writeToFile(ResponseBody body, String directory, String fileName) {
         try {
-            File file = new File(director + File.separator + fileName);
+            File file = new File(directory + File.separator + fileName);
             InputStream is = null;
             OutputStream os = null;
             try {
@@ -86,13 +86,13 @@ public class FileDownloader {
 
     public static abstract class FileCallback implements Callback<ResponseBody> {
 
-        private String director;
+        private String directory;
         private String fileName;
 
         public abstract void onDownloaded(boolean success);
 
-        public FileCallback(String director, String fileName) {
-            this.director = director;
+        public FileCallback(String directory, String fileName) {
+            this.directory = directory;
             this.fileName = fileName;
         }
 
@@ -100,7 +100,7 @@ public class FileDownloader {
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
                 Logger.d("server contacted and has file");
-                boolean writtenToDisk = FileDownloader.writeToFile(response.body(), director, fileName);
+                boolean writtenToDisk = FileDownloader.writeToFile(response.body(), directory, fileName);
                 Logger.d("file download was a success? " + writtenToDisk);
                 onDownloaded(writtenToDisk);
             } else {
