@@ -37,16 +37,16 @@ public class HttpClientFactory {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
-                Request.Builder builder1 = chain.request().newBuilder();
+                Request.Builder requestBuilder = chain.request().newBuilder();
 
                 // addHeader appends rather than replaces, so a header of the same name already on
                 // the request is sent twice
-                builder1.addHeader("version", "3.3.4");
+                requestBuilder.addHeader("version", "3.3.4");
                 // The token is read on each request, so a token changed after the client was built
                 // is still picked up
-                builder1.addHeader("token", AppConfigs.getToken2());
+                requestBuilder.addHeader("token", AppConfigs.getToken2());
 
-                return chain.proceed(builder1.build());
+                return chain.proceed(requestBuilder.build());
             }
 
         });
