@@ -134,15 +134,15 @@ public class HttpApi {
                         .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<SessionPageResponseV2> listSessions(Observer<SessionPageResponseV2> observer, int page, int pageSize) {
+    public DisposableObserver<SessionPageResponseV2> listSessions(Observer<SessionPageResponseV2> observer, int pageSize, int pageNumber) {
         return subscribe(observer,
-                messageService.listSession(page, pageSize)
+                messageService.listSession(pageSize, pageNumber)
                         .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<LoginResponse> register(Observer<LoginResponse> observer, int informationDisplay, int launchVideoCall, int allowStrangersChat, String account, double lat, double lng, String location, String password, String inviteCode, String nickname, String lastOauthId) {
+    public DisposableObserver<LoginResponse> register(Observer<LoginResponse> observer, int gender, int age, int channel, String platform, double longitude, double latitude, String province, String city, String miPushId, String deviceId, String wxAppId) {
         return subscribe(observer,
-                loginService.register(informationDisplay, launchVideoCall, allowStrangersChat, account, lat, lng, location, password, inviteCode, nickname, "20180820", lastOauthId, "com.example.app")
+                loginService.register(gender, age, channel, platform, longitude, latitude, province, city, miPushId, deviceId, "20180820", wxAppId, "com.example.app")
                         .map(new HttpResultFunction<>()));
     }
 
@@ -150,95 +150,95 @@ public class HttpApi {
         private final static HttpApi instance = new HttpApi();
     }
 
-    public DisposableObserver<GetQiniuResponse> getQiniuToken(Observer<GetQiniuResponse> observer, String filename) {
-        return subscribe(observer, qiniuService.getQiniuToken(filename).map(new HttpResultFunction<>()));
+    public DisposableObserver<GetQiniuResponse> getQiniuToken(Observer<GetQiniuResponse> observer, String type) {
+        return subscribe(observer, qiniuService.getQiniuToken(type).map(new HttpResultFunction<>()));
     }
 
     public DisposableObserver<List<SearchUserResponse>> search(Observer<List<SearchUserResponse>> observer,
-                                                         String voiceInterest,
+                                                         String province,
                                                          int ageMin,
                                                          int ageMax,
-                                                         int weightMin,
-                                                         int weightMax) {
-        return subscribe(observer, searchService.search(voiceInterest, ageMin, ageMax, weightMin, weightMax)
+                                                         int heightMin,
+                                                         int heightMax) {
+        return subscribe(observer, searchService.search(province, ageMin, ageMax, heightMin, heightMax)
                 .map(new HttpResultFunction<>()));
     }
 
     public DisposableObserver<String> activeStatistic(Observer<String> observer,
-                                                               String operateValue,
-                                                               int operateType,
-                                                               String operateCode) {
-        return subscribe(observer, statisticService.activeStatistic(operateValue, operateType, operateCode)
+                                                               String deviceId,
+                                                               int channel,
+                                                               String platform) {
+        return subscribe(observer, statisticService.activeStatistic(deviceId, channel, platform)
                 .map(new HttpResultFunction<>()));
     }
 
     public DisposableObserver<String> configAdvertiseFriendCondition(Observer<String> observer,
-                                                                     String enabled,
-                                                                     Integer coolTime,
-                                                                     Integer pageSize,
-                                                                     Integer chatFormat,
-                                                                     Integer wechatFormat,
-                                                                     Integer locationFormat,
-                                                                     Integer wechat) {
-        return subscribe(observer, userService.configAdvertiseFriendCondition(enabled, coolTime, pageSize, chatFormat, wechatFormat, locationFormat, wechat)
+                                                                     String taProvinceId,
+                                                                     Integer taAgeMin,
+                                                                     Integer taAgeMax,
+                                                                     Integer taHeightMin,
+                                                                     Integer taHeightMax,
+                                                                     Integer taLowerEducationId,
+                                                                     Integer taLowerSalaryId) {
+        return subscribe(observer, userService.configAdvertiseFriendCondition(taProvinceId, taAgeMin, taAgeMax, taHeightMin, taHeightMax, taLowerEducationId, taLowerSalaryId)
                 .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<UploadResponse> upload(Observer<UploadResponse> observer, String body, String prefix) {
-        return subscribe(observer, qiniuService.upload(body, prefix).map(new HttpResultFunction<>()));
+    public DisposableObserver<UploadResponse> upload(Observer<UploadResponse> observer, String type, String key) {
+        return subscribe(observer, qiniuService.upload(type, key).map(new HttpResultFunction<>()));
     }
 
     public DisposableObserver<LoginResponse> login(Observer<LoginResponse> observer,
-                                                   String phone,
-                                                   String unionId,
-                                                   double lat,
-                                                   double lng,
+                                                   String account,
+                                                   String password,
+                                                   double longitude,
+                                                   double latitude,
+                                                   String province,
                                                    String city,
-                                                   String appVersion,
-                                                   String loginType) {
-        return subscribe(observer, loginService.login(phone, unionId, lat, lng, city, appVersion, loginType, "com.example.app")
+                                                   String miPushId) {
+        return subscribe(observer, loginService.login(account, password, longitude, latitude, province, city, miPushId, "com.example.app")
                 .map(new HttpResultFunction<>()));
     }
 
     public DisposableObserver<LoginResponse> updateProfileStepThree(Observer<LoginResponse> observer,
-                                                  String cointent,
-                                                  String status,
-                                                  String oneClassIdsArray,
-                                                  Integer twoClassIdsArray,
-                                                  Integer twoShowClassId,
-                                                  Integer marriageList,
-                                                  Integer filePath,
-                                                  Integer contentMemo,
-                                                  Integer price,
-                                                  Integer audioFile,
-                                                  Integer accountName,
-                                                  Integer address,
-                                                  Integer personGlory,
-                                                  Integer permission) {
-        return subscribe(observer, userService.updateProfileStepThree(cointent,
-                status,
-                oneClassIdsArray,
-                twoClassIdsArray,
-                twoShowClassId,
-                marriageList,
-                filePath,
-                contentMemo,
-                price,
-                audioFile,
-                accountName,
-                address,
-                personGlory,
-                permission)
+                                                  String nativeProvince,
+                                                  String nativeCity,
+                                                  String cityCode,
+                                                  Integer educationId,
+                                                  Integer professionId,
+                                                  Integer salaryId,
+                                                  Integer charmId,
+                                                  Integer marryId,
+                                                  Integer haveHouseId,
+                                                  Integer willDistanceLove,
+                                                  Integer typeOfLikeId,
+                                                  Integer willIntimateBehaviorId,
+                                                  Integer willLiveParentId,
+                                                  Integer willHaveBabyId) {
+        return subscribe(observer, userService.updateProfileStepThree(nativeProvince,
+                nativeCity,
+                cityCode,
+                educationId,
+                professionId,
+                salaryId,
+                charmId,
+                marryId,
+                haveHouseId,
+                willDistanceLove,
+                typeOfLikeId,
+                willIntimateBehaviorId,
+                willLiveParentId,
+                willHaveBabyId)
                 .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<LoginResponse> updateProfileStepOne(Observer<LoginResponse> observer, String uuid, String param1, String param2, String param3, String param4, Integer param5, Integer param6, String param7, String param8) {
-        return subscribe(observer, userService.updateProfileStepOne(uuid, param1, param2, param3, param4, param5, param6, param7, param8)
+    public DisposableObserver<LoginResponse> updateProfileStepOne(Observer<LoginResponse> observer, String nickname, String birth, String province, String city, String area, Integer userWeight, Integer userHeight, String blood, String countryCode) {
+        return subscribe(observer, userService.updateProfileStepOne(nickname, birth, province, city, area, userWeight, userHeight, blood, countryCode)
                 .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<String> greetingMessage(Observer<SendMessageResponse> observer, String toUserId, String content, boolean isExchange) {
-        return subscribe(observer, userService.greeting(toUserId, content, isExchange)
+    public DisposableObserver<String> greetingMessage(Observer<SendMessageResponse> observer, String userId, String source, boolean isSMS) {
+        return subscribe(observer, userService.greeting(userId, source, isSMS)
                 .map(new HttpResultFunction<>()));
     }
 
@@ -247,8 +247,8 @@ public class HttpApi {
                 .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<LoginResponse> updateProfileStepTwo(Observer<LoginResponse> observer, List<Integer> param1, List<Integer> param2) {
-        return subscribe(observer, userService.updateProfileStepTwo(param1, param2)
+    public DisposableObserver<LoginResponse> updateProfileStepTwo(Observer<LoginResponse> observer, List<Integer> hobbies, List<Integer> characters) {
+        return subscribe(observer, userService.updateProfileStepTwo(hobbies, characters)
                 .map(new HttpResultFunction<>()));
     }
 
@@ -262,17 +262,17 @@ public class HttpApi {
                 .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<String> getSmsCaptcha(Observer<String> observer, String phone, String randomNumber) {
-        return subscribe(observer, userService.getSmsCaptcha(phone, randomNumber)
+    public DisposableObserver<String> getSmsCaptcha(Observer<String> observer, String phone, String appName) {
+        return subscribe(observer, userService.getSmsCaptcha(phone, appName)
                 .map(new HttpResultFunction<>()));
     }
 
     public DisposableObserver<SendMessageResponse> sendMessage(Observer<SendMessageResponse> observer,
-                                                               String toUserId,
-                                                               String message,
-                                                               boolean hasGoties) {
+                                                               String sessionId,
+                                                               String content,
+                                                               boolean isSMS) {
         return subscribe(observer,
-                messageService.sendMessage(toUserId, message, hasGoties)
+                messageService.sendMessage(sessionId, content, isSMS)
                         .map(new HttpResultFunction<>()));
     }
 
@@ -317,13 +317,13 @@ public class HttpApi {
                 .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<MakeCallResponse> makeCall(Observer<MakeCallResponse> observer, String data) {
-        return subscribe(observer, messageService.makeCall(data)
+    public DisposableObserver<MakeCallResponse> makeCall(Observer<MakeCallResponse> observer, String userId) {
+        return subscribe(observer, messageService.makeCall(userId)
                 .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<String> greeting(Observer<String> observer, String toUserId, String name) {
-        return subscribe(observer, userService.greeting(toUserId, name)
+    public DisposableObserver<String> greeting(Observer<String> observer, String userId, String source) {
+        return subscribe(observer, userService.greeting(userId, source)
                 .map(new HttpResultFunction<>()));
     }
 
@@ -337,8 +337,8 @@ public class HttpApi {
                 .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<String> videoCall(Observer<String> observer, String toUserId, String type) {
-        return subscribe(observer, userService.videoCall(toUserId, type)
+    public DisposableObserver<String> videoCall(Observer<String> observer, String sessionId, String type) {
+        return subscribe(observer, userService.videoCall(sessionId, type)
                 .map(new HttpResultFunction<>()));
     }
 
@@ -352,8 +352,8 @@ public class HttpApi {
                 .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<String> answerQa(Observer<String> observer, String message, String sessionId) {
-        return subscribe(observer, messageService.answerQA(message, sessionId)
+    public DisposableObserver<String> answerQa(Observer<String> observer, String sessionId, String answerId) {
+        return subscribe(observer, messageService.answerQA(sessionId, answerId)
                 .map(new HttpResultFunction<>()));
     }
 
