@@ -75,12 +75,9 @@ public interface ApiModuleLoginService {
     @POST("login/getPK")
     Observable<HttpResult<List<PKUserResponse>>> listPkUsers();
 
-    /**
-     * The parameter named users is sent under the key id
-     */
     @FormUrlEncoded
     @POST("login/commitPK")
-    Observable<HttpResult<String>> commitPK(@Field("id") String users);
+    Observable<HttpResult<String>> commitPK(@Field("id") String userId);
 
 
 }

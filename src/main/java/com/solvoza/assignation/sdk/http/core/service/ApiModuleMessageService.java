@@ -76,10 +76,7 @@ public interface ApiModuleMessageService {
     @POST("user/guessLikes")
     Observable<HttpResult<List<GuessLikeResponse>>> guessLikes();
 
-    /**
-     * The parameter named roomId is sent under the key id
-     */
     @FormUrlEncoded
     @POST("msg/makeCall")
-    Observable<HttpResult<MakeCallResponse>> makeCall(@Field("id") String roomId);
+    Observable<HttpResult<MakeCallResponse>> makeCall(@Field("id") String userId);
 }

@@ -30,13 +30,10 @@ public interface ApiModuleUserService {
     @POST("user/getMyInfo")
     Observable<HttpResult<LoginResponse>> getLoginInfo();
 
-    /**
-     * The parameter named appId is sent under the key appName
-     */
     @FormUrlEncoded
     @POST("user/getSmsCode")
     Observable<HttpResult<String>> getSmsCaptcha(@Field("phoneNum") String phone,
-                                                 @Field("appName") String appId);
+                                                 @Field("appName") String appName);
 
     @FormUrlEncoded
     @POST("user/changePwd")
