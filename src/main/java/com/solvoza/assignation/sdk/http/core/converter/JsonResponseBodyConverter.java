@@ -35,6 +35,6 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 
         // string() reads the whole body into memory and closes it, so the body can't be read again
         // after this line
-        return com.alibaba.fastjson.JSON.parseObject(value.string(), type, new com.alibaba.fastjson.parser.Feature[0]);
+        return com.alibaba.fastjson.JSON.parseObject(value.string(), type);
     }
 }
