@@ -35,7 +35,7 @@ import com.solvoza.assignation.sdk.http.core.converter.JsonConverterFactory;
 import com.solvoza.assignation.sdk.http.core.service.ApiModuleFateService;
 import com.solvoza.assignation.sdk.http.core.service.ApiModuleLoginService;
 import com.solvoza.assignation.sdk.http.core.service.ApiModuleMessageService;
-import com.solvoza.assignation.sdk.http.core.service.ApiModuleQiuniuService;
+import com.solvoza.assignation.sdk.http.core.service.ApiModuleQiniuService;
 import com.solvoza.assignation.sdk.http.core.service.ApiModuleSearchService;
 import com.solvoza.assignation.sdk.http.core.service.ApiModuleStatisticService;
 import com.solvoza.assignation.sdk.http.core.service.ApiModuleUserService;
@@ -57,7 +57,7 @@ public class HttpApi {
     private static ApiModuleSearchService searchService;
     private static ApiModuleLoginService loginService;
     private static ApiModuleUserService userService;
-    private static ApiModuleQiuniuService qiniuService;
+    private static ApiModuleQiniuService qiniuService;
     private static ApiModuleMessageService messageService;
     private static ApiModuleFateService fateService;
     private static ApiModuleStatisticService statisticService;
@@ -80,7 +80,7 @@ public class HttpApi {
             fateService = retrofit.create(ApiModuleFateService.class);
             loginService = retrofit.create(ApiModuleLoginService.class);
             messageService = retrofit.create(ApiModuleMessageService.class);
-            qiniuService = retrofit.create(ApiModuleQiuniuService.class);
+            qiniuService = retrofit.create(ApiModuleQiniuService.class);
             searchService = retrofit.create(ApiModuleSearchService.class);
             statisticService = retrofit.create(ApiModuleStatisticService.class);
         } catch (Exception ex) {

@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 /**
  * Upload bookkeeping: a token is fetched per type, then the stored key is reported with its type
  */
-public interface ApiModuleQiuniuService {
+public interface ApiModuleQiniuService {
 
     @FormUrlEncoded
     @POST("qiniu/getQiniuToken")
