@@ -97,7 +97,7 @@ public class HttpApi {
         return new Configuration.Builder().zone(host == null ? null : new FixedZone(new String[]{host})).build();
     }
 
-    private <T> DisposableObserver subscribe(Observer<T> observer, Observable<T> observable) {
+    private <T> DisposableObserver<T> subscribe(Observer<T> observer, Observable<T> observable) {
         return observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -237,7 +237,7 @@ public class HttpApi {
                 .map(new HttpResultFunction<>()));
     }
 
-    public DisposableObserver<String> greetingMessage(Observer<SendMessageResponse> observer, String userId, String source, boolean isSMS) {
+    public DisposableObserver<SendMessageResponse> greetingMessage(Observer<SendMessageResponse> observer, String userId, String source, boolean isSMS) {
         return subscribe(observer, userService.greeting(userId, source, isSMS)
                 .map(new HttpResultFunction<>()));
     }
