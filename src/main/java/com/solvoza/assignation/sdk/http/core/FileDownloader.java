@@ -25,9 +25,9 @@ public class FileDownloader {
 
     private static FileDownloadService downloadService;
 
-    private static boolean writeToFile(ResponseBody body, String director, String fileName) {
+    private static boolean writeToFile(ResponseBody body, String directory, String fileName) {
         try {
-            File file = new File(director + File.separator + fileName);
+            File file = new File(directory + File.separator + fileName);
             InputStream is = null;
             OutputStream os = null;
             try {
@@ -40,7 +40,7 @@ public class FileDownloader {
                 while ((count = is.read(data)) != -1) {
                     os.write(data, 0, count);
                     fileSizeDownloaded += count;
-                    Logger.d((Object) ("file download: " + fileSizeDownloaded + " of " + fileSize));
+                    Logger.d("file download: " + fileSizeDownloaded + " of " + fileSize);
                 }
                 os.flush();
                 return true;
@@ -86,25 +86,25 @@ public class FileDownloader {
 
     public static abstract class FileCallback implements Callback<ResponseBody> {
 
-        private String director;
+        private String directory;
         private String fileName;
 
         public abstract void onDownloaded(boolean success);
 
-        public FileCallback(String director, String fileName) {
-            this.director = director;
+        public FileCallback(String directory, String fileName) {
+            this.directory = directory;
             this.fileName = fileName;
         }
 
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
-                Logger.d((Object) "server contacted and has file");
-                boolean writtenToDisk = FileDownloader.writeToFile(response.body(), director, fileName);
-                Logger.d((Object) ("file download was a success? " + writtenToDisk));
+                Logger.d("server contacted and has file");
+                boolean writtenToDisk = FileDownloader.writeToFile(response.body(), directory, fileName);
+                Logger.d("file download was a success? " + writtenToDisk);
                 onDownloaded(writtenToDisk);
             } else {
-                Logger.d((Object) "server contact failed");
+                Logger.d("server contact failed");
                 onDownloaded(false);
             }
         }
