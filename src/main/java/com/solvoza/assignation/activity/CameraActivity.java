@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorridex.android.util.ImageLoader;
@@ -55,10 +54,10 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     url = getIntent().getStringExtra("url");
     boolean callNeedPay = getIntent().getBooleanExtra("callNeedPay", false);
 
-    ImageLoader.loadCircle(this, (ImageView) findViewById(R.id.imgAvatar), getIntent().getStringExtra("avatar"),
+    ImageLoader.loadCircle(this, findViewById(R.id.imgAvatar), getIntent().getStringExtra("avatar"),
         R.drawable.bg_default_oval, R.drawable.bg_default_oval);
     ((TextView) findViewById(R.id.txtNickName)).setText(getIntent().getStringExtra("name"));
-    hintText = (TextView) findViewById(R.id.txtHint);
+    hintText = findViewById(R.id.txtHint);
     hintText.setText("正在拨打...");
     findViewById(R.id.ll_container_hug_down).setOnClickListener(new View.OnClickListener() {
       @Override

@@ -99,9 +99,9 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.isOK()) {
-                                Logger.d((Object) ("key = " + key));
-                                Logger.d((Object) ("responseInfo = " + info.toString()));
-                                Logger.d((Object) ("jsonObject = " + response.toString()));
+                                Logger.d("key = " + key);
+                                Logger.d("responseInfo = " + info.toString());
+                                Logger.d("jsonObject = " + response.toString());
                                 String usedKey = response.optString("key");
                                 submitAudioKey(usedKey);
                             } else {
@@ -420,10 +420,10 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
         switch (view.getId()) {
             case R.id.imgReplay:
                 if (!playing && state == 1) {
-                    Logger.d((Object) "playAudio");
+                    Logger.d("playAudio");
                     playRecording();
                 } else if (playing && state == 3) {
-                    Logger.d((Object) "stopAudio");
+                    Logger.d("stopAudio");
                     stopPlayback();
                 }
                 break;
