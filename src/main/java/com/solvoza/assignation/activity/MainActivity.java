@@ -510,8 +510,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 .setBorderWidth(3)
                 .setBackgroundColor(getResources().getColor(R.color.color_ec472f));
 
-        mBottomNavigationBar.setMode(2);
-        mBottomNavigationBar.setBackgroundStyle(1);
+        mBottomNavigationBar.setMode(BottomNavigationBar.MODE_SHIFTING);
+        mBottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         BottomNavigationBar item =
                 mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.icon_module_fate_normal, R.string.tab_fate)
                         .setActiveColorResource(R.color.color_ec472f));
