@@ -31,7 +31,7 @@ public class GuidanceActivity extends BaseActivity{
     RadioButton mRbItemTwo;
     
     @BindView(R.id.rbItemThree)
-    RadioButton mRbItemThress;
+    RadioButton mRbItemThree;
     
     private PagerAdapter pagerAdapter;
     private int[] guideImages = new int[]{R.drawable.guide_one, R.drawable.guide_two , R.drawable.guide_thress};
@@ -83,7 +83,7 @@ public class GuidanceActivity extends BaseActivity{
                 mRbItemTwo.setChecked(true);
                 break;
             case 2:
-            	mRbItemThress.setChecked(true);
+            	mRbItemThree.setChecked(true);
             default:
                 break;
         }

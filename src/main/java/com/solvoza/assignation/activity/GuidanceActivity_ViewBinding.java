@@ -20,7 +20,7 @@ public class GuidanceActivity_ViewBinding<T extends GuidanceActivity> implements
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
         target.mRbItemOne = Utils.findRequiredViewAsType(source, R.id.rbItemOne, "field 'mRbItemOne'", RadioButton.class);
         target.mRbItemTwo = Utils.findRequiredViewAsType(source, R.id.rbItemTwo, "field 'mRbItemTwo'", RadioButton.class);
-        target.mRbItemThress = Utils.findRequiredViewAsType(source, R.id.rbItemThree, "field 'mRbItemThress'", RadioButton.class);
+        target.mRbItemThree = Utils.findRequiredViewAsType(source, R.id.rbItemThree, "field 'mRbItemThree'", RadioButton.class);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class GuidanceActivity_ViewBinding<T extends GuidanceActivity> implements
         target.mViewPager = null;
         target.mRbItemOne = null;
         target.mRbItemTwo = null;
-        target.mRbItemThress = null;
+        target.mRbItemThree = null;
 
         this.target = null;
     }
