@@ -14,9 +14,9 @@ import com.solvoza.assignation.widget.ProfileInfoCell;
 public class IdentifyAuthActivity_ViewBinding<T extends IdentifyAuthActivity> implements Unbinder {
     protected T target;
 
-    private View cell;
+    private View viewIdentifyPerfectInfo;
 
-    private View cell2;
+    private View viewIdentifyVerifyCaptcha;
 
     @UiThread
     public IdentifyAuthActivity_ViewBinding(final T target, View source) {
@@ -26,8 +26,8 @@ public class IdentifyAuthActivity_ViewBinding<T extends IdentifyAuthActivity> im
         View view;
         view = Utils.findRequiredView(source, R.id.identify_perfect_info, "field 'mIdentify_perfect_info' and method 'onClick'");
         target.mIdentify_perfect_info = Utils.castView(view, R.id.identify_perfect_info, "field 'mIdentify_perfect_info'", ProfileInfoCell.class);
-        cell = view;
-        cell.setOnClickListener(new DebouncingOnClickListener() {
+        viewIdentifyPerfectInfo = view;
+        viewIdentifyPerfectInfo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -35,8 +35,8 @@ public class IdentifyAuthActivity_ViewBinding<T extends IdentifyAuthActivity> im
         });
         view = Utils.findRequiredView(source, R.id.identify_verify_captcha, "field 'mIdentify_verify_captcha' and method 'onClick'");
         target.mIdentify_verify_captcha = Utils.castView(view, R.id.identify_verify_captcha, "field 'mIdentify_verify_captcha'", ProfileInfoCell.class);
-        cell2 = view;
-        cell2.setOnClickListener(new DebouncingOnClickListener() {
+        viewIdentifyVerifyCaptcha = view;
+        viewIdentifyVerifyCaptcha.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -53,10 +53,10 @@ public class IdentifyAuthActivity_ViewBinding<T extends IdentifyAuthActivity> im
         target.mIdentify_perfect_info = null;
         target.mIdentify_verify_captcha = null;
 
-        cell.setOnClickListener(null);
-        cell = null;
-        cell2.setOnClickListener(null);
-        cell2 = null;
+        viewIdentifyPerfectInfo.setOnClickListener(null);
+        viewIdentifyPerfectInfo = null;
+        viewIdentifyVerifyCaptcha.setOnClickListener(null);
+        viewIdentifyVerifyCaptcha = null;
 
         this.target = null;
     }
