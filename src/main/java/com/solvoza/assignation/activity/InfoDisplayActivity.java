@@ -136,8 +136,8 @@ public class InfoDisplayActivity extends BaseActivity implements HeaderTitle.OnC
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean result     = true;
 				String  deeplink   = "https://qr.alipay.com/";
-				String  deeplink35 = "alipayqr";
-				String  deepaplink = "alipays://";
+				String  alipayQr   = "alipayqr";
+				String  alipays    = "alipays://";
 				if (url.startsWith(deeplink)) {
 					String urlCode = url.replace(deeplink, "");
 					Message message = Message.obtain();
@@ -150,7 +150,7 @@ public class InfoDisplayActivity extends BaseActivity implements HeaderTitle.OnC
 					}
 					result = super.shouldOverrideUrlLoading(view, url);
 					
-				} else if (url.startsWith("weixin:") || url.startsWith(deeplink35) || url.startsWith(deepaplink)) {
+				} else if (url.startsWith("weixin:") || url.startsWith(alipayQr) || url.startsWith(alipays)) {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(url));
