@@ -163,8 +163,7 @@ public class InfoDisplayActivity extends BaseActivity implements HeaderTitle.OnC
 				} else if (url.startsWith("intent://")) {
 					try {
 						Context context = mCvWebView.getContext();
-						Intent  intent  = new Intent();
-						intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+						Intent  intent  = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 						if (intent != null) {
 							intent.addCategory(Intent.CATEGORY_BROWSABLE);
 							intent.setComponent(null);
