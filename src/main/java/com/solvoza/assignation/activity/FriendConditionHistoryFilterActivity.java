@@ -95,7 +95,7 @@ public class FriendConditionHistoryFilterActivity extends BaseActivity implement
         Integer maxAge = this.condition.getMaxAge();
         Integer minHeight = this.condition.getMinHeight();
         Integer maxHeight = this.condition.getMaxHeight();
-        Integer levelAcacemic = this.condition.getLevelAcademic();
+        Integer levelAcademic = this.condition.getLevelAcademic();
         Integer levelIncome = this.condition.getLevelIncome();
 
         HttpApi.getInstance().configAdvertiseFriendCondition(new HttpObserver<>(new HttpSubscriber<String>() {
@@ -104,7 +104,7 @@ public class FriendConditionHistoryFilterActivity extends BaseActivity implement
                 finish();
             }
 
-        }), province, minAge, maxAge, minHeight, maxHeight, levelAcacemic, levelIncome);
+        }), province, minAge, maxAge, minHeight, maxHeight, levelAcademic, levelIncome);
     }
 
 
