@@ -343,10 +343,10 @@ public class FriendConditionHistoryFilterActivity extends BaseActivity implement
             case HEIGHT:
                 this.minHeightIndex = minAgeIndex;
                 this.maxHeightIndex = maxAgeIndex;
-                FriendConditionHistoryConfig config1 = AppConfigs.getFriendConditionHistoryConfig();
-                config1.setDefaultMixHeightIndex(minAgeIndex);
-                config1.setDefaultMaxHeightIndex(maxAgeIndex);
-                AppConfigs.saveFriendConditionHistoryConfig(config1);
+                FriendConditionHistoryConfig heightConfig = AppConfigs.getFriendConditionHistoryConfig();
+                heightConfig.setDefaultMixHeightIndex(minAgeIndex);
+                heightConfig.setDefaultMaxHeightIndex(maxAgeIndex);
+                AppConfigs.saveFriendConditionHistoryConfig(heightConfig);
                 setRangeText(mTxtHeight, "cm", heightPicker.getMinHeightArray()[minHeightIndex], heightPicker.getMaxArray()[maxHeightIndex]);
                 if (minAgeIndex == 0) {
                     this.condition.setMinHeight(0);
@@ -390,9 +390,9 @@ public class FriendConditionHistoryFilterActivity extends BaseActivity implement
                 this.condition.setLevelAcademic(value);
                 educationValue = this.academicPicker.getDataSource()[position];
                 mTxtEducation.setText(this.educationValue);
-                FriendConditionHistoryConfig config1 = AppConfigs.getFriendConditionHistoryConfig();
-                config1.setDefaultEducation(educationValue);
-                AppConfigs.saveFriendConditionHistoryConfig(config1);
+                FriendConditionHistoryConfig academicConfig = AppConfigs.getFriendConditionHistoryConfig();
+                academicConfig.setDefaultEducation(educationValue);
+                AppConfigs.saveFriendConditionHistoryConfig(academicConfig);
                 break;
             default:
                 break;
