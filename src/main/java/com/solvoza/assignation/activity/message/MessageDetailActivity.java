@@ -190,7 +190,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
 
             @Override
             public void onQuestionAnswered(String answerId) {
-                requestRedPocket(answerId);
+                answerQuestion(answerId);
             }
         });
         mCvHeaderTitle.setOnCustomListener(this);
@@ -227,7 +227,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
         title = getIntent().getStringExtra("title");
     }
 
-    private void requestRedPocket(String answered) {
+    private void answerQuestion(String answerId) {
         HttpApi.getInstance().answerQa(new HttpObserver<String>(new HttpResultListener<String>() {
             @Override
             public void onNext(String result) {
@@ -235,7 +235,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
                 // session.
                 loadMessages();
             }
-        }), sessionId, answered);
+        }), sessionId, answerId);
     }
 
     /**
