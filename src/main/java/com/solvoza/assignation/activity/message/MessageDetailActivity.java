@@ -247,7 +247,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
         if (!redPocketOpening) {
             redPocketOpening = true;
             Logger.d("openRedPocket " + redId);
-            DisposableObserver<String> tDisposableObserver = HttpApi.getInstance().openRedPacket(new HttpObserver(new HttpResultListener<String>() {
+            DisposableObserver<String> observer = HttpApi.getInstance().openRedPacket(new HttpObserver(new HttpResultListener<String>() {
                 @Override
                 public void onNext(String result) {
                     redPocketOpening = false;
@@ -260,7 +260,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
                     redPocketOpening = false;
                 }
             }), redId);
-            disposables.add(tDisposableObserver);
+            disposables.add(observer);
         }
     }
 
