@@ -126,11 +126,11 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
     }
 
     @Override
-    public void clickWho(boolean isWill) {
+    public void clickWho(boolean confirm) {
         // The choice is stored at once. When it is true, checkSVip may turn it back to false. If
         // that response is null, the value stored here stays.
-        useProxy = isWill;
-        if (isWill) {
+        useProxy = confirm;
+        if (confirm) {
             checkSVip();
         }
     }
