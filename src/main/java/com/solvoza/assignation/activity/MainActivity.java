@@ -118,12 +118,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Subscribe(tag = 7)
     private void handleSuggestUser(SuggestQuestionItem suggestQuestionItem) {
         if (suggestQuestionItem.position != 0) {
-            fetchPopup(suggestQuestionItem.uid);
+            sendPopupGreeting(suggestQuestionItem.uid);
             mSuggestPopWidget.close();
         }
     }
 
-    private void fetchPopup(String uid) {
+    private void sendPopupGreeting(String uid) {
         HttpApi
                 .getInstance().greeting(new HttpObserver(new HttpSubscriber<String>() {
             @Override
