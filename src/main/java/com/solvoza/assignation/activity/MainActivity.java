@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         }), uid, "POPUP");
     }
 
-    private void initDataManager() {
+    private void startLocation() {
         LocationHelper.getInstance(getApplicationContext()).start();
     }
 
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     protected void initBase() {
         super.initBase();
 
-        initDataManager();
+        startLocation();
         initialIndex = getIntent().getIntExtra("index", 0);
         pushMessage = (MiPushMessage) getIntent().getSerializableExtra("key_message");
 
