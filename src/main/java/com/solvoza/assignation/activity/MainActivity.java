@@ -512,20 +512,20 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
         mBottomNavigationBar.setMode(BottomNavigationBar.MODE_SHIFTING);
         mBottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
-        BottomNavigationBar item =
+        BottomNavigationBar bar =
                 mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.icon_module_fate_normal, R.string.tab_fate)
                         .setActiveColorResource(R.color.color_ec472f));
 
         if (!hasVideoOnline) {
-            item.addItem(new BottomNavigationItem(R.drawable.icon_module_search_normal, R.string.tab_search)
+            bar.addItem(new BottomNavigationItem(R.drawable.icon_module_search_normal, R.string.tab_search)
                     .setActiveColorResource(R.color.color_ec472f));
         } else {
-            item.addItem(new BottomNavigationItem(R.drawable.icon_module_video_online_normal, R.string.tab_video_online)
+            bar.addItem(new BottomNavigationItem(R.drawable.icon_module_video_online_normal, R.string.tab_video_online)
                     .setActiveColorResource(R.color.color_ec472f));
         }
 
 
-        item.addItem(new BottomNavigationItem(R.drawable.icon_module_message_normal, R.string.tab_message)
+        bar.addItem(new BottomNavigationItem(R.drawable.icon_module_message_normal, R.string.tab_message)
                 .setActiveColorResource(R.color.color_ec472f).setBadgeItem(unreadBadge))
                 .addItem(new BottomNavigationItem(R.drawable.icon_module_location_normal, R.string.tab_nearby)
                         .setActiveColorResource(R.color.color_ec472f))
