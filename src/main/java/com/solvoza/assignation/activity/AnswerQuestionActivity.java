@@ -49,12 +49,12 @@ public class AnswerQuestionActivity extends BaseActivity {
      * Uses questions.get(index), so it must run before index is incremented.
      */
     private BatchAnswer buildAnswer(QuestionEntity item) {
-        BatchAnswer aw = new BatchAnswer();
+        BatchAnswer answer = new BatchAnswer();
         QuestionResponse questionItem = questions.get(index);
-        aw.setAnswerId(item.getId());
-        aw.setTag(questionItem.getTag());
-        aw.setUserId(questionItem.getUserId());
-        return aw;
+        answer.setAnswerId(item.getId());
+        answer.setTag(questionItem.getTag());
+        answer.setUserId(questionItem.getUserId());
+        return answer;
     }
 
     public static void start(Context context) {
