@@ -142,8 +142,8 @@ public class FocusHistoryActivity extends BaseActivity implements XRecyclerView.
     protected void pollUnReadCount() {
         DisposableObserver<PollingUnReadCountResponse> observer = HttpApi.getInstance().pollingUnreadCount(new HttpObserver<>(new HttpSubscriber<PollingUnReadCountResponse>() {
             @Override
-            public void onNext(PollingUnReadCountResponse t) {
-                cvMessageUnReadContainer.setMessageUnReadCount(t.getCount());
+            public void onNext(PollingUnReadCountResponse response) {
+                cvMessageUnReadContainer.setMessageUnReadCount(response.getCount());
             }
         }));
         disposables.add(observer);
