@@ -118,12 +118,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Subscribe(tag = 7)
     private void handleSuggestUser(SuggestQuestionItem suggestQuestionItem) {
         if (suggestQuestionItem.position != 0) {
-            fetchPopup(suggestQuestionItem.uid);
+            sendPopupGreeting(suggestQuestionItem.uid);
             mSuggestPopWidget.close();
         }
     }
 
-    private void fetchPopup(String uid) {
+    private void sendPopupGreeting(String uid) {
         HttpApi
                 .getInstance().greeting(new HttpObserver(new HttpSubscriber<String>() {
             @Override
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         }), uid, "POPUP");
     }
 
-    private void initDataManager() {
+    private void startLocation() {
         LocationHelper.getInstance(getApplicationContext()).start();
     }
 
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     protected void initBase() {
         super.initBase();
 
-        initDataManager();
+        startLocation();
         initialIndex = getIntent().getIntExtra("index", 0);
         pushMessage = (MiPushMessage) getIntent().getSerializableExtra("key_message");
 
@@ -510,22 +510,22 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 .setBorderWidth(3)
                 .setBackgroundColor(getResources().getColor(R.color.color_ec472f));
 
-        mBottomNavigationBar.setMode(2);
-        mBottomNavigationBar.setBackgroundStyle(1);
-        BottomNavigationBar item =
+        mBottomNavigationBar.setMode(BottomNavigationBar.MODE_SHIFTING);
+        mBottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
+        BottomNavigationBar bar =
                 mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.icon_module_fate_normal, R.string.tab_fate)
                         .setActiveColorResource(R.color.color_ec472f));
 
         if (!hasVideoOnline) {
-            item.addItem(new BottomNavigationItem(R.drawable.icon_module_search_normal, R.string.tab_search)
+            bar.addItem(new BottomNavigationItem(R.drawable.icon_module_search_normal, R.string.tab_search)
                     .setActiveColorResource(R.color.color_ec472f));
         } else {
-            item.addItem(new BottomNavigationItem(R.drawable.icon_module_video_online_normal, R.string.tab_video_online)
+            bar.addItem(new BottomNavigationItem(R.drawable.icon_module_video_online_normal, R.string.tab_video_online)
                     .setActiveColorResource(R.color.color_ec472f));
         }
 
 
-        item.addItem(new BottomNavigationItem(R.drawable.icon_module_message_normal, R.string.tab_message)
+        bar.addItem(new BottomNavigationItem(R.drawable.icon_module_message_normal, R.string.tab_message)
                 .setActiveColorResource(R.color.color_ec472f).setBadgeItem(unreadBadge))
                 .addItem(new BottomNavigationItem(R.drawable.icon_module_location_normal, R.string.tab_nearby)
                         .setActiveColorResource(R.color.color_ec472f))

@@ -126,11 +126,11 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
     }
 
     @Override
-    public void clickWho(boolean isWill) {
+    public void clickWho(boolean confirm) {
         // The choice is stored at once. When it is true, checkSVip may turn it back to false. If
         // that response is null, the value stored here stays.
-        useProxy = isWill;
-        if (isWill) {
+        useProxy = confirm;
+        if (confirm) {
             checkSVip();
         }
     }
@@ -190,7 +190,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
 
             @Override
             public void onQuestionAnswered(String answerId) {
-                requestRedPocket(answerId);
+                answerQuestion(answerId);
             }
         });
         mCvHeaderTitle.setOnCustomListener(this);
@@ -227,7 +227,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
         title = getIntent().getStringExtra("title");
     }
 
-    private void requestRedPocket(String answered) {
+    private void answerQuestion(String answerId) {
         HttpApi.getInstance().answerQa(new HttpObserver<String>(new HttpResultListener<String>() {
             @Override
             public void onNext(String result) {
@@ -235,7 +235,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
                 // session.
                 loadMessages();
             }
-        }), sessionId, answered);
+        }), sessionId, answerId);
     }
 
     /**
@@ -247,7 +247,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
         if (!redPocketOpening) {
             redPocketOpening = true;
             Logger.d("openRedPocket " + redId);
-            DisposableObserver<String> tDisposableObserver = HttpApi.getInstance().openRedPacket(new HttpObserver(new HttpResultListener<String>() {
+            DisposableObserver<String> observer = HttpApi.getInstance().openRedPacket(new HttpObserver(new HttpResultListener<String>() {
                 @Override
                 public void onNext(String result) {
                     redPocketOpening = false;
@@ -260,7 +260,7 @@ public class MessageDetailActivity extends BaseActivity implements HeaderTitleV2
                     redPocketOpening = false;
                 }
             }), redId);
-            disposables.add(tDisposableObserver);
+            disposables.add(observer);
         }
     }
 
