@@ -155,10 +155,10 @@ public class AnswerQuestionActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The default back handling runs first, then routing as on completion, but this path reads
-        // getLoginResponse2(). Any exception, such as a null response, is logged, and finish still
-        // runs.
+        // AppConfigs.getLoginResponse(). Any exception, such as a null response, is logged, and finish
+        // still runs.
         super.onBackPressed();
-        final LoginResponse response = AppConfigs.getLoginResponse2();
+        final LoginResponse response = AppConfigs.getLoginResponse();
         try {
             if (!response.isTantanUi()) {
                 MANServiceProvider.getService().getMANAnalytics()

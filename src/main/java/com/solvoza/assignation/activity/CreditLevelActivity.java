@@ -36,7 +36,7 @@ public class CreditLevelActivity extends BaseActivity implements HeaderTitle.OnC
     @Override
     protected void initListeners() {
         super.initListeners();
-        LoginResponse loginResponse = AppConfigs.getLoginResponse2();
+        LoginResponse loginResponse = AppConfigs.getLoginResponse();
         boolean avatar = !TextUtils.isEmpty(loginResponse.getAvatar());
         boolean phone = !TextUtils.isEmpty(loginResponse.getMobile());
         boolean info = loginResponse.getCompleteness() >= 100;

@@ -172,7 +172,7 @@ public class IntroduceActivity extends BaseActivity implements HeaderTitle.OnCus
     @Override
     protected void initBase() {
         super.initBase();
-        audioFileName = AppConfigs.getLocalAudioPath2();
+        audioFileName = AppConfigs.getLocalAudioPath();
         Logger.e("mAudioFileName = " + audioFileName);
     }
 

@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements HeaderTitle.OnCustomL
         }
 
         try {
-            LoginResponse response = AppConfigs.getLoginResponse2();
+            LoginResponse response = AppConfigs.getLoginResponse();
             longitude = AppConfigs.getConfig().getLon();
             latitude = AppConfigs.getConfig().getLat();
             if (response.getId().equals(account)) {
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements HeaderTitle.OnCustomL
     @Override
     protected void onResume() {
         super.onResume();
-        LoginResponse response = AppConfigs.getLoginResponse2();
+        LoginResponse response = AppConfigs.getLoginResponse();
         if (response != null) {
             mEdtAccount.setText(response.getId());
             mEdtPassword.setText(response.getPassword());

@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     private void checkRecommendDialog() {
-        LoginResponse loginResponse = AppConfigs.getLoginResponse2();
+        LoginResponse loginResponse = AppConfigs.getLoginResponse();
         if (!NullCheckUtils.anyNull(loginResponse.getBuy79Text(),
                 loginResponse.getBuy79Title(),
                 loginResponse.getBuy79Url())) {
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         locationFragment = LocationFragment.newInstance();
         messageFragment = MessageFragment.newInstance();
 
-        GetVideoOnlineInfoResponse videoOnlineInfoResponse = AppConfigs.getVideoOnlineResponse2();
+        GetVideoOnlineInfoResponse videoOnlineInfoResponse = AppConfigs.getVideoOnlineResponse();
 
         profileFragment = ProfileFragment.newInstance();
         if (videoOnlineInfoResponse != null && videoOnlineInfoResponse.isOnline()) {

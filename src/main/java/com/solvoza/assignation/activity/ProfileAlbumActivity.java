@@ -241,7 +241,7 @@ public class ProfileAlbumActivity extends BaseActivity implements HeaderTitle.On
         super.initBase();
         // The cached login info may be null here. refreshAlbumItems then falls back to the lone
         // placeholder.
-        userInfo = AppConfigs.getLoginResponse2();
+        userInfo = AppConfigs.getLoginResponse();
     }
 
     @Override

@@ -322,7 +322,7 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
                 // running.
                 default:
                     mBtnSayHello.setVisibility(View.VISIBLE);
-                    if (AppConfigs.getLoginResponse2().getMailEndTime() > System.currentTimeMillis()) {
+                    if (AppConfigs.getLoginResponse().getMailEndTime() > System.currentTimeMillis()) {
                         mBtnChange.setVisibility(View.VISIBLE);
                     }
                     mBtnNext.setVisibility(View.VISIBLE);

@@ -469,7 +469,7 @@ public class MessageDetailAdapter extends MultiItemTypeAdapter<MessageDetail> {
         TextMessageBody body = JSON.parseObject(detail.getContent(), TextMessageBody.class);
         viewHolder.setText(R.id.txtHint, body.hint);
         //会员状态绑定
-        boolean isVip = AppConfigs.getLoginResponse2().getVipEndTime() > System.currentTimeMillis();
+        boolean isVip = AppConfigs.getLoginResponse().getVipEndTime() > System.currentTimeMillis();
         viewHolder.setBackgroundRes(R.id.txtContentRight, isVip ? drawable.bg_message_detail_arrow_right_vip : drawable.bg_message_detail_arrow_right);
 
         viewHolder.setVisible(R.id.txtHint, !TextUtils.isEmpty(body.hint));

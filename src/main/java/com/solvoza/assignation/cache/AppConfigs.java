@@ -75,7 +75,7 @@ public class AppConfigs {
     /**
      * Returns an empty string if any step throws, such as when no login response is stored.
      */
-    public static String getToken2() {
+    public static String getToken() {
         String token = "";
         try {
             token = getConfig().getLoginResponse().getToken();
@@ -88,7 +88,7 @@ public class AppConfigs {
     /**
      * Never returns null. Callers get an empty LoginResponse when none is stored or reading fails.
      */
-    public static LoginResponse getLoginResponse2() {
+    public static LoginResponse getLoginResponse() {
         try {
             LoginResponse loginResponse = getConfig().getLoginResponse();
             if (loginResponse == null) return new LoginResponse();
@@ -103,7 +103,7 @@ public class AppConfigs {
     /**
      * May return null, either because none is stored or because reading failed.
      */
-    public static String getLocalAudioPath2() {
+    public static String getLocalAudioPath() {
         String localAudioPath = null;
         try {
             localAudioPath = getConfig().getLocalAudioPath();
@@ -117,7 +117,7 @@ public class AppConfigs {
      * Unlike the other getters, this has no fallback. Exceptions from reading the config reach the
      * caller.
      */
-    public static GetVideoOnlineInfoResponse getVideoOnlineResponse2() {
+    public static GetVideoOnlineInfoResponse getVideoOnlineResponse() {
         return getConfig().getVideoOnlineResponse();
     }
 }

@@ -164,7 +164,7 @@ public class MessageFragment extends BaseFragment {
 
         // Seeds the hint from the cached login response; fetchCompleteness later updates it from
         // the server.
-        mTxtHint.setVisibility(AppConfigs.getLoginResponse2().getCompleteness() == 100 ? View.GONE : View.VISIBLE);
+        mTxtHint.setVisibility(AppConfigs.getLoginResponse().getCompleteness() == 100 ? View.GONE : View.VISIBLE);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getFragmentManager());
         mViewPager.setAdapter(adapter);

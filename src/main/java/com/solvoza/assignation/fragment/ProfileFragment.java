@@ -74,7 +74,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     protected void initContext() {
         super.initContext();
-        loginResponse = AppConfigs.getLoginResponse2();
+        loginResponse = AppConfigs.getLoginResponse();
     }
 
     @Override

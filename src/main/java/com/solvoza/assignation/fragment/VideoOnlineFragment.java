@@ -80,7 +80,7 @@ public class VideoOnlineFragment extends BaseFragment implements XRecyclerView.L
         mRecyclerView.setPullRefreshEnabled(false);
 
         //加载数据
-        String url = AppConfigs.getVideoOnlineResponse2().getUrl();
+        String url = AppConfigs.getVideoOnlineResponse().getUrl();
 
         FileDownloader.getInstance().downloadPayBody(url, new FileDownloader.StringCallback() {
             @Override

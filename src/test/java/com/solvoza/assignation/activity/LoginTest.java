@@ -65,7 +65,7 @@ public class LoginTest {
         login.findViewById(R.id.btnLogin).performClick();
         AppDriver.next(MainActivity.class);
         assertTrue(login.isFinishing());
-        assertFalse(saved.getToken().equals(AppConfigs.getToken2()));
+        assertFalse(saved.getToken().equals(AppConfigs.getToken()));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class LoginTest {
         assertEquals("请输入用户名", toast());
         logIn(saved.getId(), "");
         assertEquals("请输入密码", toast());
-        assertEquals(saved.getToken(), AppConfigs.getToken2());
+        assertEquals(saved.getToken(), AppConfigs.getToken());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class MainTest {
     public void startsOnTheGivenTabWithThePKScreenOnceAndTheMailOffer() {
         MainActivity main = main(3);
         passPK();
-        assertFalse(AppConfigs.getLoginResponse2().isNeedPK());
+        assertFalse(AppConfigs.getLoginResponse().isNeedPK());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
@@ -330,12 +330,12 @@ public class MainTest {
     @Test
     public void aClosedSwipeCardHomeNoLongerReloadsOnAProfileChange() {
         Robolectric.buildActivity(TanTanActivity.class).setup().pause().stop().destroy();
-        LoginResponse kept = AppConfigs.getLoginResponse2();
+        LoginResponse kept = AppConfigs.getLoginResponse();
         kept.setNickName("旧名字");
         AppConfigs.saveLoginResponse(kept);
         RxBus.getInstance().post(10, "");
         TestBackend.await(() -> false, 2000);
-        assertEquals("旧名字", AppConfigs.getLoginResponse2().getNickName());
+        assertEquals("旧名字", AppConfigs.getLoginResponse().getNickName());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class PhoneBindTest {
         commit(captcha, server.smsCode("13900000001"));
 
         assertTrue(TestBackend.await(captcha::isFinishing, 10000));
-        assertEquals("13900000001", AppConfigs.getLoginResponse2().getMobile());
+        assertEquals("13900000001", AppConfigs.getLoginResponse().getMobile());
         Activity auth = ProfileMediaTest.open(IdentifyAuthActivity::start);
         assertTrue(ProfileScreensTest.texts(auth).contains("已绑定"));
         assertFalse(auth.findViewById(R.id.identify_verify_captcha).isEnabled());

@@ -194,7 +194,7 @@ public class ProfileMediaTest {
 
         assertTrue(TestBackend.await(() -> grid.getAdapter().getItemCount() == 2, 10000));
         assertEquals(1, myInfo().getAlbumDatasource().size());
-        assertEquals(1, AppConfigs.getLoginResponse2().getAlbumDatasource().size());
+        assertEquals(1, AppConfigs.getLoginResponse().getAlbumDatasource().size());
         assertFalse(threadRunsIn(ProfileAlbumActivity.class));
     }
 
@@ -224,7 +224,7 @@ public class ProfileMediaTest {
         assertTrue(TestBackend.await(() -> profileChanged, 10000));
         assertEquals("上传成功", toastText());
         assertTrue(myInfo().getVoice().endsWith(".amr"));
-        assertTrue(new File(AppConfigs.getLocalAudioPath2()).exists());
+        assertTrue(new File(AppConfigs.getLocalAudioPath()).exists());
         assertEquals(View.VISIBLE, intro.findViewById(R.id.btnRecordAgain).getVisibility());
     }
 

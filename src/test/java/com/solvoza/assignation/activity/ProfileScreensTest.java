@@ -91,7 +91,7 @@ public class ProfileScreensTest {
         // A profile change (bus 10) refetches user/getMyInfo and keeps it.
         TestBackend.<LoginResponse>call(o -> HttpApi.getInstance().updateProfileStepOne(o, "新名字", null, null, null, null, null, null, null, null));
         RxBus.getInstance().post(10, "");
-        assertTrue(TestBackend.await(() -> "新名字".equals(AppConfigs.getLoginResponse2().getNickName()), 10000));
+        assertTrue(TestBackend.await(() -> "新名字".equals(AppConfigs.getLoginResponse().getNickName()), 10000));
     }
 
     /** Taps a profile cell and confirms the picker it opens with its first choice. */
@@ -145,7 +145,7 @@ public class ProfileScreensTest {
 
         LoginResponse stored = TestBackend.call(HttpApi.getInstance()::getLoginInfo);
         assertEquals(100, stored.getCompleteness());
-        assertEquals(stored.getCountryCode(), AppConfigs.getLoginResponse2().getCountryCode());
+        assertEquals(stored.getCountryCode(), AppConfigs.getLoginResponse().getCountryCode());
         FragmentActivity reopened = (FragmentActivity) ProfileMediaTest.open(ProfileInfoActivity::start);
         List<String> shown = texts(reopened);
         assertTrue(shown.toString(), shown.contains("资料完善度100%"));

@@ -69,7 +69,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         register.findViewById(R.id.btnSubmit).performClick();
         AnswerQuestionActivity questions = AppDriver.next(AnswerQuestionActivity.class);
-        LoginResponse login = AppConfigs.getLoginResponse2();
+        LoginResponse login = AppConfigs.getLoginResponse();
         assertEquals(1, login.getSex());
         assertEquals(24, login.getAge());
 
@@ -102,8 +102,8 @@ public class StartTest {
         LoginResponse saved = TestBackend.registerAndSignIn(0, 30);
         AppDriver.launch(SplashActivity.class, null);
         AppDriver.next(MainActivity.class);
-        assertEquals(saved.getId(), AppConfigs.getLoginResponse2().getId());
-        assertFalse(saved.getToken().equals(AppConfigs.getToken2()));
+        assertEquals(saved.getId(), AppConfigs.getLoginResponse().getId());
+        assertFalse(saved.getToken().equals(AppConfigs.getToken()));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class AppConfigsTest {
         Config fresh = AppConfigs.getConfig();
         assertTrue(fresh.isFirstUsage());
         assertNull(fresh.getLoginResponse());
-        assertEquals("", AppConfigs.getToken2());
+        assertEquals("", AppConfigs.getToken());
 
         Config config = AppConfigs.getConfig();
         config.setDeviceId("device-1");
@@ -42,7 +42,7 @@ public class AppConfigsTest {
         assertEquals(121.5, stored.getLon(), 0);
         assertEquals("10001", stored.getLoginResponse().getId());
         assertEquals("secret", stored.getLoginResponse().getPassword());
-        assertEquals("token-a", AppConfigs.getToken2());
+        assertEquals("token-a", AppConfigs.getToken());
     }
 
     @Test
@@ -56,6 +56,6 @@ public class AppConfigsTest {
         Config stored = AppConfigs.getConfig();
         assertFalse(stored.isFirstUsage());
         assertEquals("Zhejiang", stored.getProvince());
-        assertEquals("10002", AppConfigs.getLoginResponse2().getId());
+        assertEquals("10002", AppConfigs.getLoginResponse().getId());
     }
 }

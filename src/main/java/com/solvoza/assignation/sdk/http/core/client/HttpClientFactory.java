@@ -44,7 +44,7 @@ public class HttpClientFactory {
                 builder1.addHeader("version", "3.3.4");
                 // The token is read on each request, so a token changed after the client was built
                 // is still picked up
-                builder1.addHeader("token", AppConfigs.getToken2());
+                builder1.addHeader("token", AppConfigs.getToken());
 
                 return chain.proceed(builder1.build());
             }
