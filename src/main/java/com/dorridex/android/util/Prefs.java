@@ -24,13 +24,13 @@ public class Prefs {
         return instance;
     }
 
-    public void putString2(String var, String value) {
+    public void putString(String var, String value) {
         // apply() writes asynchronously, so the value is readable at once but may not yet be on
         // disk.
         preferences.edit().putString(var, value).apply();
     }
 
-    public void putBoolean2(String var, boolean value) {
+    public void putBoolean(String var, boolean value) {
         preferences.edit().putBoolean(var, value).apply();
     }
 

@@ -17,7 +17,7 @@ public class AppPrefs {
 
 	public static void markInitialized(Context context) {
 		try {
-			Prefs.init(context, "global_pref").putBoolean2("0x1", true);
+			Prefs.init(context, "global_pref").putBoolean("0x1", true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -26,21 +26,21 @@ public class AppPrefs {
 	public static void saveConfig(Context context, Config config) {
 		if (config != null) {
 			Prefs prefs = Prefs.init(context, "global_pref");
-			prefs.putString2("global_config_v2", JsonUtils.toJson(config));
+			prefs.putString("global_config_v2", JsonUtils.toJson(config));
 		}
 	}
 
 	public static void saveSearchConfig(Context context, SearchConfig config) {
 		if (config != null) {
 			Prefs prefs = Prefs.init(context, "global_pref");
-			prefs.putString2("global_search_config_v2", JsonUtils.toJson(config));
+			prefs.putString("global_search_config_v2", JsonUtils.toJson(config));
 		}
 	}
 
 	public static void saveFriendConditionHistoryConfig(Context context, FriendConditionHistoryConfig config) {
 		if (config != null) {
 			Prefs prefs = Prefs.init(context, "global_pref");
-			prefs.putString2("key_global_friend_condition_history_config", JsonUtils.toJson(config));
+			prefs.putString("key_global_friend_condition_history_config", JsonUtils.toJson(config));
 		}
 	}
 
@@ -60,7 +60,7 @@ public class AppPrefs {
 		String identity = prefs.getString("indentity", null);
 		if (TextUtils.isEmpty(identity)) {
 			identity = UUID.randomUUID().toString();
-			prefs.putString2("indentity", identity);
+			prefs.putString("indentity", identity);
 		}
 		return identity;
 	}
