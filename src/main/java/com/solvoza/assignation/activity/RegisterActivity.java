@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity implements HeaderTitle.OnCust
   protected void initBase() {
     super.initBase();
 
-    deviceId = AppPrefs.getDeviceId2(this);
+    deviceId = AppPrefs.getDeviceId(this);
     // The device id is written into the saved config only on first usage; every submit still sends
     // the id read here.
     if (config.isFirstUsage()) {

@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity {
 
 
         // Read once here so that fetchVideoInfo and registerDevice use the same id.
-        deviceId = AppPrefs.getDeviceId2(this);
+        deviceId = AppPrefs.getDeviceId(this);
 
         // Waits 2000 ms before the next step. The Handler is tied to this thread's looper, and
         // onDestroy drops the step if the screen is left first.

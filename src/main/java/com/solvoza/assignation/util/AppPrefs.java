@@ -44,15 +44,15 @@ public class AppPrefs {
 		}
 	}
 
-	public static String getDeviceId2(Activity activity) {
-		String token = "";
+	public static String getDeviceId(Activity activity) {
+		String deviceId = "";
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-			token = telephonyManager.getDeviceId();
+			deviceId = telephonyManager.getDeviceId();
 		} catch (Exception e) {
-			token = getOrCreateIdentity(activity);
+			deviceId = getOrCreateIdentity(activity);
 		}
-		return token;
+		return deviceId;
 	}
 
 	public static String getOrCreateIdentity(Context context) {
