@@ -3,7 +3,7 @@ package com.solvoza.assignation.lookup;
 import com.orhanobut.logger.Logger;
 
 public class ProfileOptions {
-    public static String[] ageOptions() {
+    public static String[] weightOptions() {
         // 119 entries, "80" through "198".
         String[] options = new String[119];
         for (int i = 0; i < options.length; i++) {

@@ -49,7 +49,7 @@ public class SingleUnitPickerDialog extends BaseDialogFragment implements View.O
             case HEIGHT:
                 return ProfileOptions.heightOptions();
             case WEIGHT:
-                return ProfileOptions.ageOptions();
+                return ProfileOptions.weightOptions();
             case BLOOD:
                 return ProfileOptions.bloodTypeOptions();
             case EDUCATION:
