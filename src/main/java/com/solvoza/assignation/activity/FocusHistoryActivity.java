@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.adapter.FocusHistoryAdapter;
-import com.solvoza.assignation.cache.Callback2;
+import com.solvoza.assignation.cache.SimpleCallback;
 import com.solvoza.assignation.cache.HeaderScrollListener;
 import com.solvoza.assignation.cache.RecyclerItemAnimator;
 import com.solvoza.assignation.common.BaseActivity;
@@ -56,7 +56,7 @@ public class FocusHistoryActivity extends BaseActivity implements XRecyclerView.
 
     private List<Serializable> users = new ArrayList<>();
 
-    private void loadFollowUsers(final Callback2<List<FollowUserEntity>> callback) {
+    private void loadFollowUsers(final SimpleCallback<List<FollowUserEntity>> callback) {
         HttpApi.getInstance().listFollows(new HttpObserver<List<FollowUserEntity>>(new HttpSubscriber<List<FollowUserEntity>>() {
             @Override
             public void onNext(List<FollowUserEntity> followUserEntities) {
@@ -161,7 +161,7 @@ public class FocusHistoryActivity extends BaseActivity implements XRecyclerView.
 
     @Override
     public void onLoadMore() {
-        loadFollowUsers(new Callback2<List<FollowUserEntity>>() {
+        loadFollowUsers(new SimpleCallback<List<FollowUserEntity>>() {
             // also reached after a failed load, with an empty list
             @Override
             public void onEnd(List<FollowUserEntity> list) {
@@ -179,7 +179,7 @@ public class FocusHistoryActivity extends BaseActivity implements XRecyclerView.
         pageIndex = 1;
 
         pollUnReadCount();
-        loadFollowUsers(new Callback2<List<FollowUserEntity>>() {
+        loadFollowUsers(new SimpleCallback<List<FollowUserEntity>>() {
             @Override
             public void onStart(List<FollowUserEntity> list) {
                 users.clear();

@@ -25,7 +25,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.ls.dsyh.R
 import com.solvoza.assignation.adapter.SessionListAdapter
 import com.solvoza.assignation.cache.AppConfigs
-import com.solvoza.assignation.cache.Callback2
+import com.solvoza.assignation.cache.SimpleCallback
 import com.solvoza.assignation.rxbus.RxBus
 import com.solvoza.assignation.rxbus.annotation.Subscribe
 import com.solvoza.assignation.sdk.bean.response.LoginResponse
@@ -74,7 +74,7 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
      *
      * @param callback 结果回调
      */
-    private fun loadSessionPage(callback: Callback2<SessionPageResponseV2>?) {
+    private fun loadSessionPage(callback: SimpleCallback<SessionPageResponseV2>?) {
         // Both callbacks get the same page. onRefresh handles onStart and onLoadMore handles
         // onEnd, so each one acts once per response. A failure reaches onEnd with null, so a
         // load-more still ends.
@@ -358,7 +358,7 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
     override fun onLoadMore() {
         // Incremented before the request, so loadSessionPage asks for the next page.
         pageIndex += 1
-        loadSessionPage(object : Callback2<SessionPageResponseV2>() {
+        loadSessionPage(object : SimpleCallback<SessionPageResponseV2>() {
             override fun onEnd(v: SessionPageResponseV2?) {
                 v?.run {
                     sessions?.run {
@@ -386,7 +386,7 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
 
     override fun onRefresh() {
         pageIndex = 0
-        loadSessionPage(object : Callback2<SessionPageResponseV2>() {
+        loadSessionPage(object : SimpleCallback<SessionPageResponseV2>() {
             override fun onStart(v: SessionPageResponseV2?) {
                 // Cleared up front, so a response with no sessions or no content still leaves only
                 // the placeholder.

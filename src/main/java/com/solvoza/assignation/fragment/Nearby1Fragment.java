@@ -13,7 +13,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.adapter.NearbyAdapter;
 import com.solvoza.assignation.cache.AppConfigs;
-import com.solvoza.assignation.cache.Callback2;
+import com.solvoza.assignation.cache.SimpleCallback;
 import com.solvoza.assignation.cache.RecyclerItemAnimator;
 import com.solvoza.assignation.common.BaseFragment;
 import com.solvoza.assignation.sdk.bean.response.FateNearByResponse;
@@ -48,7 +48,7 @@ public class Nearby1Fragment extends BaseFragment implements XRecyclerView.Loadi
     /**
      * callback may be null. When it is not, onStart and then onEnd both receive the same list.
      */
-    private void loadNearbyUsers(final Callback2<List<FateNearByResponse>> callback) {
+    private void loadNearbyUsers(final SimpleCallback<List<FateNearByResponse>> callback) {
 
         HttpApi.getInstance()
                 .listFateNearby(
@@ -102,7 +102,7 @@ public class Nearby1Fragment extends BaseFragment implements XRecyclerView.Loadi
         mBtnGreetingBatch.setVisibility(AppConfigs.getConfig().getLoginResponse().getVipEndTime() > System.currentTimeMillis() ? View.GONE : View.VISIBLE);
         pollUnreadCount();
 
-        loadNearbyUsers(new Callback2<List<FateNearByResponse>>() {
+        loadNearbyUsers(new SimpleCallback<List<FateNearByResponse>>() {
             @Override
             public void onStart(List<FateNearByResponse> items) {
                 //下拉刷新当前列表

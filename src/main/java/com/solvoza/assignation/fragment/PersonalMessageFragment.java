@@ -13,7 +13,7 @@ import com.orhanobut.logger.Logger;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.adapter.SessionSuggestAdapter;
-import com.solvoza.assignation.cache.Callback2;
+import com.solvoza.assignation.cache.SimpleCallback;
 import com.solvoza.assignation.common.BaseFragment;
 import com.solvoza.assignation.constant.PageType;
 import com.solvoza.assignation.rxbus.annotation.Subscribe;
@@ -57,7 +57,7 @@ public class PersonalMessageFragment extends BaseFragment implements XRecyclerVi
     /**
      * Requests the page currently in the page field.
      */
-    private void requestSessions(final Callback2<SessionPageResponseV2> callback) {
+    private void requestSessions(final SimpleCallback<SessionPageResponseV2> callback) {
 
         HttpApi.getInstance()
                 .listSessions(
@@ -180,7 +180,7 @@ public class PersonalMessageFragment extends BaseFragment implements XRecyclerVi
 
         pollUnreadCount();
 
-        requestSessions(new Callback2<SessionPageResponseV2>() {
+        requestSessions(new SimpleCallback<SessionPageResponseV2>() {
             @Override
             public void onStart(SessionPageResponseV2 response) {
 
@@ -264,11 +264,11 @@ public class PersonalMessageFragment extends BaseFragment implements XRecyclerVi
             page++;
         }
 
-        requestSessions(new Callback2<SessionPageResponseV2>() {
+        requestSessions(new SimpleCallback<SessionPageResponseV2>() {
 
             @Override
             public void onEnd(SessionPageResponseV2 response) {
-                // Handled in onEnd; onStart is left to Callback2.
+                // Handled in onEnd; onStart is left to SimpleCallback.
                 mRecyclerView.loadMoreComplete();
                 appendPage(response);
                 adapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ls.dsyh.R;
 import com.solvoza.assignation.activity.SearchConditionFilterActivity;
 import com.solvoza.assignation.adapter.SearchUserAdapter;
-import com.solvoza.assignation.cache.Callback2;
+import com.solvoza.assignation.cache.SimpleCallback;
 import com.solvoza.assignation.cache.HeaderScrollListener;
 import com.solvoza.assignation.cache.RecyclerItemAnimator;
 import com.solvoza.assignation.common.BaseFragment;
@@ -129,7 +129,7 @@ public class SearchFragment extends BaseFragment implements XRecyclerView.Loadin
         pollUnreadCount();
 
         // Only onStart is used here, so each response replaces the whole list.
-        searchUsers(new Callback2<List<SearchUserResponse>>() {
+        searchUsers(new SimpleCallback<List<SearchUserResponse>>() {
             @Override public void onStart(List<SearchUserResponse> users) {
                 SearchFragment.this.users.clear();
                 SearchFragment.this.users.addAll(users);
@@ -144,7 +144,7 @@ public class SearchFragment extends BaseFragment implements XRecyclerView.Loadin
 
     @Override public void onLoadMore() {
         // Only onEnd is used here, so each response is appended to the existing list.
-        searchUsers(new Callback2<List<SearchUserResponse>>() {
+        searchUsers(new SimpleCallback<List<SearchUserResponse>>() {
             @Override public void onStart(List<SearchUserResponse> users) { }
 
             @Override
@@ -162,7 +162,7 @@ public class SearchFragment extends BaseFragment implements XRecyclerView.Loadin
     @Override public void onCustomRightClick() { SearchConditionFilterActivity.start(context); }
 
     // 联网服务器根据条件获取搜索数据
-    private void searchUsers(final Callback2<List<SearchUserResponse>> callback) {
+    private void searchUsers(final SimpleCallback<List<SearchUserResponse>> callback) {
         // Each response calls onStart and then onEnd with the same list. Each caller implements
         // just one of them, so a response is applied once. With a null callback the response is
         // ignored.

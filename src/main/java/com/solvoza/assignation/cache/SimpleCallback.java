@@ -3,7 +3,7 @@ package com.solvoza.assignation.cache;
 /**
  * Both hooks do nothing by default. Subclasses override only what they need.
  */
-public abstract class Callback2<T> {
+public abstract class SimpleCallback<T> {
     public void onStart(T param) {
 
     }
