@@ -48,14 +48,12 @@ public class SingleAssignationApplication extends Application {
         // during setup see it.
         instance = this;
         initComponents();
-        initEmpty();
         initAnalytics();
     }
 
     private void initComponents() {
         initLog();
         initButterKnife();
-        initEmpty();
         initPush();
     }
 
@@ -69,10 +67,6 @@ public class SingleAssignationApplication extends Application {
                     "YOUR_MIPUSH_APP_ID",
                     "YOUR_MIPUSH_APP_KEY");
         }
-    }
-
-    private void initEmpty() {
-
     }
 
     private void initButterKnife() {
