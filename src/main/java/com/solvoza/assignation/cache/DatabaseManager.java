@@ -113,10 +113,9 @@ public class DatabaseManager {
         public static AddressCity findCity(String code) {
             try {
                 AddressCityDao dao = getSession().getAddressCityDao();
-                AddressCity city = dao.queryBuilder()
+                return dao.queryBuilder()
                         .where(AddressCityDao.Properties.Code.eq(code))
                         .unique();
-                return city;
             } catch (Exception e) {
                 Logger.e(e.getMessage());
             }

@@ -36,13 +36,12 @@ public class StorageUtils {
 			if (imageDir != null && !imageDir.exists())
 				imageDir.mkdirs();
 			file = new File(imageDir, fileName);
-			InputStream in = is;
 			FileOutputStream stream = null;
 			try {
 				stream = new FileOutputStream(file);
 				byte[] b = new byte[4096];
 				int l;
-				while ((l = in.read(b)) != -1) {
+				while ((l = is.read(b)) != -1) {
 					stream.write(b, 0, l);
 				}
 				stream.flush();
@@ -97,8 +96,7 @@ public class StorageUtils {
 			}
 			q -= 3;
 		}
-		File file = saveStream(new ByteArrayInputStream(baos.toByteArray()), System.currentTimeMillis() + ".jpg");
-		return file;
+		return saveStream(new ByteArrayInputStream(baos.toByteArray()), System.currentTimeMillis() + ".jpg");
 	}
 
 	/**
