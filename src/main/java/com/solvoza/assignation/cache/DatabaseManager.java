@@ -93,17 +93,17 @@ public class DatabaseManager {
          * query fails.
          */
         public static String getCityParentCode(String code) {
-            String temp = "";
+            String parentCode = "";
             try {
                 AddressCityDao dao = getSession().getAddressCityDao();
                 AddressCity city = dao.queryBuilder()
                         .where(AddressCityDao.Properties.Code.eq(code))
                         .unique();
-                temp = city.getParentCode();
+                parentCode = city.getParentCode();
             } catch (Exception e) {
                 Logger.e(e.getMessage());
             }
-            return temp;
+            return parentCode;
         }
 
         /**
@@ -138,17 +138,17 @@ public class DatabaseManager {
          * Like getCityParentCode, this returns an empty string on no match or on error.
          */
         public static String getCountryParentCode(String code) {
-            String temp = "";
+            String parentCode = "";
             try {
                 AddressCountryDao dao = getSession().getAddressCountryDao();
                 AddressCountry country = dao.queryBuilder()
                         .where(AddressCountryDao.Properties.Code.eq(code))
                         .unique();
-                temp = country.getParentCode();
+                parentCode = country.getParentCode();
             } catch (Exception e) {
                 Logger.e(e.getMessage());
             }
-            return temp;
+            return parentCode;
         }
     }
 

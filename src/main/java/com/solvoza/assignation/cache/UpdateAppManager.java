@@ -192,14 +192,14 @@ public class UpdateAppManager {
                 }
                 out = new FileOutputStream(new File(APK_PATH));
 
-                int total;
+                int count;
                 // This is a 1 MiB read buffer.
                 byte[] bytes = new byte[1024 * 1024 * 1];
                 long readLength = 0;
                 Log.e("UpdateAppManager", "执行至--readLength = 0");
-                while ((total = in.read(bytes)) != -1) {
-                    out.write(bytes, 0, total);
-                    readLength += total;
+                while ((count = in.read(bytes)) != -1) {
+                    out.write(bytes, 0, count);
+                    readLength += count;
                     // The float division avoids integer truncation. For example, 524288 read of
                     // 2097152 bytes gives (0.25 * 100) = 25.
                     int progress = (int) ((readLength / (float) fileLength) * 100);
