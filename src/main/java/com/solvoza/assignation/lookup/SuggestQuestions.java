@@ -32,9 +32,9 @@ public class SuggestQuestions {
     }
 
     private int randomIndex() {
-        // nextInt(87) yields 0..86, and the % 88 and + 0 leave it unchanged. The list needs at
-        // least 87 items, and items beyond index 86 are never chosen.
-        return new Random().nextInt(87) % 88 + 0;
+        // nextInt(87) yields 0..86. The list needs at least 87 items, and items beyond index 86
+        // are never chosen.
+        return new Random().nextInt(87);
     }
 
     private String readQuestionJson() {
