@@ -132,19 +132,19 @@ public class ProfileOptions {
         try {
             // 13 entries, with the last repeating the first, so a late-December date maps to index
             // 12 and wraps to the same sign.
-            String[] nStarArray = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
+            String[] signs = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
                     "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
             // Cutoff day per month, January first. A day below the cutoff keeps the previous sign.
-            int[] nStarDayArray = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+            int[] cutoffDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
             String []dateParts = bornDate.split("-");
             int day = Integer.parseInt(dateParts[2]);
-            int nStrMonth = Integer.parseInt(dateParts[1]);
+            int month = Integer.parseInt(dateParts[1]);
             // Example "1990-12-25": month 12, and 25 is not below 22, so index 12 gives "摩羯座". For
             // "1990-01-10", 10 is below 20, so index 0 gives the same sign.
-            if (day < nStarDayArray[nStrMonth - 1]) {
-                zodiac = nStarArray[nStrMonth - 1];
+            if (day < cutoffDays[month - 1]) {
+                zodiac = signs[month - 1];
             } else {
-                zodiac = nStarArray[nStrMonth];
+                zodiac = signs[month];
             }
         } catch (NumberFormatException e) {
             Logger.e(e.getMessage());

@@ -12,8 +12,8 @@ public class TimeFormatUtils {
 		long now = System.currentTimeMillis();
 		// days between the two local calendar dates, across months and years
 		TimeZone zone = TimeZone.getDefault();
-		int i = (int) ((now + zone.getOffset(now)) / 86400000L - (timestamp + zone.getOffset(timestamp)) / 86400000L);
-		switch (i) {
+		int days = (int) ((now + zone.getOffset(now)) / 86400000L - (timestamp + zone.getOffset(timestamp)) / 86400000L);
+		switch (days) {
 			case 0:
 				date = "今天 " + formatTime(timestamp);
 				break;
