@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.solvoza.assignation.StyleableResources;
+import com.ls.dsyh.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -111,7 +111,7 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
         // 700 is kept only when attrs is null. Otherwise the styleable value replaces it,
         // defaulting to 0.
         fullHeight = 700;
-        TypedArray profileInfoCellStyleable = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.CustomBottomSheetBehavior);
+        TypedArray profileInfoCellStyleable = context.obtainStyledAttributes(attrs, R.styleable.CustomBottomSheetBehavior);
         if (attrs != null) {
             fullHeight = (int) profileInfoCellStyleable.getDimension(0, 0);
         }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dorridex.android.util.DensityUtil;
 import com.ls.dsyh.R;
-import com.solvoza.assignation.StyleableResources;
 
 /**
  * Title bar with a left area (back icon and text), middle text and a right area with an optional
@@ -56,7 +55,7 @@ public class HeaderTitle extends RelativeLayout implements View.OnClickListener 
 
         // The numeric indices below are positions in the HeaderTitle styleable array. They must
         // follow that array's order.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.HeaderTitle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeaderTitle);
         txtLeft = a.getString(12);
         txtRight = a.getString(14);
         txtMiddle = a.getString(13);

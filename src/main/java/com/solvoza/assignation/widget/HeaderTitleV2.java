@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dorridex.android.util.DensityUtil;
 import com.ls.dsyh.R;
-import com.solvoza.assignation.StyleableResources;
 
 /**
  * Same title bar with a second right icon (imgMore2). Only left-area clicks are reported to
@@ -57,7 +56,7 @@ public class HeaderTitleV2 extends RelativeLayout implements View.OnClickListene
 
         // These indices are positions in the HeaderTitleV2 styleable array and differ from
         // HeaderTitle's. For example, the divider flag is at 11 here and at 9 there.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.HeaderTitleV2);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeaderTitleV2);
         txtLeft = a.getString(14);
         txtRight = a.getString(16);
         txtMiddle = a.getString(15);
