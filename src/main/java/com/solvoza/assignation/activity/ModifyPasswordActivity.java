@@ -76,7 +76,7 @@ public class ModifyPasswordActivity extends BaseActivity implements HeaderTitle.
                 @Override
                 public void onNext(ModifyPasswordResponse modifyPasswordResponse) {
                     config.getLoginResponse().setPassword(modifyPasswordResponse.newPwd);
-                    releaseConfig();
+                    saveConfig();
                     finish();
                     ToastUtil.showToast(context, "修改成功");
                 }

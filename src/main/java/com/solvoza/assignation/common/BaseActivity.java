@@ -84,7 +84,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    protected void releaseConfig() {
+    protected void saveConfig() {
         AppConfigs.saveConfig(config);
     }
 
