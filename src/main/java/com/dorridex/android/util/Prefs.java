@@ -19,26 +19,26 @@ public class Prefs {
      * Must run before any put or get, or preferences is null. Every call rebinds the single shared
      * instance to the named file for all callers.
      */
-    public static Prefs init(Context context, String config) {
-        preferences = context.getSharedPreferences(config, Context.MODE_PRIVATE);
+    public static Prefs init(Context context, String name) {
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return instance;
     }
 
-    public void putString(String var, String value) {
+    public void putString(String key, String value) {
         // apply() writes asynchronously, so the value is readable at once but may not yet be on
         // disk.
-        preferences.edit().putString(var, value).apply();
+        preferences.edit().putString(key, value).apply();
     }
 
-    public void putBoolean(String var, boolean value) {
-        preferences.edit().putBoolean(var, value).apply();
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
-    public String getString(String var, String defValue) {
+    public String getString(String key, String defValue) {
         // If reading throws, the caller gets an empty string, not defValue.
         String result = "";
         try {
-            result = preferences.getString(var, defValue);
+            result = preferences.getString(key, defValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
