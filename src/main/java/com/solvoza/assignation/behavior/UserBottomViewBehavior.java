@@ -19,7 +19,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.ls.dsyh.R;
-import com.solvoza.assignation.StyleableResources;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -112,7 +111,7 @@ public class UserBottomViewBehavior<V extends View> extends CoordinatorLayout.Be
         // 700 is kept only when attrs is null. Otherwise the styleable value replaces it,
         // defaulting to 0.
         fullHeight = 700;
-        TypedArray fullHeightAttrs = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.CustomBottomSheetBehavior);
+        TypedArray fullHeightAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomBottomSheetBehavior);
         if (attrs != null) {
             fullHeight = (int) fullHeightAttrs.getDimension(R.styleable.CustomBottomSheetBehavior_behavior_fullHeight, 0);
         }

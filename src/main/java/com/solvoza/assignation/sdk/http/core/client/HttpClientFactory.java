@@ -44,7 +44,7 @@ public class HttpClientFactory {
                 requestBuilder.addHeader("version", "3.3.4");
                 // The token is read on each request, so a token changed after the client was built
                 // is still picked up
-                requestBuilder.addHeader("token", AppConfigs.getToken2());
+                requestBuilder.addHeader("token", AppConfigs.getToken());
 
                 return chain.proceed(requestBuilder.build());
             }
