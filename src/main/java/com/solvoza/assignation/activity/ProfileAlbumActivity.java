@@ -58,7 +58,7 @@ public class ProfileAlbumActivity extends BaseActivity implements HeaderTitle.On
     private Dialog uploadDialog;
     private ProgressBar uploadProgress;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, ProfileAlbumActivity.class);
         context.startActivity(intent);
     }

@@ -245,7 +245,7 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
         // Handle navigation view item clicks here.
         when (item.itemId) {
             R.id.nav_profile_album -> {
-                ProfileAlbumActivity.start2(this)
+                ProfileAlbumActivity.start(this)
             }
             R.id.nav_profile_condition -> {
                 SearchConditionFilterActivity.start(this)

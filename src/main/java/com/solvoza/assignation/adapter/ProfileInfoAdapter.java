@@ -48,7 +48,7 @@ public class ProfileInfoAdapter extends CommonAdapter<ProfileItem> {
                         CreditLevelActivity.start(mContext);
                         break;
                     case ALBUM:
-                        ProfileAlbumActivity.start2(mContext);
+                        ProfileAlbumActivity.start(mContext);
                         break;
                     case CONDITION:
                         FriendConditionHistoryFilterActivity.start(mContext);

@@ -177,7 +177,7 @@ public class ProfileMediaTest {
     @Test
     public void aPhotoPickedForTheAlbumShowsInTheGrid() throws Exception {
         TestBackend.registerAndSignIn(2, 26);
-        Activity album = open(ProfileAlbumActivity::start2);
+        Activity album = open(ProfileAlbumActivity::start);
         RecyclerView grid = album.findViewById(R.id.recyclerView);
         assertEquals(1, grid.getAdapter().getItemCount());
         TestBackend.await(() -> grid.getChildCount() > 0, 1000);
