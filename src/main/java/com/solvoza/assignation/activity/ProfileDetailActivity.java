@@ -744,8 +744,8 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
     @BindView(R.id.ll_container_not_vip)
     LinearLayout mLlContainerNotVip;
 
-    @OnClick({2131230981, 2131231320, 2131231229, 2131231226, 2131231181, 2131230803, 2131230792, 2131230795,
-            2131231405, 2131231321, 2131231064, 2131230800, 2131230804})
+    @OnClick({R.id.imgVoiceLeftPlay, R.id.txtBtnMore, R.id.rl_container_video, R.id.rl_container_privacy_photo, R.id.recyclerView, R.id.btn_say_hello, R.id.btnNext, R.id.btnReplay,
+            R.id.txtSayHello, R.id.txtBuyVip, R.id.ll_email_and_qq, R.id.btn_change, R.id.btn_video_call})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txtBuyVip:
