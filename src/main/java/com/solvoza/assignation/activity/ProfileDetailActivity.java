@@ -348,13 +348,13 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
     }
 
     @Subscribe(tag = 16)
-    private void onViewPagerAlapa3(String event) {
+    private void onViewPagerDimmed(String event) {
         mViewPager.setAlpha(0.4f);
         cvMessageUnReadContainer.setMessageUnReadCount(0);
     }
 
     @Subscribe(tag = 17)
-    private void onViewPagerAlapa00(String event){
+    private void onViewPagerRestored(String event){
         mViewPager.setAlpha(1.0f);
         cvMessageUnReadContainer.setMessageUnReadCount(0);
     }
