@@ -156,19 +156,19 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
             mViewPager.setAdapter(adapter);
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // The page index goes out on bus tag 20 rather than straight to the label.
                     // onPageChange subscribes to that tag and updates the counter.
-                    RxBus.getInstance().post(20, i);
+                    RxBus.getInstance().post(20, position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
