@@ -44,7 +44,7 @@ public class ProfileDetailActivity_ViewBinding<T extends ProfileDetailActivity> 
 
   private View btnNextView;
 
-  private View btnSaySayHelloView;
+  private View btnSayHelloView;
 
   private View btnVideoCallView;
 
@@ -160,8 +160,8 @@ public class ProfileDetailActivity_ViewBinding<T extends ProfileDetailActivity> 
     // Cast to TextView despite the id name. Any TextView subclass in the layout, Button included,
     // satisfies it.
     target.mBtnSayHello = Utils.castView(view, R.id.btn_say_hello, "field 'mBtnSayHello'", TextView.class);
-    btnSaySayHelloView = view;
-    btnSaySayHelloView.setOnClickListener(new DebouncingOnClickListener() {
+    btnSayHelloView = view;
+    btnSayHelloView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -245,8 +245,8 @@ public class ProfileDetailActivity_ViewBinding<T extends ProfileDetailActivity> 
     llEmailAndQqView = null;
     btnNextView.setOnClickListener(null);
     btnNextView = null;
-    btnSaySayHelloView.setOnClickListener(null);
-    btnSaySayHelloView = null;
+    btnSayHelloView.setOnClickListener(null);
+    btnSayHelloView = null;
     btnVideoCallView.setOnClickListener(null);
     btnVideoCallView = null;
     btnChangeView.setOnClickListener(null);
