@@ -189,7 +189,6 @@ public class RingerVideoActivity extends AppCompatActivity implements View.OnCli
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams
         .FLAG_DISMISS_KEYGUARD);
 
-    url = getIntent().getStringExtra("url");
     videoUrl = getIntent().getStringExtra("videoUrl");
 
     avatar = getIntent().getStringExtra("avatar");
@@ -200,12 +199,9 @@ public class RingerVideoActivity extends AppCompatActivity implements View.OnCli
     sessionId = getIntent().getStringExtra("sessionId");
     callNeedPay = getIntent().getBooleanExtra("callNeedPay", false);
 
-    // This local shadows the url field and holds the avatar address. The field keeps the "url"
-    // extra for the dialog and for InfoDisplayActivity.
-    String url = getIntent().getStringExtra("avatar");
     fromPush = getIntent().getBooleanExtra("fromPush", false);
 
-    ImageLoader.loadCircle(this, (ImageView) findViewById(R.id.imgAvatar), url,
+    ImageLoader.loadCircle(this, (ImageView) findViewById(R.id.imgAvatar), avatar,
         R.drawable.bg_default_oval, R.drawable.bg_default_oval);
 
     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
