@@ -55,7 +55,7 @@ abstract class ToolbarActivity : AppCompatActivity() {
             setSupportActionBar(it)
         }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (findViewByIdSafe<View>(R.id.viewStub) as ViewStubCompat).run {
+        findViewByIdSafe<ViewStubCompat>(R.id.viewStub).run {
             (layoutParams as RelativeLayout.LayoutParams).run {
                 // Must be set before inflate, because the inflated view takes the stub's layout
                 // params. The cast requires the stub's parent to be a RelativeLayout.

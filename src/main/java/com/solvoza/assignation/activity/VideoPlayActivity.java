@@ -99,10 +99,10 @@ public class VideoPlayActivity extends BaseActivity {
      */
     private void adjustVideoSize(int videoWidth, int videoHeight) {
         ViewGroup.LayoutParams layoutParams = mVideoView.getLayoutParams();
-        float scale = computeScale((float) videoWidth, (float) videoHeight);
+        float scale = computeScale(videoWidth, videoHeight);
         Logger.e("mScreenWidth = " + screenWidth + " , mScreenHeight = " + screenHeight + " , scale = " + scale + ", width = " + videoWidth + " , height = " + videoHeight);
-        layoutParams.height = (int) ((float) videoHeight * scale);
-        layoutParams.width = (int) ((float) videoWidth * scale);
+        layoutParams.height = (int) (videoHeight * scale);
+        layoutParams.width = (int) (videoWidth * scale);
         Logger.e(" layoutParams.width = " + layoutParams.width + " , layoutParams.height  = " + layoutParams.height);
         mVideoView.setLayoutParams(layoutParams);
     }
