@@ -23,10 +23,10 @@ open class PhotoVideoActivity : BaseActivity(), HeaderTitle.OnCustomListener {
          * Extra keys "video", "privacyPic" and "url" must match the ones read back in initBase.
          * Either list may be null, and that section is then left out.
          */
-        fun start(ctx: Context, list: ArrayList<ProfileDetailVideoItem>?, list1: ArrayList<PrivacyPhoto>?, url: String) {
+        fun start(ctx: Context, videos: ArrayList<ProfileDetailVideoItem>?, privacyPhotos: ArrayList<PrivacyPhoto>?, url: String) {
             val intent = Intent(ctx, PhotoVideoActivity::class.java)
-            intent.putExtra("video", list)
-            intent.putExtra("privacyPic", list1)
+            intent.putExtra("video", videos)
+            intent.putExtra("privacyPic", privacyPhotos)
             intent.putExtra("url", url)
             ctx.startActivity(intent)
         }

@@ -236,7 +236,7 @@ class TanTanActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
      * argument is ignored; any event with this tag reloads the login info.
      */
     @Subscribe(tag = 10)
-    private fun onChange(orientation: String) {
+    private fun onChange(event: String) {
         loadLoginInfo()
     }
 
