@@ -238,12 +238,10 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         // The starting page depends on node completeness. With the left node incomplete the screen
         // opens on page 0.
         if (leftNode.isComplete()) {
-            boolean b = middleNode.isComplete();
-            if (!b) {
+            if (!middleNode.isComplete()) {
                 currentItem = 1;
             } else {
-                boolean m = middleNode.isComplete();
-                if (m) {
+                if (middleNode.isComplete()) {
                     currentItem = 2;
                 }
             }
