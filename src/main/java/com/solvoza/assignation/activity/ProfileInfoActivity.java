@@ -95,8 +95,8 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         // Overall completion as a whole percentage across all three nodes, truncated by integer
         // division. 11 counted items give 11*100/22 = 50, and 21 give 2100/22 = 95. The same
         // formula is in initListeners; change both together.
-        int present = (leftNode.count() + rightNode.count() + middleNode.count()) * 100 / 22;
-        cvHeaderTitle.getTxtWidgetMiddle().setText(String.format(getString(R.string.complete_present), present + "%"));
+        int percent = (leftNode.count() + rightNode.count() + middleNode.count()) * 100 / 22;
+        cvHeaderTitle.getTxtWidgetMiddle().setText(String.format(getString(R.string.complete_present), percent + "%"));
     }
 
     /**
@@ -408,8 +408,8 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         initRightNode();
         // Same formula as updateProgress. It gives the header a value before any tag-5 post is
         // handled.
-        int present = (leftNode.count() + rightNode.count() + middleNode.count()) * 100 / 22;
-        cvHeaderTitle.getTxtWidgetMiddle().setText(String.format(getString(R.string.complete_present), present + "%"));
+        int percent = (leftNode.count() + rightNode.count() + middleNode.count()) * 100 / 22;
+        cvHeaderTitle.getTxtWidgetMiddle().setText(String.format(getString(R.string.complete_present), percent + "%"));
         setupViewPager();
     }
 
