@@ -269,9 +269,9 @@ public class UploadActivity extends BaseActivity {
                         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                             // A file Uri is compressed straight from its path. A null result
                             // closes the screen at once.
-                            String picPath1 = uri.getPath();
-                            Logger.d("picPath = %s", picPath1);
-                            file = StorageUtils.compressImage(picPath1, 800);
+                            String filePath = uri.getPath();
+                            Logger.d("picPath = %s", filePath);
+                            file = StorageUtils.compressImage(filePath, 800);
                             if (file == null) {
                                 ToastUtil.showToast(this, "获取图失败");
                                 finish();
@@ -287,10 +287,10 @@ public class UploadActivity extends BaseActivity {
                                 cursor.moveToFirst();
                                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                                 if (-1 != idx) {
-                                    String picPath2 = cursor.getString(idx);
-                                    Logger.d("picPath = %s", picPath2);
+                                    String dataPath = cursor.getString(idx);
+                                    Logger.d("picPath = %s", dataPath);
                                     cursor.close();
-                                    file = StorageUtils.compressImage(picPath2, 800);
+                                    file = StorageUtils.compressImage(dataPath, 800);
                                     if (file == null) {
                                         ToastUtil.showToast(this, "获取图失败");
                                         finish();
