@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void login(String username, String password, double lon, double lat, String province, String city, String pushId) {
-        DisposableObserver<LoginResponse> d = HttpApi.getInstance().login(new HttpObserver(
+        DisposableObserver<LoginResponse> observer = HttpApi.getInstance().login(new HttpObserver(
                 new HttpSubscriber() {
                     public void onSuccess(final LoginResponse response) {
                         // Saved before any dialog appears, so the response survives even if the
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 }), username, password, lon, lat, province, city, pushId);
         // Tracked with the activity's subscriptions so it can be disposed along with them.
-        disposables.add(d);
+        disposables.add(observer);
     }
 
     private void startAfterDelay() {
