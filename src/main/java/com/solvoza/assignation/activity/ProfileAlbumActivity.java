@@ -150,8 +150,7 @@ public class ProfileAlbumActivity extends BaseActivity implements HeaderTitle.On
             adapter = new ProfileAlbumAdapter(this, albumItems);
         }
         adapter.notifyDataSetChanged();
-        // Three columns with orientation 1, which is StaggeredGridLayoutManager.VERTICAL.
-        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new RecyclerItemAnimator());
         SpaceItemDecoration space = new SpaceItemDecoration((int) DensityUtil.dpToPx(context, 0.0F));
