@@ -160,8 +160,9 @@ public class RegisterActivity extends BaseActivity implements HeaderTitle.OnCust
     // Missing coordinates are sent as 0.0 rather than null.
     Double lng = config.getLon() == null ? 0.0 : config.getLon();
     Double lat = config.getLat() == null ? 0.0 : config.getLat();
-    DisposableObserver<LoginResponse> observer = HttpApi.getInstance().register(new HttpObserver(new HttpSubscriber() {
-      public void onSuccess(LoginResponse loginResponse) {
+    DisposableObserver<LoginResponse> observer = HttpApi.getInstance().register(new HttpObserver<LoginResponse>(new HttpSubscriber<LoginResponse>() {
+      @Override
+      public void onNext(LoginResponse loginResponse) {
         saveLogin(loginResponse);
         MANServiceProvider.getService().getMANAnalytics().userRegister(loginResponse.getNickName());
         // Unfinished registration questions take priority; otherwise the flag picks between the
@@ -183,12 +184,6 @@ public class RegisterActivity extends BaseActivity implements HeaderTitle.OnCust
           }
           finish();
         }
-      }
-
-      @Override
-      public void onNext(Object o) {
-        // A payload that is not a LoginResponse throws ClassCastException here.
-        onSuccess((LoginResponse) o);
       }
     }), gender, age, 1360116, "Android", lng, lat, config.getProvince(), config.getCity(), MiPushClient.getRegId(context), deviceId, appId);
     disposables.add(observer);

@@ -82,13 +82,9 @@ public class RingerActivity extends AppCompatActivity implements View.OnClickLis
    * The response body is ignored. Only calls not opened from a push send this request.
    */
   private void requestCall(String sessionId) {
-    HttpApi.getInstance().videoCall(new HttpObserver(new HttpSubscriber() {
-      public void onSuccess(String s) {}
-
+    HttpApi.getInstance().videoCall(new HttpObserver<String>(new HttpSubscriber<String>() {
       @Override
-      public void onNext(Object o) {
-        onSuccess((String) o);
-      }
+      public void onNext(String s) {}
     }), sessionId, "VOICE");
   }
 

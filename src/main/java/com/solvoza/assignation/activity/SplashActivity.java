@@ -73,9 +73,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void login(String username, String password, double lon, double lat, String province, String city, String pushId) {
-        DisposableObserver<LoginResponse> observer = HttpApi.getInstance().login(new HttpObserver(
-                new HttpSubscriber() {
-                    public void onSuccess(final LoginResponse response) {
+        DisposableObserver<LoginResponse> observer = HttpApi.getInstance().login(new HttpObserver<LoginResponse>(
+                new HttpSubscriber<LoginResponse>() {
+                    @Override
+                    public void onNext(final LoginResponse response) {
                         // Saved before any dialog appears, so the response survives even if the
                         // user quits at the upgrade prompt.
                         AppConfigs.saveLoginResponse(response);
@@ -123,11 +124,6 @@ public class SplashActivity extends BaseActivity {
                         // On error the splash stays open with only a toast, and nothing here
                         // retries.
                         ToastUtil.showToast(getApplicationContext(), exception.getMessage());
-                    }
-
-                    @Override
-                    public void onNext(Object o) {
-                        onSuccess((LoginResponse) o);
                     }
                 }), username, password, lon, lat, province, city, pushId);
         // Tracked with the activity's subscriptions so it can be disposed along with them.
@@ -197,10 +193,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void fetchVideoInfo() {
-        HttpObserver<GetVideoOnlineInfoResponse> subscriber = new HttpObserver(
-                new HttpSubscriber() {
+        HttpObserver<GetVideoOnlineInfoResponse> subscriber = new HttpObserver<>(
+                new HttpSubscriber<GetVideoOnlineInfoResponse>() {
 
-                    public void onSuccess(GetVideoOnlineInfoResponse response) {
+                    @Override
+                    public void onNext(GetVideoOnlineInfoResponse response) {
                         // With no saved login the user is sent to registration. The device is
                         // registered only on first use.
                         if (newConfig.isFirstUsage() || newConfig.getLoginResponse() == null) {
@@ -227,30 +224,21 @@ public class SplashActivity extends BaseActivity {
                         AppConfigs.saveConfig(newConfig);
 
                     }
-
-                    @Override
-                    public void onNext(Object o) {
-                        onSuccess((GetVideoOnlineInfoResponse) o);
-                    }
                 });
 
         HttpApi.getInstance().getVideoOnlineInfo(subscriber);
     }
 
     private void registerDevice() {
-        HttpObserver<String> subscriber = new HttpObserver<>(new HttpSubscriber() {
-            public void onSuccess(String result) {
+        HttpObserver<String> subscriber = new HttpObserver<>(new HttpSubscriber<String>() {
+            @Override
+            public void onNext(String result) {
                 // Repeats the flags already set in fetchVideoInfo on the same newConfig object and
                 // saves it again.
                 newConfig.setDeviceId(deviceId);
                 newConfig.setFirstUsage(false);
 
                 AppConfigs.saveConfig(newConfig);
-            }
-
-            @Override
-            public void onNext(Object o) {
-                onSuccess((String) o);
             }
         });
 
