@@ -131,10 +131,10 @@ public class VideoPlayActivity extends BaseActivity {
      * The item travels as a Serializable extra; the key "item" must match the one read in
      * initBase.
      */
-    public static void start(Context activity, ProfileDetailVideoItem videoItem) {
-        Intent intent = new Intent(activity, VideoPlayActivity.class);
+    public static void start(Context context, ProfileDetailVideoItem videoItem) {
+        Intent intent = new Intent(context, VideoPlayActivity.class);
         intent.putExtra("item", videoItem);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
