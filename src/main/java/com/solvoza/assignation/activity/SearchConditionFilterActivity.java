@@ -111,24 +111,24 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
         try {
             // Age options: index 0 is 不限 and index i is i + 17, so index 1 is "18" and index 48 is
             // "65".
-            String[] oneArr = buildOptions(17);
-            String left = oneArr[minAgeIndex];
+            String[] leftOptions = buildOptions(17);
+            String left = leftOptions[minAgeIndex];
 
             // The max list starts at the chosen minimum, so maxAgeIndex counts from minAgeIndex,
             // not from 0.
-            String[] rightArr = sliceOptions(17, minAgeIndex);
-            String right = rightArr[maxAgeIndex];
+            String[] rightOptions = sliceOptions(17, minAgeIndex);
+            String right = rightOptions[maxAgeIndex];
 
             setRangeText(mTxtAge, "岁", left, right);
 
             // Height options: index 1 is "150" and index 48 is "197".
-            String[] heightOneArr = buildOptions(149);
-            String h_left = heightOneArr[minHeightIndex];
+            String[] heightLeftOptions = buildOptions(149);
+            String heightLeft = heightLeftOptions[minHeightIndex];
 
-            String[] heightRightArr = sliceOptions(149, minHeightIndex);
-            String h_right = heightRightArr[maxHeightIndex];
+            String[] heightRightOptions = sliceOptions(149, minHeightIndex);
+            String heightRight = heightRightOptions[maxHeightIndex];
 
-            setRangeText(mTxtHeight, "cm", h_left, h_right);
+            setRangeText(mTxtHeight, "cm", heightLeft, heightRight);
         } catch (Exception ex) {
             Logger.e(ex.getMessage());
         }
