@@ -322,8 +322,7 @@ public class SearchConditionFilterActivity extends BaseActivity implements AgeLe
     public String[] sliceOptions(int startIndex, int slicePos) {
         String[] options = buildOptions(startIndex);
         String[] rightOptions = new String[options.length - slicePos];
-        int offset = 0;
-        System.arraycopy(options, slicePos, rightOptions, offset, options.length - slicePos);
+        System.arraycopy(options, slicePos, rightOptions, 0, options.length - slicePos);
         return rightOptions;
     }
 
