@@ -192,11 +192,11 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
         if (userDetail != null && userDetail.isVip()) {
             mTxtPhone.setText("手机号码：" + userDetailResponse.getMobile());
             mTxtQQ.setText("微  信  号：" + userDetailResponse.getWeixin());
-            mll_email_and_qq.setEnabled(false);
+            mLlEmailAndQq.setEnabled(false);
         } else if (userDetail != null && !userDetail.isVip()) {
             mTxtPhone.setText("手机号码：****vip会员可见");
             mTxtQQ.setText("微 信 号： ****vip会员可见");
-            mll_email_and_qq.setEnabled(true);
+            mLlEmailAndQq.setEnabled(true);
         }
         // The video section is hidden only when the video list is null. An empty list still shows
         // the container.
@@ -225,9 +225,9 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
             mRlContainerPrivacyPhoto.setVisibility(View.GONE);
         }
         if (userDetailResponse.isShowContact()) {
-            mll_email_and_qq.setVisibility(View.VISIBLE);
+            mLlEmailAndQq.setVisibility(View.VISIBLE);
         } else {
-            mll_email_and_qq.setVisibility(View.GONE);
+            mLlEmailAndQq.setVisibility(View.GONE);
         }
         // The VIP and non-VIP containers are exclusive: exactly one of them is visible after a
         // bind.
@@ -738,7 +738,7 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
     @BindView(R.id.rl_container_tag)
     RelativeLayout mRlContainerTag;
     @BindView(R.id.ll_email_and_qq)
-    LinearLayout mll_email_and_qq;
+    LinearLayout mLlEmailAndQq;
     @BindView(R.id.ll_container_vip)
     LinearLayout mLlContainerVip;
     @BindView(R.id.ll_container_not_vip)

@@ -138,8 +138,8 @@ public class ProfileDetailActivity_ViewBinding<T extends ProfileDetailActivity> 
     target.mTagFlowLayout = Utils.findRequiredViewAsType(source, R.id.tagFlowLayout, "field 'mTagFlowLayout'", TagFlowLayout.class);
     target.mLlContainerVip = Utils.findRequiredViewAsType(source, R.id.ll_container_vip, "field 'mLlContainerVip'", LinearLayout.class);
     target.mLlContainerNotVip = Utils.findRequiredViewAsType(source, R.id.ll_container_not_vip, "field 'mLlContainerNotVip'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.ll_email_and_qq, "field 'mll_email_and_qq' and method 'onClick'");
-    target.mll_email_and_qq = Utils.castView(view, R.id.ll_email_and_qq, "field 'mll_email_and_qq'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_email_and_qq, "field 'mLlEmailAndQq' and method 'onClick'");
+    target.mLlEmailAndQq = Utils.castView(view, R.id.ll_email_and_qq, "field 'mLlEmailAndQq'", LinearLayout.class);
     llEmailAndQqView = view;
     llEmailAndQqView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
