@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity implements HeaderTitle.OnCusto
      * called directly.
      */
     @Subscribe(tag = 6)
-    private void logout(String logout) {
+    private void logout(String event) {
         finish();
     }
 
