@@ -156,19 +156,19 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
             mViewPager.setAdapter(adapter);
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // The page index goes out on bus tag 20 rather than straight to the label.
                     // onPageChange subscribes to that tag and updates the counter.
-                    RxBus.getInstance().post(20, i);
+                    RxBus.getInstance().post(20, position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -192,11 +192,11 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
         if (userDetail != null && userDetail.isVip()) {
             mTxtPhone.setText("手机号码：" + userDetailResponse.getMobile());
             mTxtQQ.setText("微  信  号：" + userDetailResponse.getWeixin());
-            mll_email_and_qq.setEnabled(false);
+            mLlEmailAndQq.setEnabled(false);
         } else if (userDetail != null && !userDetail.isVip()) {
             mTxtPhone.setText("手机号码：****vip会员可见");
             mTxtQQ.setText("微 信 号： ****vip会员可见");
-            mll_email_and_qq.setEnabled(true);
+            mLlEmailAndQq.setEnabled(true);
         }
         // The video section is hidden only when the video list is null. An empty list still shows
         // the container.
@@ -225,9 +225,9 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
             mRlContainerPrivacyPhoto.setVisibility(View.GONE);
         }
         if (userDetailResponse.isShowContact()) {
-            mll_email_and_qq.setVisibility(View.VISIBLE);
+            mLlEmailAndQq.setVisibility(View.VISIBLE);
         } else {
-            mll_email_and_qq.setVisibility(View.GONE);
+            mLlEmailAndQq.setVisibility(View.GONE);
         }
         // The VIP and non-VIP containers are exclusive: exactly one of them is visible after a
         // bind.
@@ -348,13 +348,13 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
     }
 
     @Subscribe(tag = 16)
-    private void onViewPagerAlapa3(String event) {
+    private void onViewPagerDimmed(String event) {
         mViewPager.setAlpha(0.4f);
         cvMessageUnReadContainer.setMessageUnReadCount(0);
     }
 
     @Subscribe(tag = 17)
-    private void onViewPagerAlapa00(String event){
+    private void onViewPagerRestored(String event){
         mViewPager.setAlpha(1.0f);
         cvMessageUnReadContainer.setMessageUnReadCount(0);
     }
@@ -738,14 +738,14 @@ public class ProfileDetailActivity extends BaseActivity implements HeaderTitle.O
     @BindView(R.id.rl_container_tag)
     RelativeLayout mRlContainerTag;
     @BindView(R.id.ll_email_and_qq)
-    LinearLayout mll_email_and_qq;
+    LinearLayout mLlEmailAndQq;
     @BindView(R.id.ll_container_vip)
     LinearLayout mLlContainerVip;
     @BindView(R.id.ll_container_not_vip)
     LinearLayout mLlContainerNotVip;
 
-    @OnClick({2131230981, 2131231320, 2131231229, 2131231226, 2131231181, 2131230803, 2131230792, 2131230795,
-            2131231405, 2131231321, 2131231064, 2131230800, 2131230804})
+    @OnClick({R.id.imgVoiceLeftPlay, R.id.txtBtnMore, R.id.rl_container_video, R.id.rl_container_privacy_photo, R.id.recyclerView, R.id.btn_say_hello, R.id.btnNext, R.id.btnReplay,
+            R.id.txtSayHello, R.id.txtBuyVip, R.id.ll_email_and_qq, R.id.btn_change, R.id.btn_video_call})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txtBuyVip:

@@ -95,8 +95,8 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         // Overall completion as a whole percentage across all three nodes, truncated by integer
         // division. 11 counted items give 11*100/22 = 50, and 21 give 2100/22 = 95. The same
         // formula is in initListeners; change both together.
-        int present = (leftNode.count() + rightNode.count() + middleNode.count()) * 100 / 22;
-        cvHeaderTitle.getTxtWidgetMiddle().setText(String.format(getString(R.string.complete_present), present + "%"));
+        int percent = (leftNode.count() + rightNode.count() + middleNode.count()) * 100 / 22;
+        cvHeaderTitle.getTxtWidgetMiddle().setText(String.format(getString(R.string.complete_present), percent + "%"));
     }
 
     /**
@@ -238,12 +238,10 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         // The starting page depends on node completeness. With the left node incomplete the screen
         // opens on page 0.
         if (leftNode.isComplete()) {
-            boolean b = middleNode.isComplete();
-            if (!b) {
+            if (!middleNode.isComplete()) {
                 currentItem = 1;
             } else {
-                boolean m = middleNode.isComplete();
-                if (m) {
+                if (middleNode.isComplete()) {
                     currentItem = 2;
                 }
             }
@@ -410,8 +408,8 @@ public class ProfileInfoActivity extends BaseActivity implements HeaderTitle.OnC
         initRightNode();
         // Same formula as updateProgress. It gives the header a value before any tag-5 post is
         // handled.
-        int present = (leftNode.count() + rightNode.count() + middleNode.count()) * 100 / 22;
-        cvHeaderTitle.getTxtWidgetMiddle().setText(String.format(getString(R.string.complete_present), present + "%"));
+        int percent = (leftNode.count() + rightNode.count() + middleNode.count()) * 100 / 22;
+        cvHeaderTitle.getTxtWidgetMiddle().setText(String.format(getString(R.string.complete_present), percent + "%"));
         setupViewPager();
     }
 

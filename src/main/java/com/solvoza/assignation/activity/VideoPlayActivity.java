@@ -99,10 +99,10 @@ public class VideoPlayActivity extends BaseActivity {
      */
     private void adjustVideoSize(int videoWidth, int videoHeight) {
         ViewGroup.LayoutParams layoutParams = mVideoView.getLayoutParams();
-        float scale = computeScale((float) videoWidth, (float) videoHeight);
+        float scale = computeScale(videoWidth, videoHeight);
         Logger.e("mScreenWidth = " + screenWidth + " , mScreenHeight = " + screenHeight + " , scale = " + scale + ", width = " + videoWidth + " , height = " + videoHeight);
-        layoutParams.height = (int) ((float) videoHeight * scale);
-        layoutParams.width = (int) ((float) videoWidth * scale);
+        layoutParams.height = (int) (videoHeight * scale);
+        layoutParams.width = (int) (videoWidth * scale);
         Logger.e(" layoutParams.width = " + layoutParams.width + " , layoutParams.height  = " + layoutParams.height);
         mVideoView.setLayoutParams(layoutParams);
     }
@@ -131,10 +131,10 @@ public class VideoPlayActivity extends BaseActivity {
      * The item travels as a Serializable extra; the key "item" must match the one read in
      * initBase.
      */
-    public static void start(Context activity, ProfileDetailVideoItem videoItem) {
-        Intent intent = new Intent(activity, VideoPlayActivity.class);
+    public static void start(Context context, ProfileDetailVideoItem videoItem) {
+        Intent intent = new Intent(context, VideoPlayActivity.class);
         intent.putExtra("item", videoItem);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
