@@ -85,7 +85,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     mDefaultMaxIndex = newVal;
-                    Logger.d((Object) ("mDefaultMaxIndex = " + mDefaultMaxIndex));
+                    Logger.d("mDefaultMaxIndex = " + mDefaultMaxIndex);
                 }
             });
         }
@@ -106,7 +106,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
                 // new lower bound.
                 mDefaultMinIndex = newVal;
                 initMaxPickerView();
-                Logger.d((Object) ("mDefaultMinIndex = " + mDefaultMinIndex));
+                Logger.d("mDefaultMinIndex = " + mDefaultMinIndex);
             }
         });
     }
