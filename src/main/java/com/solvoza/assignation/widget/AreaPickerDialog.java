@@ -336,7 +336,7 @@ public class AreaPickerDialog extends DialogFragment {
             mProvinceDataSource = DatabaseManager.AddressQuery.listProvinces();
         }
 
-        setStyle(2, R.style.AgePickerTheme);
+        setStyle(STYLE_NO_FRAME, R.style.AgePickerTheme);
 
 
     }

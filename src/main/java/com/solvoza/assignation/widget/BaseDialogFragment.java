@@ -46,7 +46,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // reach views.
         initVariables();
         setCancelable(true);
-        setStyle(2, R.style.AgePickerTheme);
+        setStyle(STYLE_NO_FRAME, R.style.AgePickerTheme);
     }
 
     @Nullable
