@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dorridex.android.util.DensityUtil;
 import com.ls.dsyh.R;
-import com.solvoza.assignation.StyleableResources;
 
 /**
  * Title bar with a left area (back icon and text), middle text and a right area with an optional
@@ -54,24 +53,22 @@ public class HeaderTitle extends RelativeLayout implements View.OnClickListener 
     public HeaderTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The numeric indices below are positions in the HeaderTitle styleable array. They must
-        // follow that array's order.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.HeaderTitle);
-        txtLeft = a.getString(12);
-        txtRight = a.getString(14);
-        txtMiddle = a.getString(13);
-        layerMarginLeft = a.getDimensionPixelSize(10, 0);
-        layerMarginRight = a.getDimensionPixelSize(11, 0);
-        iconLeftVisiable = a.getBoolean(6, true);
-        iconRightVisiable = a.getBoolean(8, false);
-        iconLeft = a.getDrawable(5);
-        iconRight = a.getDrawable(7);
-        colorBackground = a.getColor(0, 0xffffffff);
-        colorTxtLeft = a.getColor(1, Color.parseColor("#FFFFFF"));
-        colorTxtMiddle = a.getColor(2, Color.parseColor("#323232"));
-        colorTxtRight = a.getColor(3, Color.parseColor("#323232"));
-        isDividerVisiable = a.getBoolean(9, false);
-        dividerColor = a.getColor(4, Color.parseColor("#dcdcdc"));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeaderTitle);
+        txtLeft = a.getString(R.styleable.HeaderTitle_txtLeft);
+        txtRight = a.getString(R.styleable.HeaderTitle_txtRight);
+        txtMiddle = a.getString(R.styleable.HeaderTitle_txtMiddle);
+        layerMarginLeft = a.getDimensionPixelSize(R.styleable.HeaderTitle_layerMarginLeft, 0);
+        layerMarginRight = a.getDimensionPixelSize(R.styleable.HeaderTitle_layerMarginRight, 0);
+        iconLeftVisiable = a.getBoolean(R.styleable.HeaderTitle_iconLeftVisiable, true);
+        iconRightVisiable = a.getBoolean(R.styleable.HeaderTitle_iconRightVisiable, false);
+        iconLeft = a.getDrawable(R.styleable.HeaderTitle_iconLeft);
+        iconRight = a.getDrawable(R.styleable.HeaderTitle_iconRight);
+        colorBackground = a.getColor(R.styleable.HeaderTitle_colorBackground, 0xffffffff);
+        colorTxtLeft = a.getColor(R.styleable.HeaderTitle_colorTxtLeft, Color.parseColor("#FFFFFF"));
+        colorTxtMiddle = a.getColor(R.styleable.HeaderTitle_colorTxtMiddle, Color.parseColor("#323232"));
+        colorTxtRight = a.getColor(R.styleable.HeaderTitle_colorTxtRight, Color.parseColor("#323232"));
+        isDividerVisiable = a.getBoolean(R.styleable.HeaderTitle_isDividerVisiable, false);
+        dividerColor = a.getColor(R.styleable.HeaderTitle_dividerColor, Color.parseColor("#dcdcdc"));
 
         // Runs once the attributes are read, so it sees the divider flag, and before they are
         // applied, because every step below writes into the views that initViews looks up.

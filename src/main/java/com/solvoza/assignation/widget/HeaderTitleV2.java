@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dorridex.android.util.DensityUtil;
 import com.ls.dsyh.R;
-import com.solvoza.assignation.StyleableResources;
 
 /**
  * Same title bar with a second right icon (imgMore2). Only left-area clicks are reported to
@@ -55,27 +54,24 @@ public class HeaderTitleV2 extends RelativeLayout implements View.OnClickListene
     public HeaderTitleV2(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // These indices are positions in the HeaderTitleV2 styleable array and differ from
-        // HeaderTitle's. For example, the divider flag is at 11 here and at 9 there.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.HeaderTitleV2);
-        txtLeft = a.getString(14);
-        txtRight = a.getString(16);
-        txtMiddle = a.getString(15);
-        layerMarginLeft = a.getDimensionPixelSize(12, 0);
-        layerMarginRight = a.getDimensionPixelSize(13, 0);
-        iconLeftVisiable = a.getBoolean(6, true);
-        iconRightVisiable = a.getBoolean(10, false);
-        // The second right icon's flag is at 9, before the first right icon's flag at 10.
-        iconRight2Visible = a.getBoolean(9, false);
-        iconLeft = a.getDrawable(5);
-        iconRight = a.getDrawable(7);
-        iconRight2 = a.getDrawable(8);
-        colorBackground = a.getColor(0, 0xffffffff);
-        colorTxtLeft = a.getColor(1, Color.parseColor("#FFFFFF"));
-        colorTxtMiddle = a.getColor(2, Color.parseColor("#323232"));
-        colorTxtRight = a.getColor(3, Color.parseColor("#323232"));
-        isDividerVisiable = a.getBoolean(11, false);
-        dividerColor = a.getColor(4, Color.parseColor("#dcdcdc"));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeaderTitleV2);
+        txtLeft = a.getString(R.styleable.HeaderTitleV2_txtLeft);
+        txtRight = a.getString(R.styleable.HeaderTitleV2_txtRight);
+        txtMiddle = a.getString(R.styleable.HeaderTitleV2_txtMiddle);
+        layerMarginLeft = a.getDimensionPixelSize(R.styleable.HeaderTitleV2_layerMarginLeft, 0);
+        layerMarginRight = a.getDimensionPixelSize(R.styleable.HeaderTitleV2_layerMarginRight, 0);
+        iconLeftVisiable = a.getBoolean(R.styleable.HeaderTitleV2_iconLeftVisiable, true);
+        iconRightVisiable = a.getBoolean(R.styleable.HeaderTitleV2_iconRightVisiable, false);
+        iconRight2Visible = a.getBoolean(R.styleable.HeaderTitleV2_iconRight2Visible, false);
+        iconLeft = a.getDrawable(R.styleable.HeaderTitleV2_iconLeft);
+        iconRight = a.getDrawable(R.styleable.HeaderTitleV2_iconRight);
+        iconRight2 = a.getDrawable(R.styleable.HeaderTitleV2_iconRight2);
+        colorBackground = a.getColor(R.styleable.HeaderTitleV2_colorBackground, 0xffffffff);
+        colorTxtLeft = a.getColor(R.styleable.HeaderTitleV2_colorTxtLeft, Color.parseColor("#FFFFFF"));
+        colorTxtMiddle = a.getColor(R.styleable.HeaderTitleV2_colorTxtMiddle, Color.parseColor("#323232"));
+        colorTxtRight = a.getColor(R.styleable.HeaderTitleV2_colorTxtRight, Color.parseColor("#323232"));
+        isDividerVisiable = a.getBoolean(R.styleable.HeaderTitleV2_isDividerVisiable, false);
+        dividerColor = a.getColor(R.styleable.HeaderTitleV2_dividerColor, Color.parseColor("#dcdcdc"));
 
         // After the attributes are read, so it sees the divider flag.
         initViews();

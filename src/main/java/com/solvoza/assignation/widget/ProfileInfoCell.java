@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ls.dsyh.R;
-import com.solvoza.assignation.StyleableResources;
 
 /**
  * A row of the profile forms: its label (attr cellTitle) on the left and the value, set with
@@ -31,7 +30,7 @@ public class ProfileInfoCell extends LinearLayout {
         setPadding(padding, 0, padding, 0);
         setMinimumHeight(padding * 3);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ProfileInfoCellStyleable.ProfileInfoCell);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProfileInfoCell);
         String title = a.getString(R.styleable.ProfileInfoCell_cellTitle);
         a.recycle();
 
