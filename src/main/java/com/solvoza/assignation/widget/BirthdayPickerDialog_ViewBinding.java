@@ -20,19 +20,19 @@ public class BirthdayPickerDialog_ViewBinding<T extends BirthdayPickerDialog> im
     /**
      * One field per click target, kept only so unbind can detach its listener.
      */
-    private View view2131230793;
+    private View btnOkView;
 
-    private View view2131230983;
+    private View imgYearUpView;
 
-    private View view2131230956;
+    private View imgMonthUpView;
 
-    private View view2131230926;
+    private View imgDayUpView;
 
-    private View view2131230982;
+    private View imgYearDownView;
 
-    private View view2131230955;
+    private View imgMonthDownView;
 
-    private View view2131230925;
+    private View imgDayDownView;
 
     @UiThread
     public BirthdayPickerDialog_ViewBinding(final T target, View source) {
@@ -45,7 +45,7 @@ public class BirthdayPickerDialog_ViewBinding<T extends BirthdayPickerDialog> im
         target.mNumberPickerMonth = Utils.findRequiredViewAsType(source, R.id.number_picker_month, "field 'mNumberPickerMonth'", NumberPicker.class);
         target.mNumberPickerDay = Utils.findRequiredViewAsType(source, R.id.number_picker_day, "field 'mNumberPickerDay'", NumberPicker.class);
         view = Utils.findRequiredView(source, R.id.btnOk, "method 'onClick'");
-        view2131230793 = view;
+        btnOkView = view;
         // Every button routes into the same onClick, which tells them apart by view id.
         // DebouncingOnClickListener ignores a click that follows another before the first one's
         // handling has been released.
@@ -56,7 +56,7 @@ public class BirthdayPickerDialog_ViewBinding<T extends BirthdayPickerDialog> im
             }
         });
         view = Utils.findRequiredView(source, R.id.imgYearUp, "method 'onClick'");
-        view2131230983 = view;
+        imgYearUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class BirthdayPickerDialog_ViewBinding<T extends BirthdayPickerDialog> im
             }
         });
         view = Utils.findRequiredView(source, R.id.imgMonthUp, "method 'onClick'");
-        view2131230956 = view;
+        imgMonthUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class BirthdayPickerDialog_ViewBinding<T extends BirthdayPickerDialog> im
             }
         });
         view = Utils.findRequiredView(source, R.id.imgDayUp, "method 'onClick'");
-        view2131230926 = view;
+        imgDayUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class BirthdayPickerDialog_ViewBinding<T extends BirthdayPickerDialog> im
             }
         });
         view = Utils.findRequiredView(source, R.id.imgYearDown, "method 'onClick'");
-        view2131230982 = view;
+        imgYearDownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class BirthdayPickerDialog_ViewBinding<T extends BirthdayPickerDialog> im
             }
         });
         view = Utils.findRequiredView(source, R.id.imgMonthDown, "method 'onClick'");
-        view2131230955 = view;
+        imgMonthDownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class BirthdayPickerDialog_ViewBinding<T extends BirthdayPickerDialog> im
             }
         });
         view = Utils.findRequiredView(source, R.id.imgDayDown, "method 'onClick'");
-        view2131230925 = view;
+        imgDayDownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -118,20 +118,20 @@ public class BirthdayPickerDialog_ViewBinding<T extends BirthdayPickerDialog> im
 
         // Detaching listeners and nulling references lets the dialog and its views be collected
         // after unbinding.
-        view2131230793.setOnClickListener(null);
-        view2131230793 = null;
-        view2131230983.setOnClickListener(null);
-        view2131230983 = null;
-        view2131230956.setOnClickListener(null);
-        view2131230956 = null;
-        view2131230926.setOnClickListener(null);
-        view2131230926 = null;
-        view2131230982.setOnClickListener(null);
-        view2131230982 = null;
-        view2131230955.setOnClickListener(null);
-        view2131230955 = null;
-        view2131230925.setOnClickListener(null);
-        view2131230925 = null;
+        btnOkView.setOnClickListener(null);
+        btnOkView = null;
+        imgYearUpView.setOnClickListener(null);
+        imgYearUpView = null;
+        imgMonthUpView.setOnClickListener(null);
+        imgMonthUpView = null;
+        imgDayUpView.setOnClickListener(null);
+        imgDayUpView = null;
+        imgYearDownView.setOnClickListener(null);
+        imgYearDownView = null;
+        imgMonthDownView.setOnClickListener(null);
+        imgMonthDownView = null;
+        imgDayDownView.setOnClickListener(null);
+        imgDayDownView = null;
 
         this.target = null;
     }

@@ -20,9 +20,9 @@ public class BuyPhotoAndVideoDialogFragment_ViewBinding<T extends BuyPhotoAndVid
     /**
      * Held so unbind can detach the listener set on that view.
      */
-    private View view2131230787;
+    private View btnCancelView;
 
-    private View view2131230793;
+    private View btnOkView;
 
     @UiThread
     public BuyPhotoAndVideoDialogFragment_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class BuyPhotoAndVideoDialogFragment_ViewBinding<T extends BuyPhotoAndVid
 
         View view;
         view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onClick'");
-        view2131230787 = view;
+        btnCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class BuyPhotoAndVideoDialogFragment_ViewBinding<T extends BuyPhotoAndVid
             }
         });
         view = Utils.findRequiredView(source, R.id.btnOk, "method 'onClick'");
-        view2131230793 = view;
+        btnOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -54,10 +54,10 @@ public class BuyPhotoAndVideoDialogFragment_ViewBinding<T extends BuyPhotoAndVid
         // Calling unbind twice throws, because target is cleared below on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        view2131230787.setOnClickListener(null);
-        view2131230787 = null;
-        view2131230793.setOnClickListener(null);
-        view2131230793 = null;
+        btnCancelView.setOnClickListener(null);
+        btnCancelView = null;
+        btnOkView.setOnClickListener(null);
+        btnOkView = null;
 
         this.target = null;
     }

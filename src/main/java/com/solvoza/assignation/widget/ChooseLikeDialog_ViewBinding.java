@@ -19,9 +19,9 @@ import com.ls.dsyh.R;
 public class ChooseLikeDialog_ViewBinding<T extends ChooseLikeDialog> implements Unbinder {
     protected T target;
 
-    private View view2131230987;
+    private View imgDislikeView;
 
-    private View view2131230988;
+    private View imgLikeView;
 
     @UiThread
     public ChooseLikeDialog_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class ChooseLikeDialog_ViewBinding<T extends ChooseLikeDialog> implements
         target.mTxtNickName = Utils.findRequiredViewAsType(source, R.id.txtNickName, "field 'mTxtNickName'", TextView.class);
         target.mTxtAge = Utils.findRequiredViewAsType(source, R.id.txtAge, "field 'mTxtAge'", TextView.class);
         view = Utils.findRequiredView(source, R.id.img_dislike, "method 'onClick'");
-        view2131230987 = view;
+        imgDislikeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class ChooseLikeDialog_ViewBinding<T extends ChooseLikeDialog> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.img_like, "method 'onClick'");
-        view2131230988 = view;
+        imgLikeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,10 +64,10 @@ public class ChooseLikeDialog_ViewBinding<T extends ChooseLikeDialog> implements
         target.mTxtNickName = null;
         target.mTxtAge = null;
 
-        view2131230987.setOnClickListener(null);
-        view2131230987 = null;
-        view2131230988.setOnClickListener(null);
-        view2131230988 = null;
+        imgDislikeView.setOnClickListener(null);
+        imgDislikeView = null;
+        imgLikeView.setOnClickListener(null);
+        imgLikeView = null;
 
         this.target = null;
     }
