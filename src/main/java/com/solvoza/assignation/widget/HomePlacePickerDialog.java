@@ -48,8 +48,8 @@ public class HomePlacePickerDialog extends DialogFragment {
     private String[] getDisplayCity() {
         String[] values = new String[mCityDataSource.size()];
         int i = 0;
-        for (Object city : mCityDataSource) {
-            values[i] = ((AddressCity) city).getName();
+        for (AddressCity city : mCityDataSource) {
+            values[i] = city.getName();
             i++;
         }
         return values;
@@ -58,8 +58,8 @@ public class HomePlacePickerDialog extends DialogFragment {
     private String[] getDisplayProvince() {
         String[] values = new String[mProvinceDataSource.size()];
         int i = 0;
-        for (Object province : mProvinceDataSource) {
-            values[i] = ((AddressProvince) province).getName();
+        for (AddressProvince province : mProvinceDataSource) {
+            values[i] = province.getName();
             i++;
         }
         return values;
