@@ -63,24 +63,24 @@ public class EmojiView extends LinearLayout {
                 }
 
                 // setEditText must have been called before any cell is tapped.
-                String count = mEditText.getText().toString();
+                String content = mEditText.getText().toString();
 
                 // position 19 is the delete key
                 if (position == 19) {
-                    if (count.length() > 0) {
+                    if (content.length() > 0) {
                         int length = 0;
                         // Finds the emoji text the content ends with, so one tap removes a whole
                         // emoji. If several match, the last in array order wins, and if none
                         // match, length stays 0 and nothing is removed. The loop is bounded by
                         // emojiResIds, so getEmojiTexts() needs at least that many entries.
                         for (int i = 0, len = EmojiManager.emojiResIds.length; i < len; i++) {
-                            if (count.endsWith(EmojiManager.getInstance().getEmojiTexts()[i]))
+                            if (content.endsWith(EmojiManager.getInstance().getEmojiTexts()[i]))
                                 length = EmojiManager.getInstance().getEmojiTexts()[i].length();
                         }
-                        count = count.substring(0, count.length() - length);
+                        content = content.substring(0, content.length() - length);
                         // The text is rebuilt through parseEmoji so the remaining emoji texts show
                         // as images again.
-                        mEditText.setText(EmojiManager.getInstance().parseEmoji(count));
+                        mEditText.setText(EmojiManager.getInstance().parseEmoji(content));
                         CharSequence charSequence = mEditText.getText();
                         // Keeps the cursor at the end after the text is replaced.
                         Selection.setSelection((Spannable) charSequence, charSequence.length());

@@ -172,13 +172,13 @@ public class HomePlacePickerDialog extends DialogFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (view instanceof ViewGroup) {
-                    View v1 = ((ViewGroup) view).getChildAt(0);
-                    if (v1 != null) {
+                    View child = ((ViewGroup) view).getChildAt(0);
+                    if (child != null) {
 
                         // Dismisses on a touch outside the first child, the picker panel.
                         float x = event.getX();
                         float y = event.getY();
-                        Rect rect = new Rect(v1.getLeft(), v1.getTop(), v1.getRight(), v1.getBottom());
+                        Rect rect = new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                         if (!rect.contains((int) x, (int) y)) {
                             dismiss();
                         }
