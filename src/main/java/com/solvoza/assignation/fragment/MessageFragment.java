@@ -173,7 +173,7 @@ public class MessageFragment extends BaseFragment {
 
         // badgeItems stays null until this point, so refreshMessageUnRead ignores counts that
         // arrive earlier.
-        badgeItems = mTabs.getBGABadgeLinearLayouts();
+        badgeItems = mTabs.getBadgeItems();
 
         // Opens on index 1, the private message tab. restoreSelectedTab only sets currentFragment
         // and does not move the pager.

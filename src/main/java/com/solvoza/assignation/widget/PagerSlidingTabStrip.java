@@ -128,7 +128,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * The tabs' badges, by page index.
      */
-    public BadgeItem[] getBGABadgeLinearLayouts() {
+    public BadgeItem[] getBadgeItems() {
         return mBadges;
     }
 
