@@ -132,7 +132,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
      */
     private void registerListener(View view) {
         // 初始化点击事件方法
-        View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
+        view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (v instanceof ViewGroup) {
@@ -150,8 +150,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
                 }
                 return false;
             }
-        };
-        view.setOnTouchListener(mOnTouchListener);
+        });
     }
 
     @Override

@@ -275,11 +275,9 @@ public class BirthdayPickerDialog extends DialogFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 if (view instanceof ViewGroup) {
                     View child = ((ViewGroup) view).getChildAt(0);
-                    float y;
-                    float x;
                     if (child != null) {
-                        y = event.getY();
-                        x = event.getX();
+                        float y = event.getY();
+                        float x = event.getX();
                         Rect rect = new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                         if (!rect.contains((int) x, (int) y)) {
                             dismiss();

@@ -35,8 +35,7 @@ public class DrawableCenterTextView extends TextView {
                 // space, the shift goes negative.
                 float textWidth = getPaint().measureText(getText().toString());
                 int drawablePadding = getCompoundDrawablePadding();
-                int drawableWidth = 0;
-                drawableWidth = drawableLeft.getIntrinsicWidth();
+                int drawableWidth = drawableLeft.getIntrinsicWidth();
                 float bodyWidth = textWidth + drawableWidth + drawablePadding;
                 // Shifts right by half the free space. For example, width 300, paddings 10 and 10,
                 // text 100, drawable 40 and padding 8 give a block of 148 and a shift of (280 -
