@@ -46,7 +46,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
     NumberPicker mNumberPickerMaxAge;
 
     /**
-     * Built in onCreateView. Index 0 is HEADER, and index i holds OFFSET + i.
+     * Built in onCreateView. Index 0 is HEADER, and index i holds mOffset + i.
      */
     private String[] arrayMin;
 
@@ -60,7 +60,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
     /**
      * Set in onCreate from mType: 17 for AGE, 149 for HEIGHT.
      */
-    private int OFFSET;
+    private int mOffset;
     private OnCompleteListener mOnCompleteListener;
 
     /**
@@ -184,7 +184,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
             if (i == 0) {
                 mArray[0] = HEADER;
             } else {
-                mArray[i] = String.valueOf(OFFSET + i);
+                mArray[i] = String.valueOf(mOffset + i);
             }
         }
         return mArray;
@@ -199,7 +199,7 @@ public class AgeLevelPickerDialog extends DialogFragment {
             if (i == 0) {
                 mArray[0] = HEADER;
             } else {
-                mArray[i] = String.valueOf(OFFSET + i);
+                mArray[i] = String.valueOf(mOffset + i);
             }
         }
         return mArray;
@@ -242,10 +242,10 @@ public class AgeLevelPickerDialog extends DialogFragment {
         mDefaultMaxIndexTmp = getArguments().getInt("defaultMaxIndex");
         switch (mType) {
             case AGE:
-                OFFSET = 17;
+                mOffset = 17;
                 break;
             case HEIGHT:
-                OFFSET = 149;
+                mOffset = 149;
                 break;
         }
         setStyle(STYLE_NO_FRAME, R.style.AgePickerTheme);
