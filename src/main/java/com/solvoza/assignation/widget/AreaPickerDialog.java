@@ -101,7 +101,7 @@ public class AreaPickerDialog extends DialogFragment {
      */
     private void initCityPicker() {
         if (mNumberPickerCity == null) {
-            mNumberPickerCity = (NumberPicker) rootView.findViewById(R.id.number_picker_city);
+            mNumberPickerCity = rootView.findViewById(R.id.number_picker_city);
         }
 
         //设置最大值
@@ -125,14 +125,14 @@ public class AreaPickerDialog extends DialogFragment {
 
         });
 
-        ImageView imgProvinceUp = (ImageView) rootView.findViewById(R.id.imgProvinceUp);
-        ImageView imgProvinceDown = (ImageView) rootView.findViewById(R.id.imgProvinceDown);
+        ImageView imgProvinceUp = rootView.findViewById(R.id.imgProvinceUp);
+        ImageView imgProvinceDown = rootView.findViewById(R.id.imgProvinceDown);
         imgProvinceUp.setOnClickListener(new OnClickListenerProvinceIml());
         imgProvinceDown.setOnClickListener(new OnClickListenerProvinceIml());
 
-        ImageView imgCityUp = (ImageView) rootView.findViewById(R.id.imgCityUp);
-        ImageView imgCityDown = (ImageView) rootView.findViewById(R.id.imgCityDown);
-        Button btnOk = (Button) rootView.findViewById(R.id.btnOk);
+        ImageView imgCityUp = rootView.findViewById(R.id.imgCityUp);
+        ImageView imgCityDown = rootView.findViewById(R.id.imgCityDown);
+        Button btnOk = rootView.findViewById(R.id.btnOk);
         imgCityUp.setOnClickListener(new OnClickListenerCityIml());
         imgCityDown.setOnClickListener(new OnClickListenerCityIml());
         btnOk.setOnClickListener(new OnClickListenerCityIml());
@@ -143,7 +143,7 @@ public class AreaPickerDialog extends DialogFragment {
 
     private void initCoutryPicker() {
         if (mNumberPickerCoutry == null) {
-            mNumberPickerCoutry = (NumberPicker) rootView.findViewById(R.id.number_picker_country);
+            mNumberPickerCoutry = rootView.findViewById(R.id.number_picker_country);
         }
 
         //设置最大值
@@ -167,20 +167,20 @@ public class AreaPickerDialog extends DialogFragment {
 
         });
 
-        ImageView imgProvinceUp = (ImageView) rootView.findViewById(R.id.imgProvinceUp);
-        ImageView imgProvinceDown = (ImageView) rootView.findViewById(R.id.imgProvinceDown);
+        ImageView imgProvinceUp = rootView.findViewById(R.id.imgProvinceUp);
+        ImageView imgProvinceDown = rootView.findViewById(R.id.imgProvinceDown);
         imgProvinceUp.setOnClickListener(new OnClickListenerProvinceIml());
         imgProvinceDown.setOnClickListener(new OnClickListenerProvinceIml());
 
-        ImageView imgCityUp = (ImageView) rootView.findViewById(R.id.imgCityUp);
-        ImageView imgCityDown = (ImageView) rootView.findViewById(R.id.imgCityDown);
+        ImageView imgCityUp = rootView.findViewById(R.id.imgCityUp);
+        ImageView imgCityDown = rootView.findViewById(R.id.imgCityDown);
 
         imgCityUp.setOnClickListener(new OnClickListenerCityIml());
         imgCityDown.setOnClickListener(new OnClickListenerCityIml());
 
-        ImageView imgCountryUp = (ImageView) rootView.findViewById(R.id.imgCountryUp);
-        ImageView imgCountryDown = (ImageView) rootView.findViewById(R.id.imgCountryDown);
-        Button btnOk = (Button) rootView.findViewById(R.id.btnOk);
+        ImageView imgCountryUp = rootView.findViewById(R.id.imgCountryUp);
+        ImageView imgCountryDown = rootView.findViewById(R.id.imgCountryDown);
+        Button btnOk = rootView.findViewById(R.id.btnOk);
         imgCountryUp.setOnClickListener(new OnClickListenerCountryIml());
         imgCountryDown.setOnClickListener(new OnClickListenerCountryIml());
         btnOk.setOnClickListener(new OnClickListenerCountryIml());
@@ -211,7 +211,7 @@ public class AreaPickerDialog extends DialogFragment {
      */
     private void initProvincePicker() {
         if (mNumberPickerProvince == null) {
-            mNumberPickerProvince = (NumberPicker) rootView.findViewById(R.id.number_picker_province);
+            mNumberPickerProvince = rootView.findViewById(R.id.number_picker_province);
         }
 
         //设置最大值
@@ -235,11 +235,11 @@ public class AreaPickerDialog extends DialogFragment {
 
         });
 
-        ImageView imgUp = (ImageView) rootView.findViewById(R.id.imgProvinceUp);
-        ImageView imgDown = (ImageView) rootView.findViewById(R.id.imgProvinceDown);
+        ImageView imgUp = rootView.findViewById(R.id.imgProvinceUp);
+        ImageView imgDown = rootView.findViewById(R.id.imgProvinceDown);
         // OK is bound to the province handler here, replacing any earlier OK listener on the same
         // button.
-        Button btnOk = (Button) rootView.findViewById(R.id.btnOk);
+        Button btnOk = rootView.findViewById(R.id.btnOk);
 
         imgUp.setOnClickListener(new OnClickListenerProvinceIml());
         imgDown.setOnClickListener(new OnClickListenerProvinceIml());

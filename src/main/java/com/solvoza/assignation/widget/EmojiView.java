@@ -131,7 +131,7 @@ public class EmojiView extends LinearLayout {
             if (null == convertView) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(getContext(), R.layout.item_emoji, null);
-                viewHolder.imgEmoji = (ImageView) convertView.findViewById(R.id.imgEmoji);
+                viewHolder.imgEmoji = convertView.findViewById(R.id.imgEmoji);
                 convertView.setTag(viewHolder);
 
                 if (position == 19) {

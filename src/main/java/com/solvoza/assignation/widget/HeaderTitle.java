@@ -133,15 +133,15 @@ public class HeaderTitle extends RelativeLayout implements View.OnClickListener 
         // Inflated without a parent, then added as the only child of this layout.
         customView = (RelativeLayout) inflate(getContext(), R.layout.header_title_layout, null);
 
-        llContainerLeft = (LinearLayout) customView.findViewById(R.id.llContainerLeft);
-        rlContainerRight = (RelativeLayout) customView.findViewById(R.id.rlContainerRight);
+        llContainerLeft = customView.findViewById(R.id.llContainerLeft);
+        rlContainerRight = customView.findViewById(R.id.rlContainerRight);
 
-        txtWidgetLeft = (TextView) customView.findViewById(R.id.txtWidgetLeft);
-        txtWidgetRight = (TextView) customView.findViewById(R.id.txtWidgetRight);
-        txtWidgetMiddle = (TextView) customView.findViewById(R.id.txtWidgetMiddle);
+        txtWidgetLeft = customView.findViewById(R.id.txtWidgetLeft);
+        txtWidgetRight = customView.findViewById(R.id.txtWidgetRight);
+        txtWidgetMiddle = customView.findViewById(R.id.txtWidgetMiddle);
 
-        imgBack = (ImageView) customView.findViewById(R.id.imgBack);
-        imgMore = (ImageView) customView.findViewById(R.id.imgMore);
+        imgBack = customView.findViewById(R.id.imgBack);
+        imgMore = customView.findViewById(R.id.imgMore);
 
         addView(customView);
 

@@ -143,16 +143,16 @@ public class HeaderTitleV2 extends RelativeLayout implements View.OnClickListene
         // Inflated without a parent, then added as the only child of this layout.
         customView = (RelativeLayout) inflate(getContext(), R.layout.header_title_v2_layout, null);
 
-        llContainerLeft = (LinearLayout) customView.findViewById(R.id.llContainerLeft);
-        rlContainerRight = (RelativeLayout) customView.findViewById(R.id.rlContainerRight);
+        llContainerLeft = customView.findViewById(R.id.llContainerLeft);
+        rlContainerRight = customView.findViewById(R.id.rlContainerRight);
 
-        txtWidgetLeft = (TextView) customView.findViewById(R.id.txtWidgetLeft);
-        txtWidgetRight = (TextView) customView.findViewById(R.id.txtWidgetRight);
-        txtWidgetMiddle = (TextView) customView.findViewById(R.id.txtWidgetMiddle);
+        txtWidgetLeft = customView.findViewById(R.id.txtWidgetLeft);
+        txtWidgetRight = customView.findViewById(R.id.txtWidgetRight);
+        txtWidgetMiddle = customView.findViewById(R.id.txtWidgetMiddle);
 
-        imgBack = (ImageView) customView.findViewById(R.id.imgBack);
-        imgMore = (ImageView) customView.findViewById(R.id.imgMore);
-        imgMore2 = (ImageView) customView.findViewById(R.id.imgMore2);
+        imgBack = customView.findViewById(R.id.imgBack);
+        imgMore = customView.findViewById(R.id.imgMore);
+        imgMore2 = customView.findViewById(R.id.imgMore2);
 
         addView(customView);
 

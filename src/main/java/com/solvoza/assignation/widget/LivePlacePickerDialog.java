@@ -107,9 +107,9 @@ public class LivePlacePickerDialog extends BaseDialogFragment implements View.On
     @Override
     protected void bindView(View view) {
         super.bindView(view);
-        mNumberPickerProvince = (NumberPicker) view.findViewById(R.id.number_picker_province);
-        mNumberPickerCity = (NumberPicker) view.findViewById(R.id.number_picker_city);
-        mNumberPickerCountry = (NumberPicker) view.findViewById(R.id.number_picker_country);
+        mNumberPickerProvince = view.findViewById(R.id.number_picker_province);
+        mNumberPickerCity = view.findViewById(R.id.number_picker_city);
+        mNumberPickerCountry = view.findViewById(R.id.number_picker_country);
         String[] provinces = new String[mProvinceDataSource.size()];
         for (int i = 0; i < provinces.length; i++) {
             provinces[i] = mProvinceDataSource.get(i).getName();

@@ -52,7 +52,7 @@ public class SinglePickerDialog extends BaseDialogFragment implements View.OnCli
     @Override
     protected void bindView(View view) {
         super.bindView(view);
-        mNumberPicker = (NumberPicker) view.findViewById(R.id.cv_picker_single);
+        mNumberPicker = view.findViewById(R.id.cv_picker_single);
         mNumberPicker.setMaxValue(mDataSource.length - 1);
         mNumberPicker.setMinValue(0);
         mNumberPicker.setDisplayedValues(mDataSource);

@@ -111,7 +111,7 @@ public class SingleUnitPickerDialog extends BaseDialogFragment implements View.O
         for (int i = 0; i < labels.length; i++) {
             labels[i] = mOptions[i] + unit();
         }
-        mNumberPicker = (NumberPicker) view.findViewById(R.id.cv_picker_single);
+        mNumberPicker = view.findViewById(R.id.cv_picker_single);
         mNumberPicker.setMaxValue(labels.length - 1);
         mNumberPicker.setMinValue(0);
         mNumberPicker.setDisplayedValues(labels);

@@ -39,8 +39,8 @@ public class SuggestPopWidget extends LinearLayout {
         int padding = dp(12);
         setPadding(padding, padding, padding, padding);
         LayoutInflater.from(context).inflate(R.layout.layout_suggest_pop_widget, this, true);
-        mTxtQuestion = (TextView) findViewById(R.id.txtQuestion);
-        mLlAnswers = (LinearLayout) findViewById(R.id.llAnswers);
+        mTxtQuestion = findViewById(R.id.txtQuestion);
+        mLlAnswers = findViewById(R.id.llAnswers);
         findViewById(R.id.txtClose).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,7 +63,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment implements View.On
         super.bindView(view);
         ((TextView) view.findViewById(R.id.txtTitle)).setText(mTitle);
         ((TextView) view.findViewById(R.id.txtContent)).setText(mContent);
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+        Button btnCancel = view.findViewById(R.id.btnCancel);
         if (mForce) btnCancel.setText("退出");
         btnCancel.setOnClickListener(this);
         view.findViewById(R.id.btnOk).setOnClickListener(this);
