@@ -17,29 +17,29 @@ import com.solvoza.assignation.widget.ProfileInfoCell;
 public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNodeFragment> implements Unbinder {
   protected T target;
 
-  private View view2131231189;
+  private View rightNodeCharmView;
 
-  private View view2131231190;
+  private View rightNodeEducationView;
 
-  private View view2131231191;
+  private View rightNodeHaveHouseView;
 
-  private View view2131231192;
+  private View rightNodeMarryView;
 
-  private View view2131231193;
+  private View rightNodeNativePlaceView;
 
-  private View view2131231194;
+  private View rightNodeProfessionView;
 
-  private View view2131231195;
+  private View rightNodeSalaryView;
 
-  private View view2131231196;
+  private View rightNodeTypeOfLikeView;
 
-  private View view2131231197;
+  private View rightNodeWillDistanceLoveView;
 
-  private View view2131231198;
+  private View rightNodeWillHaveBabyView;
 
-  private View view2131231199;
+  private View rightNodeWillIntimateBehaviorView;
 
-  private View view2131231200;
+  private View rightNodeWillLiveParentView;
 
   @UiThread
   public ProfileInRightNodeFragment_ViewBinding(final T target, View source) {
@@ -50,7 +50,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     target.mRightNodeNativePlace = Utils.castView(view, R.id.right_node_native_place, "field 'mRightNodeNativePlace'", ProfileInfoCell.class);
     // The view stored in each field here must be the one whose listener is cleared from that same
     // field in unbind. Otherwise a listener stays attached.
-    view2131231193 = view;
+    rightNodeNativePlaceView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled on the main thread. This stops a quick double tap from opening two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_education, "field 'mRightNodeEducation' and method 'onClick'");
     target.mRightNodeEducation = Utils.castView(view, R.id.right_node_education, "field 'mRightNodeEducation'", ProfileInfoCell.class);
-    view2131231190 = view;
+    rightNodeEducationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -68,7 +68,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_profession, "field 'mRightNodeProfession' and method 'onClick'");
     target.mRightNodeProfession = Utils.castView(view, R.id.right_node_profession, "field 'mRightNodeProfession'", ProfileInfoCell.class);
-    view2131231194 = view;
+    rightNodeProfessionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -76,7 +76,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_salary, "field 'mRightNodeSalary' and method 'onClick'");
     target.mRightNodeSalary = Utils.castView(view, R.id.right_node_salary, "field 'mRightNodeSalary'", ProfileInfoCell.class);
-    view2131231195 = view;
+    rightNodeSalaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -84,7 +84,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_charm, "field 'mRightNodeCharm' and method 'onClick'");
     target.mRightNodeCharm = Utils.castView(view, R.id.right_node_charm, "field 'mRightNodeCharm'", ProfileInfoCell.class);
-    view2131231189 = view;
+    rightNodeCharmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -92,7 +92,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_marry, "field 'mRightNodeMarry' and method 'onClick'");
     target.mRightNodeMarry = Utils.castView(view, R.id.right_node_marry, "field 'mRightNodeMarry'", ProfileInfoCell.class);
-    view2131231192 = view;
+    rightNodeMarryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -100,7 +100,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_have_house, "field 'mRightNodeHaveHouse' and method 'onClick'");
     target.mRightNodeHaveHouse = Utils.castView(view, R.id.right_node_have_house, "field 'mRightNodeHaveHouse'", ProfileInfoCell.class);
-    view2131231191 = view;
+    rightNodeHaveHouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -108,7 +108,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_will_distance_love, "field 'mRightNodeWillDistanceLove' and method 'onClick'");
     target.mRightNodeWillDistanceLove = Utils.castView(view, R.id.right_node_will_distance_love, "field 'mRightNodeWillDistanceLove'", ProfileInfoCell.class);
-    view2131231197 = view;
+    rightNodeWillDistanceLoveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -116,7 +116,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_type_Of_like, "field 'mRightNodeTypeOfLike' and method 'onClick'");
     target.mRightNodeTypeOfLike = Utils.castView(view, R.id.right_node_type_Of_like, "field 'mRightNodeTypeOfLike'", ProfileInfoCell.class);
-    view2131231196 = view;
+    rightNodeTypeOfLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -124,7 +124,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_will_intimate_behavior, "field 'mRightNodeWillIntimateBehavior' and method 'onClick'");
     target.mRightNodeWillIntimateBehavior = Utils.castView(view, R.id.right_node_will_intimate_behavior, "field 'mRightNodeWillIntimateBehavior'", ProfileInfoCell.class);
-    view2131231199 = view;
+    rightNodeWillIntimateBehaviorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -132,7 +132,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_will_live_parent, "field 'mRightNodeWillLiveParent' and method 'onClick'");
     target.mRightNodeWillLiveParent = Utils.castView(view, R.id.right_node_will_live_parent, "field 'mRightNodeWillLiveParent'", ProfileInfoCell.class);
-    view2131231200 = view;
+    rightNodeWillLiveParentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -140,7 +140,7 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
     });
     view = Utils.findRequiredView(source, R.id.right_node_will_have_baby, "field 'mRightNodeWillHaveBaby' and method 'onClick'");
     target.mRightNodeWillHaveBaby = Utils.castView(view, R.id.right_node_will_have_baby, "field 'mRightNodeWillHaveBaby'", ProfileInfoCell.class);
-    view2131231198 = view;
+    rightNodeWillHaveBabyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -170,30 +170,30 @@ public class ProfileInRightNodeFragment_ViewBinding<T extends ProfileInRightNode
 
     // Each listener captures target, so it is removed before the field is dropped. Otherwise the
     // view would keep the fragment reachable.
-    view2131231193.setOnClickListener(null);
-    view2131231193 = null;
-    view2131231190.setOnClickListener(null);
-    view2131231190 = null;
-    view2131231194.setOnClickListener(null);
-    view2131231194 = null;
-    view2131231195.setOnClickListener(null);
-    view2131231195 = null;
-    view2131231189.setOnClickListener(null);
-    view2131231189 = null;
-    view2131231192.setOnClickListener(null);
-    view2131231192 = null;
-    view2131231191.setOnClickListener(null);
-    view2131231191 = null;
-    view2131231197.setOnClickListener(null);
-    view2131231197 = null;
-    view2131231196.setOnClickListener(null);
-    view2131231196 = null;
-    view2131231199.setOnClickListener(null);
-    view2131231199 = null;
-    view2131231200.setOnClickListener(null);
-    view2131231200 = null;
-    view2131231198.setOnClickListener(null);
-    view2131231198 = null;
+    rightNodeNativePlaceView.setOnClickListener(null);
+    rightNodeNativePlaceView = null;
+    rightNodeEducationView.setOnClickListener(null);
+    rightNodeEducationView = null;
+    rightNodeProfessionView.setOnClickListener(null);
+    rightNodeProfessionView = null;
+    rightNodeSalaryView.setOnClickListener(null);
+    rightNodeSalaryView = null;
+    rightNodeCharmView.setOnClickListener(null);
+    rightNodeCharmView = null;
+    rightNodeMarryView.setOnClickListener(null);
+    rightNodeMarryView = null;
+    rightNodeHaveHouseView.setOnClickListener(null);
+    rightNodeHaveHouseView = null;
+    rightNodeWillDistanceLoveView.setOnClickListener(null);
+    rightNodeWillDistanceLoveView = null;
+    rightNodeTypeOfLikeView.setOnClickListener(null);
+    rightNodeTypeOfLikeView = null;
+    rightNodeWillIntimateBehaviorView.setOnClickListener(null);
+    rightNodeWillIntimateBehaviorView = null;
+    rightNodeWillLiveParentView.setOnClickListener(null);
+    rightNodeWillLiveParentView = null;
+    rightNodeWillHaveBabyView.setOnClickListener(null);
+    rightNodeWillHaveBabyView = null;
 
     // Clearing target is what makes the guard above reject a second unbind.
     this.target = null;
